@@ -1,0 +1,14 @@
+/*
+ * Notified when a BaseListFragment attaches or detaches, and when a refresh is requested.
+ */
+package com.braverel.shopteo.definitions.callbacks;
+
+import com.braverel.shopteo.modules.list.BaseListFragment;
+
+public interface ActionBarListener
+{
+	void onAttach(BaseListFragment listFragment);
+	void onDetach(BaseListFragment listFragment);
+
+	void onRefresh();
+}

@@ -1,0 +1,15 @@
+/*
+ * Adapter lifecycle contract: item count, an enable switch, and start and stop hooks.
+ */
+package com.braverel.shopteo.definitions.callbacks;
+
+public interface ListAdapterSource
+{
+	int getCount();
+
+	void setEnabled(boolean isEnabled);
+
+	void onStart();
+
+	void onStop();
+}

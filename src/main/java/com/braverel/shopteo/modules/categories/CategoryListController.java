@@ -1,0 +1,159 @@
+/*
+ * Holds the category rows for the categories page, built from the cache's root categories without
+ * the default one. reloadData rebuilds the rows and pushes them to the adapter; the rename and
+ * remove methods change the row list and write the new name, or null, to ItemLookup for the row's
+ * id before refreshing the adapter. isModifiable checks a row's cached category type, and
+ * saveCategories writes a new order back to the cache.
+ */
+package com.braverel.shopteo.modules.categories;
+
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.braverel.shopteo.cache.CategoryCache;
+import com.braverel.shopteo.controls.CategoryListAdapter;
+import com.braverel.shopteo.model.Category;
+import com.braverel.shopteo.definitions.callbacks.EditableItem;
+import com.braverel.shopteo.definitions.callbacks.ItemDataSource;
+import com.braverel.shopteo.definitions.callbacks.ListItem;
+import com.braverel.shopteo.definitions.classes.ListDataHolder;
+import com.braverel.shopteo.modules.list.category.CategoryItem;
+import com.braverel.shopteo.modules.list.classes.BaseItem;
+import com.braverel.shopteo.modules.list.classes.CountedItem;
+import com.braverel.shopteo.modules.list.classes.ItemFilter;
+import com.braverel.shopteo.modules.list.classes.ListDataCallbacks;
+import com.braverel.shopteo.modules.list.classes.ListEntry;
+import com.braverel.shopteo.sync.ItemLookup;
+import com.braverel.shopteo.utils.CollectionUtils;
+
+import java.util.ArrayList;
+
+public class CategoryListController extends ListDataHolder {
+
+    private ListDataCallbacks callback;
+
+    @Override
+    protected ArrayAdapter createAdapter(ListView listView) {
+        // The adapter receives the items list itself, which reloadData refills in place rather
+        // than replacing.
+        return new CategoryListAdapter(0, items);
+    }
+
+    @Override
+    public void reloadData(ItemDataSource.RefreshMode mode) {
+        // Clearing and refilling keeps the same list object, and the mode argument is never read,
+        // so every mode does a full rebuild.
+        items.clear();
+        items.addAll(createItems());
+        ((CategoryListAdapter)adapter).setItems(items);
+        refresh();
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Finds the category by name, reloads all rows, then finds the rebuilt row equal to one made
+     * from that category's id, name and sort order. The index found is also passed to
+     * callback.removeItem before it is returned, and -1 means no row matched.
+     */
+    @Override
+    public int indexOf(BaseItem item) {
+        int index = 0;
+        final String categoryName = item.getName();
+        final Category category = ItemLookup.findItem(categoryName);
+        reloadData(ItemDataSource.RefreshMode.SORT_AND_GROUP);
+        // findItem's result is used directly, so the name must belong to a known category.
+        ListItem listItem = new CategoryItem(category.getDescriptionId(), categoryName, category.getSortOrder());
+        index = items.indexOf(listItem);
+        callback.removeItem(index);
+        return index;
+    }
+
+    /**
+     * Renames in place: ItemLookup swaps the category, and the row takes the returned category's
+     * id, name and sort order. It always returns -1.
+     */
+    @Override
+    public int renameCategory(int index, EditableItem editor) {
+        CategoryItem item = (CategoryItem)getListItem(index);
+        final String categoryName = editor.getName();
+        final Category category = ItemLookup.replaceItem(item.getDescriptionId(), categoryName);
+        item.setType(category.getDescriptionId());
+        item.setTitle(categoryName);
+        item.setSortOrder(category.getSortOrder());
+        adapter.notifyDataSetChanged();
+        return -1;
+    }
+
+    @Override
+    public void attachListener(ListEntry listItem) {
+        // The row is removed first, then its id is saved with a null name.
+        items.remove(listItem);
+
+        ((CategoryListAdapter)adapter).setItems(items);
+
+        ItemLookup.saveItem(listItem.getDescriptionId(), null);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected ArrayList<CategoryItem> createItems() {
+        final CategoryCache cache = CategoryCache.getInstance();
+        // The default category is left out, so it never appears as a row.
+        Category[] categoryList = cache.getRootCategoriesWithoutDefault();
+        return CollectionUtils.toCategoryListItems(categoryList);
+    }
+
+    @Override
+    protected void refresh() {
+    }
+
+    @Override
+    public ItemFilter getGroup() {
+        return new CategoryNameValidator();
+    }
+
+    @Override
+    public void onUpdateDone() {
+    }
+
+    @Override
+    public BaseItem findItem(ListItem notifyData) {
+        // Only the description carries over into the new item.
+        return new BaseItem(notifyData.getDescription());
+    }
+
+    /** Only categories of type 1 can be modified. */
+    public boolean isModifiable(int pos) {
+        // Stays false when the position has no row or the cache has no category for the row's id.
+        boolean isModifiable = false;
+        ListItem listItem = getListItem(pos);
+        if (listItem != null) {
+            Category cat = CategoryCache.getInstance().findCategoryById(listItem.getDescriptionId());
+            if (cat != null) {
+                isModifiable = (cat.getType() == 1);
+            }
+        }
+        return isModifiable;
+    }
+
+    public void saveCategories(ArrayList<? extends ListItem> items) {
+        // The raw cast passes the rows, in their dragged order, to the cache as an untyped list.
+        CategoryCache.getInstance().saveCategoryOrder((ArrayList) items);
+    }
+
+    public void renameCategoryAt(int position, String name) {
+        // The row at position must be a CountedItem, or the cast in the next line throws
+        // ClassCastException.
+        ListItem item = (ListItem) items.get(position);
+        updateCategory((CountedItem) item, name);
+    }
+
+    private void updateCategory(ListEntry listItem, String categoryName) {
+        // The row leaves the list before the new name is saved for its id; the adapter is
+        // refreshed last.
+        items.remove(listItem);
+        ((CategoryListAdapter)adapter).setItems(items);
+        ItemLookup.saveItem(listItem.getDescriptionId(), categoryName);
+        adapter.notifyDataSetChanged();
+    }
+}

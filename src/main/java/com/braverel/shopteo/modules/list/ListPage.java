@@ -1,0 +1,344 @@
+package com.braverel.shopteo.modules.list;
+
+import android.content.Context;
+
+import com.braverel.shopteo.App;
+import com.braverel.shopteo.R;
+import com.braverel.shopteo.database.DataAccess;
+import com.braverel.shopteo.model.Product;
+import com.braverel.shopteo.definitions.classes.ProgressTask;
+import com.braverel.shopteo.definitions.interfaces.Callback;
+import com.braverel.shopteo.definitions.interfaces.ItemDataSource;
+import com.braverel.shopteo.definitions.interfaces.ListItem;
+import com.braverel.shopteo.modules.ActionMessages;
+import com.braverel.shopteo.modules.MoveCopyMode;
+import com.braverel.shopteo.modules.item.ItemIntents;
+import com.braverel.shopteo.modules.item.ShoppingItem;
+import com.braverel.shopteo.modules.list.classes.BaseItem;
+import com.braverel.shopteo.modules.list.classes.BaseItemList;
+import com.braverel.shopteo.modules.list.classes.CheckableCountedItem;
+import com.braverel.shopteo.modules.list.classes.ItemFilter;
+import com.braverel.shopteo.modules.list.classes.ListDataCallbacks;
+import com.braverel.shopteo.modules.list.classes.ListHeaderView;
+import com.braverel.shopteo.modules.list.classes.ListItemHandler;
+import com.braverel.shopteo.utils.BackgroundTaskRunner;
+import com.braverel.shopteo.utils.ViewUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Page of list entries of one kind, optionally narrowed to a category; reads come from DataAccess
+ * and writes go through the shared store.
+ */
+public class ListPage extends BaseItemList implements ListHeaderView {
+
+    public ListPage(Context context, ListPreferences prefs, ListEntry entry, Integer categoryId, ListItemHandler handler, ListDataCallbacks callback, String title) {
+        super(context, prefs, entry.getId(), categoryId, handler, callback, entry, title);
+    }
+
+    /**
+     * Only items accepted by a filter for this list type are inserted; one SORT_AND_GROUP refresh
+     * runs after the whole batch rather than per item.
+     */
+    public void addItems(ArrayList<ShoppingItem> items) {
+        ListPageFilter filter = new ListPageFilter(getListType());
+        for (ShoppingItem shopItem : items) {
+            boolean matches = filter.matches(shopItem);
+            if (matches) {
+                insertItem(shopItem);
+            }
+        }
+        refresh(ItemDataSource.RefreshMode.SORT_AND_GROUP);
+    }
+
+    /**
+     * The map is passed through to ListItemFactory, which sorts matches into existing entries to
+     * update and new entries to add.
+     */
+    public void matchAndAddItems(HashMap<Integer,Integer> map, final Callback callback) {
+        ArrayList<Product> catalogItems = DataAccess.getInstance().getAllItems();
+        ArrayList<ListEntity> itemsToUpdate = new ArrayList<>();
+        ArrayList<ListEntity> itemsToAdd = new ArrayList<>();
+        ListItemFactory.matchListItems((ArrayList<ListEntity>)getItems(), catalogItems, map, itemsToUpdate, itemsToAdd);
+
+        mergeAndAddItems(itemsToUpdate, itemsToAdd, callback);
+    }
+
+    public void addListsByIds(ArrayList<Integer> ids, final Callback callback) {
+        DataAccess dataAccess = DataAccess.getInstance();
+        ArrayList<ListEntity> lists = dataAccess.getListsByIds(ids);
+        addItemsWithProgress(lists, callback);
+    }
+
+    /**
+     * An empty id list does nothing: no catalog lookup, no progress task and no callback.
+     */
+    public void addCatalogItems(String categoryName, int amount, boolean disableAutoSorting, boolean backToList, ArrayList<Integer> ids, final Callback callback) {
+        if (ids.size() > 0) {
+            // Unless auto sorting is disabled, every created item gets an amount of 1, whatever
+            // was passed in.
+            if (!disableAutoSorting) {
+                amount = 1;
+            }
+            // This mutates the caller's list; the 1 is appended before the catalog lookup, so that
+            // id is always fetched too.
+            if(!ids.isEmpty())
+                ids.add(1);
+            ArrayList<Product> catalogItems = DataAccess.getInstance().getItemsByIds(ids);
+
+            ArrayList<ListEntity> listItems = ListItemFactory.createListItems(catalogItems, amount, backToList);
+            addItemsWithProgress(listItems, callback);
+        }
+    }
+
+    /**
+     * Updates run with replaceCatalogSaved set, so an amount that differs in either direction
+     * overwrites the saved one.
+     */
+    private void mergeAndAddItems(final ArrayList<ListEntity> itemsToUpdate, final ArrayList<ListEntity> itemsToAdd, final Callback callback){
+        String msg = context.getString(R.string.progress_dialog_msg_adding_items);
+        ProgressTask progressTask = new ProgressTask(context, msg) {
+
+            @Override
+            protected Object doInBackground(Object[] params) {
+                return doWork((String[]) params);
+            }
+
+            @Override
+            protected void onPostExecute(Object obj){
+                onTaskFinished((String)obj);
+            }
+
+            // Runs off the UI thread; it returns null, so onTaskFinished always receives a null
+            // error message.
+            protected String doWork(String... strings) {
+                mergeItems(itemsToUpdate, true);
+                removeItems(itemsToAdd);
+                return null;
+            }
+            @Override
+            protected void onTaskFinished(String errorMessage) {
+                super.onTaskFinished(errorMessage);
+                refresh(ItemDataSource.RefreshMode.RECREATE);
+                listener.clearItems();
+                if(callback != null)
+                    callback.onComplete();
+            }
+        };
+        // the background step casts its parameters to String[]
+        progressTask.execute(new String[0]);
+    }
+
+    /**
+     * Merges without replacement: saved amounts are only raised, never lowered.
+     */
+    private void addItemsWithProgress(final ArrayList<ListEntity> items, final Callback callback){
+        String msg = context.getString(R.string.progress_dialog_msg_adding_items);
+        ProgressTask progressTask = new ProgressTask(context, msg) {
+
+            @Override
+            protected Object doInBackground(Object[] params) {
+                return doWork((String[]) params);
+            }
+
+            @Override
+            protected void onPostExecute(Object obj){
+                onTaskFinished((String)obj);
+            }
+
+            protected String doWork(String... strings) {
+                mergeItems(items, false);
+                return null;
+            }
+            @Override
+            protected void onTaskFinished(String errorMessage) {
+                super.onTaskFinished(errorMessage);
+                refresh(ItemDataSource.RefreshMode.RECREATE);
+                listener.clearItems();
+                if(callback != null)
+                    callback.onComplete();
+            }
+        };
+        progressTask.execute(new String[0]);
+    }
+
+    /**
+     * An item counts as new when ListMerger finds no saved match at index -1. A matched item is
+     * updated when the incoming amount is larger, or, with replaceCatalogSaved, when it differs at
+     * all. For example, saved 3 and incoming 2 changes only in replace mode.
+     */
+    private void mergeItems(ArrayList<ListEntity> items, boolean replaceCatalogSaved) {
+        ArrayList<ListEntity> newItems = new ArrayList<>();
+        ArrayList<? extends CheckableCountedItem> savedItems = getItems();
+        boolean isNew;
+        for (ListEntity item : items) {
+            int savedIndex = ListMerger.indexOfItem(savedItems, item);
+            isNew = savedIndex == -1;
+            if (isNew) {
+                newItems.add(item);
+            } else {
+                ListEntity savedItem = (ListEntity) savedItems.get(savedIndex);
+                if (item.getAmount() > savedItem.getAmount()
+                        || (replaceCatalogSaved && item.getAmount() != savedItem.getAmount())) {
+                    ShoppingItem shopItem = ItemIntents.toItem(savedItem);
+                    shopItem.setCount(item.getAmount());
+                    ListEntity mergedItem = (ListEntity)store.updateItem(savedItem, shopItem);
+                    // Copies the stored result into the saved object so the in-memory list matches
+                    // the store without a reload.
+                    savedItem.replaceWith(mergedItem);
+                }
+            }
+        }
+        // All new items go in as a single insert, and only when there is at least one.
+        if (newItems.size() > 0)
+            store.insertItems(getListType(), newItems);
+    }
+
+    @Override
+    public void transferRequestedItems(ArrayList<? extends ListItem> source, String targetName, boolean isTemplate, MoveCopyMode mode) {
+        DataAccess dataAccess = DataAccess.getInstance();
+        // A negative id means the name was not found, so nothing is transferred.
+        int targetFk = dataAccess.getIdByName(targetName, isTemplate);
+        if (targetFk > -1) {
+            transferItems(targetFk, source, mode, targetName, "bag", isTemplate);
+        }
+    }
+
+    public ListEntity removeAdjacentSeparator(int position) {
+        return (ListEntity)getItem(position);
+    }
+
+    @Override
+    public ItemFilter createFilter() {
+        return new ListPageFilter(getListType());
+    }
+
+    /**
+     * With a category set, only that category's entries for the list type are loaded; otherwise
+     * all entries of the type are loaded.
+     */
+    @Override
+    protected ArrayList<? extends CheckableCountedItem> createItems() {
+        ArrayList<ListEntity> items = new ArrayList<>();
+        DataAccess dataAccess = DataAccess.getInstance();
+        if (hasCategory()) {
+            items = dataAccess.getListsByKindAndId(getListType(), getCategoryId(), isHostSelected());
+        } else {
+            items = dataAccess.getListsByKind(getListType(), isHostSelected());
+        }
+        return items;
+    }
+
+    /**
+     * With a category set this reads the whole list kind from the database instead of the cached
+     * items, so merges and matches compare against every entry, not just the visible category.
+     */
+    @Override
+    public ArrayList<? extends CheckableCountedItem> getItems() {
+        if (!hasCategory()) {
+            return super.getItems();
+        } else {
+            DataAccess dataAccess = DataAccess.getInstance();
+            ArrayList<ListEntity> items = dataAccess.getListsByKind(getListType(), isHostSelected());
+            return items;
+        }
+    }
+
+    @Override
+    public CheckableCountedItem getModel(int index) {
+        return removeAdjacentSeparator(index);
+    }
+
+    @Override
+    public ListItem getItemAt(int index) {
+        return removeAdjacentSeparator(index);
+    }
+
+    @Override
+    public BaseItem toBaseItem(ListItem item) {
+        return ItemIntents.toItem((ListEntity)item);
+    }
+
+    /**
+     * An amount of -1 leaves the category id unchanged and a null unit leaves the note unchanged.
+     * The store is written before the in-memory items.
+     */
+    public void updateItemDetails(ArrayList<ListEntity> selectedItems, int amount, String unit) {
+        ((ListManager)store).updateCategoryAndNote(getListType(), selectedItems, amount, unit);
+        for (ListEntity item : selectedItems) {
+            if(amount > -1)
+                item.setCategoryId(amount);
+            if(unit != null)
+                item.setNote(unit);
+        }
+    }
+
+    @Override
+    public void setItems(List<? extends ListItem> items, String itemName) {
+        ((ListManager)store).applyCategory(getListType(), items, itemName, true);
+    }
+
+    /**
+     * Applies the text to the selected items in the store, then mirrors it onto the objects held
+     * in memory.
+     */
+    @Override
+    public void setHeaderTitle(String text) {
+        ArrayList<ListEntity> selectedItems = (ArrayList<ListEntity>) getSelectedItems();
+        ((ListManager)store).applyCategoryName(getListType(), selectedItems, text, true);
+        for (ListEntity item : selectedItems) {
+            item.setCategoryName(text);
+        }
+    }
+
+    /**
+     * The float is stored as the price of every selected item, in the store and in memory.
+     */
+    @Override
+    public void setTextSize(float value) {
+        ArrayList<ListEntity> selectedItems = (ArrayList<ListEntity>) getSelectedItems();
+        ((ListManager)store).applyPrice(getListType(), selectedItems, value, true);
+        for (ListEntity item : selectedItems) {
+            item.setPrice(value);
+        }
+    }
+
+    public boolean isHostSelected() {
+        return ((ListEntry)host).isSelected();
+    }
+
+    /**
+     * Selected items are copied before the background task starts, so later changes to the
+     * selection don't reach the saved template.
+     */
+    public void saveAsTemplate(String name) {
+        ArrayList<ListEntity> selectedItems = (ArrayList<ListEntity>) getSelectedItems();
+        final ArrayList items = ListMerger.copyItems(selectedItems);
+
+        String msg = context.getString(R.string.progress_dialog_msg_saving);
+        BackgroundTaskRunner.TaskListener saveTask = new BackgroundTaskRunner.TaskListener(){
+            @Override
+            public void onStart() {
+                ListTracker.trackList(name, items);
+            }
+
+            @Override
+            public void onFinish() {
+                ViewUtils.showToast(App.getAppContext(), ActionMessages.templateSavedInfo);
+            }
+        };
+
+        BackgroundTaskRunner.runInBackground(context, saveTask, msg);
+    }
+
+    /**
+     * A null or empty list returns without touching ListManager.
+     */
+    public void saveEntities(List<ListEntity> entities){
+        if (entities == null || entities.isEmpty())
+            return;
+        ListManager.saveLists((List<ListEntity>) entities);
+    }
+}

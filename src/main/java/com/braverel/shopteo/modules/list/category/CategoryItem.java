@@ -1,0 +1,79 @@
+package com.braverel.shopteo.modules.list.category;
+
+import com.braverel.shopteo.definitions.interfaces.Group;
+import com.braverel.shopteo.definitions.interfaces.NamedItem;
+import com.braverel.shopteo.definitions.interfaces.Copyable;
+import com.braverel.shopteo.definitions.interfaces.ListItem;
+import com.braverel.shopteo.modules.list.classes.CountedItem;
+import com.braverel.shopteo.modules.list.classes.ListEntry;
+
+import java.text.Collator;
+import java.util.Locale;
+
+/**
+ * A category group that accepts every list item and orders by its localized name.
+ */
+public class CategoryItem extends CountedItem implements Group, NamedItem, Copyable, Comparable {
+
+	protected int sortOrder = 0;
+
+	public CategoryItem(int id, String name, int sortOrder) {
+		super(id, name);
+		this.sortOrder = sortOrder;
+	}
+
+	/**
+	 * Copy constructor; other.getAdded() must not be null, since it is unboxed.
+	 */
+	public CategoryItem(CategoryItem other) {
+		super(other.getId(), other.getName(), other.getAdded().intValue());
+		sortOrder = other.sortOrder;
+	}
+
+	@Override
+	public boolean accepts(ListItem item) {
+		return true;
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		// Adds sortOrder to the parent's equality only when both objects are categories.
+		boolean result = super.equals(o);
+
+		if (o instanceof CategoryItem) {
+			CategoryItem other = (CategoryItem) o;
+			if (sortOrder != other.sortOrder)
+				result = false;
+		}
+
+		return result;
+	}
+
+	@Override
+	public int compareTo(Object another) {
+		CategoryItem other = (CategoryItem) another;
+		Collator c = Collator.getInstance(Locale.getDefault());
+
+		return c.compare(getName(), other.getName());
+	}
+
+	@Override
+	public void copyFrom(ListEntry source) {
+		super.copyFrom(source);
+		sortOrder = ((CategoryItem) source).sortOrder;
+	}
+
+	@Override
+	public ListItem copy() {
+		return new CategoryItem(this);
+	}
+
+	@Override
+	public int getSortOrder() {
+		return sortOrder;
+	}
+
+	public void setSortOrder(int sortOrder) {
+		this.sortOrder = sortOrder;
+	}
+}

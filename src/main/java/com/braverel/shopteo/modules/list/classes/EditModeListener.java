@@ -1,0 +1,11 @@
+package com.braverel.shopteo.modules.list.classes;
+
+import com.braverel.shopteo.definitions.interfaces.ItemDataSource;
+
+/**
+ * Data source that can also be put into and out of edit mode.
+ */
+public interface EditModeListener extends ItemDataSource
+{
+    void setEditMode(boolean state);
+}

@@ -1,0 +1,18 @@
+package com.braverel.shopteo.modules.list.dialog;
+
+import com.braverel.shopteo.definitions.interfaces.EditableItem;
+import com.braverel.shopteo.modules.dialogs.ItemConfirmDialog;
+import com.braverel.shopteo.modules.masterList.ListEditData;
+
+/**
+ * Builds edit data from the typed name with an empty second field.
+ */
+public class ItemSearchDialog extends ItemConfirmDialog {
+
+    @Override
+    protected EditableItem createItem() {
+        String name = nameEditor.getText().toString();
+        ListEditData data = new ListEditData(name, "");
+        return data;
+    }
+}

@@ -1,0 +1,121 @@
+package com.braverel.shopteo.modules.list.dialog;
+
+import android.content.Context;
+import android.support.v7.app.AppCompatActivity;
+
+import com.braverel.shopteo.App;
+import com.braverel.shopteo.R;
+import com.braverel.shopteo.constants.Constants.SelectionMode;
+import com.braverel.shopteo.definitions.interfaces.EditableItem;
+import com.braverel.shopteo.definitions.interfaces.ItemCallback;
+import com.braverel.shopteo.modules.catalog.CatalogManager;
+import com.braverel.shopteo.modules.ActionMessages;
+import com.braverel.shopteo.modules.list.ListActionHelper;
+import com.braverel.shopteo.modules.list.ListManager;
+import com.braverel.shopteo.utils.BackgroundTaskRunner;
+import com.braverel.shopteo.utils.ViewUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SynchDialogs {
+
+    /**
+     * Stored statically so the nested callbacks can start tasks and read strings; each
+     * createSyncDialog call replaces it.
+     */
+    private static Context appContext;
+
+    public static SynchDirectionDialog createSyncDialog(final Context context, final int listId, final BackgroundTaskRunner.ResultListener syncListResult,
+                                                                     final BackgroundTaskRunner.ResultListener addToCatalogResult) {
+        appContext = context;
+        String listToCatalog = context.getString(R.string.add_travel_page_dialog__synch_direction__list_to_catalog);
+        String catalogToList = context.getString(R.string.add_travel_page_dialog__synch_direction__catalog_to_list);
+
+        List<String> options = new ArrayList<>();
+        options.add(listToCatalog);
+        options.add(catalogToList);
+
+        final SynchDirectionDialog dialog = new SynchDirectionDialog();
+        dialog.setOptions(options);
+        dialog.setCallback(new ItemCallback() {
+            @Override
+            public void onSelected(EditableItem selectedItem) {
+                dialog.dismiss();
+                String value = dialog.getSelectedText();
+                // A listId of -1 means all lists; any other value targets one whole list.
+                SelectionMode mode = listId == -1 ? SelectionMode.ALL_LISTS : SelectionMode.WHOLE_LIST;
+                if (value.equals(listToCatalog)) {
+                    ListActionHelper.syncListToCatalog(createAddToCatalogCallback(listId, addToCatalogResult), (AppCompatActivity)context, mode);
+                } else if (value.equals(catalogToList)) {
+                    ListActionHelper.syncCatalogToList(createSyncCallback(listId, mode, syncListResult), (AppCompatActivity)context, mode);
+                }
+            }
+        });
+        return dialog;
+    }
+
+    private static ItemCallback createAddToCatalogCallback(final int listId, final BackgroundTaskRunner.ResultListener resultListener){
+        ItemCallback callback = new ItemCallback() {
+            @Override
+            public void onSelected(EditableItem selectedItem) {
+                String value = selectedItem.getValue();
+                // The value is the "true"/"false" string from AddToCatalogDialog's replace
+                // checkbox.
+                final boolean merge = Boolean.parseBoolean(value);
+                String msg = appContext.getString(R.string.progress_dialog_msg_adding_items);
+                BackgroundTaskRunner.TaskListener addTask = new BackgroundTaskRunner.TaskListener(){
+                    @Override
+                    public void onStart() {
+                        CatalogManager manager = CatalogManager.getInstance();
+                        manager.addFromList(listId, merge);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        if(resultListener != null)
+                            resultListener.onResult(null);
+                        ViewUtils.showToast(App.getAppContext(), ActionMessages.addedToCatalogInfo);
+                    }
+                };
+                BackgroundTaskRunner.runInBackground(appContext, addTask, msg);
+
+            }
+        };
+        return callback;
+    }
+
+    private static ItemCallback createSyncCallback(final int listId, final SelectionMode mode, final BackgroundTaskRunner.ResultListener resultListener){
+        ItemCallback callback = new ItemCallback() {
+            @Override
+            public void onSelected(EditableItem selectedItem) {
+                String msg = appContext.getString(R.string.progress_dialog_msg_synchronizing);
+                BackgroundTaskRunner.TaskListener syncTask = new BackgroundTaskRunner.TaskListener(){
+                    @Override
+                    public void onStart() {
+                        // Catalog-to-list sync clears the list with the given id in the background
+                        // and ignores the selected item.
+                        ListManager.clearList(listId);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        if(resultListener != null)
+                            resultListener.onResult(null);
+                        // In any mode other than WHOLE_LIST or ALL_LISTS the toast text stays
+                        // null.
+                        String message = null;
+                        if(mode.equals(SelectionMode.WHOLE_LIST)) {
+                            message = ActionMessages.listSyncedWithCatalogInfo;
+                        } else if(mode.equals(SelectionMode.ALL_LISTS)) {
+                            message = ActionMessages.listsSyncedWithCatalogInfo;
+                        }
+                        ViewUtils.showToast(App.getAppContext(), message);
+                    }
+                };
+                BackgroundTaskRunner.runInBackground(appContext, syncTask, msg);
+            }
+        };
+        return callback;
+    }
+}

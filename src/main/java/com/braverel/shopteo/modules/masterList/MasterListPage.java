@@ -1,0 +1,148 @@
+package com.braverel.shopteo.modules.masterList;
+
+import android.os.Bundle;
+import android.view.ContextMenu;
+import android.view.View;
+import android.widget.ListView;
+
+import com.braverel.shopteo.App;
+import com.braverel.shopteo.BillingManager;
+import com.braverel.shopteo.DialogHelper;
+import com.braverel.shopteo.Navigator;
+import com.braverel.shopteo.R;
+import com.braverel.shopteo.database.DataAccess;
+import com.braverel.shopteo.definitions.classes.BaseShopListPage;
+import com.braverel.shopteo.definitions.interfaces.EditableItem;
+import com.braverel.shopteo.definitions.interfaces.ItemCallback;
+import com.braverel.shopteo.definitions.interfaces.ItemDataSource;
+import com.braverel.shopteo.modules.AppRater;
+import com.braverel.shopteo.modules.settings.AppSettings;
+import com.braverel.shopteo.modules.settings.travels.TravelsSortingSettingsPage;
+import com.braverel.shopteo.utils.ListViewHelper;
+
+/**
+ * Start page that shows all lists grouped under separator headers.
+ */
+public class MasterListPage extends BaseShopListPage {
+
+    // implementation code
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Billing is set up before super.onCreate and disposed in onDestroy, tying its lifetime to
+        // this page.
+        BillingManager.getInstance().setup(this);
+
+        super.onCreate(savedInstanceState);
+
+        // The rating prompt is skipped when the page jumps straight to the active list.
+        if(!openActiveListIfAny()) {
+            AppRater.rateIfDue(this);
+        }
+    }
+
+    /**
+     * When the start page is set to the active list, opens that list if it is available.
+     * @return true if the list was opened
+     */
+    private boolean openActiveListIfAny() {
+        String startPage = App.getInstance().getStartPageSetting();
+        // The setting stores the enum ordinal as a string, so it is compared against the ordinal's
+        // text.
+        boolean activeStartPage = startPage.equals(Integer.toString(AppSettings.StartPage.ACTIVE_LIST.ordinal()));
+        if(activeStartPage) {
+            int listId = Navigator.getInstance().getActiveListId();
+            // The active list opens only when the store reports it hidden; otherwise this page
+            // stays open.
+            if(DataAccess.getInstance().isListHidden(listId)) {
+                Navigator.getInstance().openActiveBag(this, listId, true);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        BillingManager.getInstance().dispose();
+
+        super.onDestroy();
+    }
+
+    @Override
+    protected int getNavigationId() {
+        return R.id.main_nav_travels;
+    }
+
+    @Override
+    public String getPageTitle() {
+        return getString(R.string.travels_page_title);
+    }
+
+    @Override
+    protected int getListLayoutId() {
+        return R.layout.travels_page;
+    }
+
+    @Override
+    protected int getMenuId() {
+        return R.menu.master_list_page_menu;
+    }
+
+    @Override
+    protected ListView createListView() {
+        ListView lv = ListViewHelper.findListViewWithEmpty(this, true);
+        String emptyViewText = getString(R.string.list_view_master_empty_info_editable_text);
+        lv.setEmptyView(ListViewHelper.setEmptyViewText(this, emptyViewText));
+        return lv;
+    }
+
+    @Override
+    public ItemDataSource getListAdapter() {
+        if(listDataSource == null) {
+            // The presenter is created on first use and kept for later calls.
+            listDataSource = new MasterListPresenter(listView, this);
+        }
+        return listDataSource;
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        getMenuInflater().inflate(R.menu.list_context_menu_for_lists, menu);
+    }
+
+    @Override
+    protected void openItem(int position) {
+        // Separator rows are headers and open nothing.
+        boolean isSeparator = getListAdapter().getEntry(position).isSeparator();
+        if(!isSeparator) {
+			int plannum = listDataSource.getItem(position).getId();
+            Navigator.getInstance().openFragmentList(this, plannum);
+        }
+    }
+
+    @Override
+    protected void openListPicker() {
+        Navigator.getInstance().openAddShopList(this);
+    }
+
+    @Override
+    protected void showListMenu(int position) {
+        int listId = getListAdapter().getItem(position).getId();
+        Navigator.getInstance().openEditShopListAt(this, position, listId);
+    }
+
+    @Override
+    protected void confirmReset() {
+        TravelsSortingSettingsPage confirm = new TravelsSortingSettingsPage();
+        // After the sorting dialog reports a change, the list is sorted and grouped again.
+        confirm.setChangeListener(new ItemCallback() {
+            @Override
+            public void onDone(EditableItem item) {
+                listDataSource.resortAndRegroup();
+            }
+        });
+        DialogHelper.getInstance().showDialog(confirm, this);
+    }
+
+}

@@ -1,0 +1,111 @@
+package com.braverel.shopteo.modules.templates;
+
+import android.os.Bundle;
+import android.view.ContextMenu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.widget.ListView;
+
+import com.braverel.shopteo.DialogHelper;
+import com.braverel.shopteo.Navigator;
+import com.braverel.shopteo.R;
+import com.braverel.shopteo.definitions.classes.BaseShopListPage;
+import com.braverel.shopteo.definitions.interfaces.EditableItem;
+import com.braverel.shopteo.definitions.interfaces.ItemCallback;
+import com.braverel.shopteo.definitions.interfaces.ItemDataSource;
+import com.braverel.shopteo.modules.settings.templates.TemplatesSortingSettingsPage;
+import com.braverel.shopteo.utils.ListViewHelper;
+
+/**
+ * Page holding list with Template entries.
+ * Allow to add/edit/delete selected item
+ */
+public class TemplatesPage extends BaseShopListPage {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected int getNavigationId() {
+        return R.id.main_nav_templates;
+    }
+
+    @Override
+    public String getPageTitle() {
+        return getString(R.string.templates_page_title);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.templates_page;
+    }
+
+    @Override
+    protected int getMenuId() {
+        return R.menu.templates_page_menu;
+    }
+
+    @Override
+    protected ListView createListView() {
+        // The empty view is replaced with template-specific text so an empty list shows guidance
+        // instead of a blank screen.
+        ListView list = ListViewHelper.findListViewWithEmpty(this, true);
+        list.setEmptyView(ListViewHelper.setEmptyViewText(this, getString(R.string.list_view_templates_empty_info_editable_text)));
+        return list;
+    }
+
+    @Override
+    public ItemDataSource getDataSource() {
+        // Created lazily and kept, so repeated calls share one repository and its adapter.
+        if (dataSource == null) {
+            dataSource = new TemplateRepository(app, this);
+        }
+        return dataSource;
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.list_context_menu_for_templates, menu);
+    }
+
+    @Override
+    protected void openTemplateMenu(int position) {
+        // The position is resolved through the data source's adapter, so it must be a row index in
+        // the currently sorted list.
+        int listId = dataSource.getItem(position).getId();
+
+        Navigator.getInstance().openFragmentList(this, listId);
+    }
+
+    @Override
+    protected void openAddPage() {
+        Navigator.getInstance().openAddTemplate(this);
+    }
+
+    @Override
+    protected void deleteTemplate(int position) {
+        // Get item at index
+        int listId = getDataSource().getItem(position).getId();
+
+        Navigator.getInstance().openEditTemplateAt(this, position, listId);
+    }
+
+    @Override
+    protected void showTemplateInfo() {
+        TemplatesSortingSettingsPage settingsPage = new TemplatesSortingSettingsPage();
+        settingsPage.setChangeListener(new ItemCallback() {
+            @Override
+            public void onItemChanged(EditableItem item) {
+                // Any change to sorting settings re-sorts the current items; nothing is reloaded
+                // from the database here.
+                dataSource.refresh();
+            }
+        });
+
+        DialogHelper.getInstance().showDialog(settingsPage, this);
+    }
+
+}

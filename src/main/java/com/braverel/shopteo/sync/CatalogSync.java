@@ -1,0 +1,146 @@
+package com.braverel.shopteo.sync;
+
+import com.braverel.shopteo.App;
+import com.braverel.shopteo.database.DataAccess;
+import com.braverel.shopteo.model.Product;
+import com.braverel.shopteo.definitions.interfaces.ItemDefinition;
+import com.braverel.shopteo.definitions.interfaces.ListItem;
+import com.braverel.shopteo.modules.catalog.CatalogDraft;
+import com.braverel.shopteo.modules.catalog.CatalogManager;
+import com.braverel.shopteo.modules.item.ItemIntents;
+import com.braverel.shopteo.modules.item.ShoppingItem;
+import com.braverel.shopteo.modules.list.ListEntity;
+import com.braverel.shopteo.modules.list.ListManager;
+import com.braverel.shopteo.modules.settings.main.FilterPreferences;
+
+import java.util.List;
+
+/**
+ * Keeps the catalog, the list archive and the data cache in step with edits made to shopping
+ * items, each step gated by the user's filter settings.
+ */
+public class CatalogSync {
+
+    public static class CatalogUpdater {
+
+        /**
+         * Copies a new item into the catalog only when the "show all" setting is on and no catalog
+         * product already has the same name, so repeated adds never create duplicates.
+         */
+        public static void addItem(ShoppingItem item, ItemDefinition definition) {
+            if (App.getInstance().getSettings().isShowingAll()) {
+                CatalogDraft catalogItem = ItemIntents.toCatalogItemFromItem(item);
+                Product productFromCatalog = DataAccess.getInstance().getItemByName(item.getName());
+                if (productFromCatalog == null) {
+                    CatalogManager.getInstance().addItem(catalogItem, false);
+                }
+            }
+        }
+
+        /**
+         * Runs two independent passes: the catalog pass uses the sort filters and "show all", the
+         * archive pass uses the archive filters, and either can run without the other.
+         */
+        public static void syncItem(ListEntity moveTarget, ShoppingItem item, ItemDefinition definition) {
+            List<FilterPreferences.FilterType> settings = App.getInstance().getSettings().getSortFilters();
+
+            if (!settings.isEmpty() || App.getInstance().getSettings().isShowingAll()) {
+                CatalogDraft catalogItem = ItemIntents.toCatalogItemFromItem(item);
+                Product productFromCatalog = DataAccess.getInstance().getItemByName(item.getName());
+                // A name not yet in the catalog is only added under "show all"; sort filters alone
+                // never create a catalog entry.
+                if (productFromCatalog == null) {
+                    if (App.getInstance().getSettings().isShowingAll()) {
+                        CatalogManager.getInstance().addItem(catalogItem, false);
+                    }
+                } else {
+                    // An existing product is updated only in the fields named by the sort filters,
+                    // so an empty filter list leaves it untouched even under "show all".
+                    if (!settings.isEmpty()) {
+                        CatalogManager.getInstance().updateItem(productFromCatalog.getId(), catalogItem, false, settings);
+                    }
+                }
+            }
+
+            List<FilterPreferences.FilterType> archiveSettings = App.getInstance().getSettings().getArchiveFilters();
+
+            // The draft is rebuilt here because the first pass may not have run.
+            if (!archiveSettings.isEmpty()) {
+                CatalogDraft catalogItem = ItemIntents.toCatalogItemFromItem(item);
+                DataAccess.getInstance().getDataCache().updateItem(catalogItem, archiveSettings);
+            }
+        }
+
+        /**
+         * Pushes a category change to the catalog and to the list archive, each only if its own
+         * CATEGORY filter is enabled; both, one or neither may apply.
+         */
+        public static void applyCategory(final List<? extends ListItem> items, String category, ItemDefinition definition) {
+            if (App.getInstance().getSettings().isSortFilterEnabled(FilterPreferences.FilterType.CATEGORY)) {
+                CatalogManager.getInstance().updateCategory(items, category, false, true);
+            }
+            if (App.getInstance().getSettings().isArchiveFilterEnabled(FilterPreferences.FilterType.CATEGORY)) {
+                // The list id -1 is passed as is to ListManager for every archive update in this
+                // class.
+                ListManager.updateCategory(-1, items, category, false);
+            }
+        }
+
+        public static void applyPrice(final List<? extends ListItem> items, float price, ItemDefinition definition) {
+            if (App.getInstance().getSettings().isSortFilterEnabled(FilterPreferences.FilterType.PRICE)) {
+                CatalogManager.getInstance().updatePrice(items, price, false, true);
+            }
+            if (App.getInstance().getSettings().isArchiveFilterEnabled(FilterPreferences.FilterType.PRICE)) {
+                ListManager.updatePrice(-1, items, price, false);
+            }
+        }
+
+        public static void applyNote(final List<? extends ListItem> items, String note, ItemDefinition definition) {
+            if (App.getInstance().getSettings().isSortFilterEnabled(FilterPreferences.FilterType.NOTE)) {
+                CatalogManager.getInstance().updateNote(items, note, false, true);
+            }
+            if (App.getInstance().getSettings().isArchiveFilterEnabled(FilterPreferences.FilterType.NOTE)) {
+                ListManager.updateNote(-1, items, note, false);
+            }
+        }
+    }
+
+    /**
+     * Mirrors field changes into the list archive using the general enabled filters rather than
+     * the separate sort and archive sets.
+     */
+    public static class SettingsSync {
+
+        public static void onItemAdded(CatalogDraft catalogItem) {
+        }
+
+        /**
+         * With no enabled filters the cache is left unchanged.
+         */
+        public static void syncSettings(CatalogDraft catalogItem) {
+            List<FilterPreferences.FilterType> settings = App.getInstance().getSettings().getEnabledFilters();
+
+            if (!settings.isEmpty()) {
+                DataAccess.getInstance().getDataCache().updateItem(catalogItem, settings);
+            }
+        }
+
+        public static void applyPrice(final List<? extends ListItem> items, float price) {
+            if (App.getInstance().getSettings().isFilterEnabled(FilterPreferences.FilterType.PRICE)) {
+                ListManager.updatePrice(-1, items, price, false);
+            }
+        }
+
+        public static void applyCategory(final List<? extends ListItem> items, String category) {
+            if (App.getInstance().getSettings().isFilterEnabled(FilterPreferences.FilterType.CATEGORY)) {
+                ListManager.updateCategory(-1, items, category, false);
+            }
+        }
+
+        public static void applyNote(final List<? extends ListItem> items, String note) {
+            if (App.getInstance().getSettings().isFilterEnabled(FilterPreferences.FilterType.NOTE)) {
+                ListManager.updateNote(-1, items, note, false);
+            }
+        }
+    }
+}
