@@ -9,7 +9,7 @@ import com.braverel.shopteo.cache.CategoryCache;
 import com.braverel.shopteo.common.CategoryIcons;
 import com.braverel.shopteo.database.DataAccess;
 import com.braverel.shopteo.database.PrefKeys;
-import com.braverel.shopteo.definitions.models.PendingItem;
+import com.braverel.shopteo.definitions.callbacks.PendingItem;
 import com.braverel.shopteo.modules.WebViewPage;
 import com.braverel.shopteo.modules.about.AboutPage;
 import com.braverel.shopteo.modules.backup.model.BackupGdPage;

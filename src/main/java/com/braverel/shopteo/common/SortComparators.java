@@ -1,9 +1,9 @@
 package com.braverel.shopteo.common;
 
-import com.braverel.shopteo.definitions.types.Dated;
-import com.braverel.shopteo.definitions.types.Group;
-import com.braverel.shopteo.definitions.types.ListItem;
-import com.braverel.shopteo.definitions.types.NamedItem;
+import com.braverel.shopteo.definitions.callbacks.Dated;
+import com.braverel.shopteo.definitions.callbacks.Group;
+import com.braverel.shopteo.definitions.callbacks.ListItem;
+import com.braverel.shopteo.definitions.callbacks.NamedItem;
 
 import java.text.Collator;
 import java.util.Comparator;

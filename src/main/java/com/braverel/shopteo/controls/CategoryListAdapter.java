@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.braverel.shopteo.App;
 import com.braverel.shopteo.R;
-import com.braverel.shopteo.definitions.interfaces.ListItem;
+import com.braverel.shopteo.definitions.callbacks.ListItem;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.braverel.shopteo.controls;
 
-import com.braverel.shopteo.definitions.interfaces.ListItem;
+import com.braverel.shopteo.definitions.callbacks.ListItem;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package com.braverel.shopteo.controls;
 
-import com.braverel.shopteo.definitions.interfaces.EditableItem;
-import com.braverel.shopteo.definitions.interfaces.ListItem;
+import com.braverel.shopteo.definitions.callbacks.EditableItem;
+import com.braverel.shopteo.definitions.callbacks.ListItem;
 import com.braverel.shopteo.modules.list.classes.BaseItem;
 
 /**

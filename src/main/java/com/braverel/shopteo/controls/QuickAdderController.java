@@ -11,10 +11,10 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import com.braverel.shopteo.R;
-import com.braverel.shopteo.definitions.interfaces.EditableItem;
-import com.braverel.shopteo.definitions.interfaces.ItemDataSource;
-import com.braverel.shopteo.definitions.interfaces.DataProvider;
-import com.braverel.shopteo.definitions.interfaces.ListItem;
+import com.braverel.shopteo.definitions.callbacks.EditableItem;
+import com.braverel.shopteo.definitions.callbacks.ItemDataSource;
+import com.braverel.shopteo.definitions.callbacks.DataProvider;
+import com.braverel.shopteo.definitions.callbacks.ListItem;
 import com.braverel.shopteo.modules.catalog.CatalogItem;
 import com.braverel.shopteo.modules.list.classes.BaseItem;
 import com.braverel.shopteo.modules.list.classes.ItemFilter;

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.braverel.shopteo.model.Category;
 import com.braverel.shopteo.model.DbContract;
-import com.braverel.shopteo.database.model.ListItem;
+import com.braverel.shopteo.model.ListItem;
 import com.braverel.shopteo.model.PositionedList;
 import com.braverel.shopteo.model.Plan;
 import com.braverel.shopteo.model.Product;

@@ -14,7 +14,7 @@ import com.braverel.shopteo.model.NamedRecord;
 import com.braverel.shopteo.model.Plan;
 import com.braverel.shopteo.model.Product;
 import com.braverel.shopteo.model.Property;
-import com.braverel.shopteo.definitions.errors.DataException;
+import com.braverel.shopteo.definitions.exceptions.DataException;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.braverel.shopteo.catalog.items.ItemCatalog;
 import com.braverel.shopteo.model.Category;
 import com.braverel.shopteo.model.Defaults;
 import com.braverel.shopteo.model.ItemTag;
-import com.braverel.shopteo.database.model.ListItem;
+import com.braverel.shopteo.model.ListItem;
 import com.braverel.shopteo.model.NamedRecord;
 import com.braverel.shopteo.model.Plan;
 import com.braverel.shopteo.model.Product;

@@ -1,7 +1,7 @@
 package com.braverel.shopteo.database;
 
 import com.braverel.shopteo.model.Category;
-import com.braverel.shopteo.database.model.ListItem;
+import com.braverel.shopteo.model.ListItem;
 import com.braverel.shopteo.model.Plan;
 import com.braverel.shopteo.model.Product;
 import com.braverel.shopteo.model.Property;

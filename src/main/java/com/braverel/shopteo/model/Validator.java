@@ -1,7 +1,7 @@
 package com.braverel.shopteo.model;
 
-import com.braverel.shopteo.definitions.validation.ValidationErrors;
-import com.braverel.shopteo.utils.PatternMatcher;
+import com.braverel.shopteo.definitions.exceptions.ValidationErrors;
+import java.util.regex.Pattern;
 
 public class Validator {
 
@@ -123,7 +123,7 @@ public class Validator {
     // Accepts an empty string or a date written as two digits, two digits and four digits joined by dashes
     private static boolean isValidDate(String date) {
         // The pattern checks digit counts only, so "99-99-0000" passes.
-        return (date != null) && (date.isEmpty() || PatternMatcher.matches("[\\d]{2}-[\\d]{2}-[\\d]{4}", date));
+        return (date != null) && (date.isEmpty() || Pattern.matches("[\\d]{2}-[\\d]{2}-[\\d]{4}", date));
     }
 
 }

@@ -4,8 +4,8 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.braverel.shopteo.DialogHelper;
 import com.braverel.shopteo.model.Category;
-import com.braverel.shopteo.definitions.interfaces.EditableItem;
-import com.braverel.shopteo.definitions.interfaces.ItemCallback;
+import com.braverel.shopteo.definitions.callbacks.EditableItem;
+import com.braverel.shopteo.definitions.callbacks.ItemCallback;
 import com.braverel.shopteo.modules.dialogs.CategoryAddDialog;
 import com.braverel.shopteo.utils.BackgroundTaskRunner;
 

@@ -36,7 +36,7 @@ import android.widget.Toast;
 
 import com.braverel.shopteo.App;
 import com.braverel.shopteo.R;
-import com.braverel.shopteo.common.enums.Direction;
+import com.braverel.shopteo.common.SwipeDirection;
 import com.braverel.shopteo.definitions.callbacks.AddItemListener;
 import com.braverel.shopteo.definitions.callbacks.CancelListener;
 import com.braverel.shopteo.modules.catalog.CatalogAdapter;
@@ -249,7 +249,7 @@ public class ViewUtils {
      * Picks the checked or empty box image with its matching color and places it at the left or
      * right; any other direction leaves the checkbox's drawables unchanged.
      */
-    public static void setCheckBoxIcon(Context context, CheckBox cb, boolean isChecked, Direction direction) {
+    public static void setCheckBoxIcon(Context context, CheckBox cb, boolean isChecked, SwipeDirection.Side direction) {
 
         Drawable tickedBox = null;
 

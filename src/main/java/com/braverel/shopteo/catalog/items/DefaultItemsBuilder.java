@@ -2,7 +2,7 @@ package com.braverel.shopteo.catalog.items;
 
 import com.braverel.shopteo.R;
 import com.braverel.shopteo.model.Defaults;
-import com.braverel.shopteo.database.model.ListItem;
+import com.braverel.shopteo.model.ListItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -22,7 +22,7 @@ import com.braverel.shopteo.definitions.callbacks.ItemCallback;
 import com.braverel.shopteo.definitions.callbacks.ItemDataSource;
 import com.braverel.shopteo.definitions.callbacks.ItemListener;
 import com.braverel.shopteo.definitions.callbacks.ListItem;
-import com.braverel.shopteo.common.FeedbackType;
+import com.braverel.shopteo.common.CategoryIcons.FeedbackType;
 import com.braverel.shopteo.modules.list.ListEntry;
 import com.braverel.shopteo.modules.list.ListFactory;
 import com.braverel.shopteo.modules.list.ListPage;

@@ -3,7 +3,7 @@ package com.braverel.shopteo.definitions.dialogs;
 import android.widget.EditText;
 
 import com.braverel.shopteo.R;
-import com.braverel.shopteo.definitions.interfaces.ItemCallback;
+import com.braverel.shopteo.definitions.callbacks.ItemCallback;
 import com.braverel.shopteo.modules.list.classes.BaseItem;
 
 /**

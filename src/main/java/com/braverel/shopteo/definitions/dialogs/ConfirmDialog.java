@@ -1,7 +1,7 @@
 package com.braverel.shopteo.definitions.dialogs;
 
 import com.braverel.shopteo.R;
-import com.braverel.shopteo.definitions.interfaces.ItemCallback;
+import com.braverel.shopteo.definitions.callbacks.ItemCallback;
 
 /**
  * Yes/no dialog without a custom layout; confirming calls the callback with null and closes.

@@ -1,7 +1,7 @@
 package com.braverel.shopteo.definitions.dialogs;
 
 import com.braverel.shopteo.R;
-import com.braverel.shopteo.definitions.interfaces.ItemCallback;
+import com.braverel.shopteo.definitions.callbacks.ItemCallback;
 
 /**
  * Save/cancel wrapper; subclasses supply the layout, the view setup and the save action.

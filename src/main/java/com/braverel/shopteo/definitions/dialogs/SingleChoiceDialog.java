@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.braverel.shopteo.R;
-import com.braverel.shopteo.definitions.interfaces.SelectionProvider;
+import com.braverel.shopteo.definitions.callbacks.SelectionProvider;
 
 import java.util.List;
 

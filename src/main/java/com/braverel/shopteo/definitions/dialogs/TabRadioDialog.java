@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import android.widget.TabHost;
 
 import com.braverel.shopteo.R;
-import com.braverel.shopteo.definitions.interfaces.SelectionProvider;
+import com.braverel.shopteo.definitions.callbacks.SelectionProvider;
 import com.braverel.shopteo.modules.dialogs.ChoiceSelector;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@
  */
 package com.braverel.shopteo.definitions.exceptions;
 
-import com.braverel.shopteo.common.ErrorCode;
+import com.braverel.shopteo.common.BackupFeatures.Errors.ErrorCode;
 
 public class BackupException extends DateParseException
 {

@@ -10,7 +10,7 @@ import com.braverel.shopteo.model.Category;
 import com.braverel.shopteo.definitions.classes.BaseEditItemPage;
 import com.braverel.shopteo.definitions.exceptions.ValidationException;
 import com.braverel.shopteo.definitions.interfaces.AddCategoryHandler;
-import com.braverel.shopteo.definitions.interfaces.EditableItem;
+import com.braverel.shopteo.definitions.callbacks.EditableItem;
 import com.braverel.shopteo.modules.item.ItemIntents;
 import com.braverel.shopteo.modules.list.classes.ItemFilter;
 import com.braverel.shopteo.sync.ItemPicker;

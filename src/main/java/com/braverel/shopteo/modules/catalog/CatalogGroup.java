@@ -1,7 +1,7 @@
 package com.braverel.shopteo.modules.catalog;
 
-import com.braverel.shopteo.definitions.interfaces.Group;
-import com.braverel.shopteo.definitions.interfaces.ListItem;
+import com.braverel.shopteo.definitions.callbacks.Group;
+import com.braverel.shopteo.definitions.callbacks.ListItem;
 import com.braverel.shopteo.modules.list.classes.HeaderItem;
 
 import java.text.Collator;

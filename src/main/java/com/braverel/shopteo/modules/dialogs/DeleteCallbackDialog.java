@@ -2,7 +2,7 @@ package com.braverel.shopteo.modules.dialogs;
 
 import com.braverel.shopteo.R;
 import com.braverel.shopteo.definitions.dialogs.DeleteItemDialog;
-import com.braverel.shopteo.definitions.interfaces.ItemCallback;
+import com.braverel.shopteo.definitions.callbacks.ItemCallback;
 
 public class DeleteCallbackDialog extends DeleteItemDialog {
     private ItemCallback callback2;

@@ -3,7 +3,7 @@ package com.braverel.shopteo.modules.dialogs;
 import android.widget.EditText;
 
 import com.braverel.shopteo.R;
-import com.braverel.shopteo.definitions.interfaces.EditableItem;
+import com.braverel.shopteo.definitions.callbacks.EditableItem;
 import com.braverel.shopteo.modules.list.classes.ItemFilter;
 import com.braverel.shopteo.utils.ViewUtils;
 

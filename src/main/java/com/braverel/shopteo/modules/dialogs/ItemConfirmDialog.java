@@ -1,7 +1,7 @@
 package com.braverel.shopteo.modules.dialogs;
 
 import com.braverel.shopteo.definitions.dialogs.CopyItemDialog;
-import com.braverel.shopteo.definitions.interfaces.EditableItem;
+import com.braverel.shopteo.definitions.callbacks.EditableItem;
 import com.braverel.shopteo.utils.ViewUtils;
 
 /**

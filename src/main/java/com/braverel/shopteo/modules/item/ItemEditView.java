@@ -8,7 +8,7 @@ import com.braverel.shopteo.FeatureFlags;
 import com.braverel.shopteo.R;
 import com.braverel.shopteo.controls.CategorySpinnerHelper;
 import com.braverel.shopteo.controls.UnitSpinnerHelper;
-import com.braverel.shopteo.definitions.errors.InvalidInputException;
+import com.braverel.shopteo.definitions.exceptions.InvalidItemException;
 import com.braverel.shopteo.modules.ActionMessages;
 import com.braverel.shopteo.utils.ListViewHelper;
 import com.braverel.shopteo.utils.TextFormatter;
@@ -136,15 +136,15 @@ public class ItemEditView {
     public String getUnit(){return unitPicker.getSelectedItem();}
 
     // An empty field reads as 0, matching how setPrice shows a price of zero or less. Text that
-    // Float.parseFloat rejects becomes an InvalidInputException carrying the price-format message.
-    public float getPrice() throws InvalidInputException {
+    // Float.parseFloat rejects becomes an InvalidItemException carrying the price-format message.
+    public float getPrice() throws InvalidItemException {
 
         float result = 0;
         if (!priceEditor.getText().toString().isEmpty()) {
             try {
                 result = Float.parseFloat(priceEditor.getText().toString());
             } catch (NumberFormatException ex) {
-                throw new InvalidInputException(ActionMessages.incorrectPriceFormatInfo);
+                throw new InvalidItemException(ActionMessages.incorrectPriceFormatInfo);
             }
         }
         return result;

@@ -3,7 +3,7 @@ package com.braverel.shopteo.modules.item;
 import android.text.TextUtils;
 
 import com.braverel.shopteo.common.CategoryIcons;
-import com.braverel.shopteo.definitions.items.EditableItem;
+import com.braverel.shopteo.definitions.callbacks.EditableItem;
 import com.braverel.shopteo.modules.list.classes.LabeledItem;
 
 import java.text.Collator;

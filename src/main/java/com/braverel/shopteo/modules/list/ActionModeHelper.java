@@ -5,8 +5,8 @@ import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.braverel.shopteo.definitions.interfaces.ListAdapterSource;
-import com.braverel.shopteo.definitions.interfaces.ListViewCallbacks;
+import com.braverel.shopteo.definitions.callbacks.ListAdapterSource;
+import com.braverel.shopteo.definitions.callbacks.ListViewCallbacks;
 
 /**
  * Common helper to display contextual action bar

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.braverel.shopteo.definitions.interfaces.NamedPage;
+import com.braverel.shopteo.definitions.callbacks.NamedPage;
 
 public abstract class CategoryListFragment extends BaseListFragment implements NamedPage {
 

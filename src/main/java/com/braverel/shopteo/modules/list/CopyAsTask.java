@@ -1,7 +1,7 @@
 package com.braverel.shopteo.modules.list;
 
 import com.braverel.shopteo.database.DataAccess;
-import com.braverel.shopteo.definitions.interfaces.EditableItem;
+import com.braverel.shopteo.definitions.callbacks.EditableItem;
 import com.braverel.shopteo.utils.BackgroundTaskRunner;
 import com.braverel.shopteo.utils.ViewUtils;
 

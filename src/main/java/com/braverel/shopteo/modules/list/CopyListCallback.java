@@ -3,8 +3,8 @@ package com.braverel.shopteo.modules.list;
 import android.content.Context;
 
 import com.braverel.shopteo.R;
-import com.braverel.shopteo.definitions.interfaces.EditableItem;
-import com.braverel.shopteo.definitions.interfaces.ItemCallback;
+import com.braverel.shopteo.definitions.callbacks.EditableItem;
+import com.braverel.shopteo.definitions.callbacks.ItemCallback;
 import com.braverel.shopteo.utils.BackgroundTaskRunner;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.braverel.shopteo.R;
 import com.braverel.shopteo.database.DataAccess;
-import com.braverel.shopteo.definitions.interfaces.EditableItem;
+import com.braverel.shopteo.definitions.callbacks.EditableItem;
 import com.braverel.shopteo.definitions.classes.BaseDrawerActivity;
 import com.braverel.shopteo.utils.BackgroundTaskRunner;
 import com.braverel.shopteo.utils.ViewUtils;

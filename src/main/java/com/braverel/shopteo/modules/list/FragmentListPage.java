@@ -5,8 +5,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.braverel.shopteo.R;
-import com.braverel.shopteo.definitions.interfaces.ActionBarListener;
-import com.braverel.shopteo.definitions.interfaces.DataProvider;
+import com.braverel.shopteo.definitions.callbacks.ActionBarListener;
+import com.braverel.shopteo.definitions.callbacks.DataProvider;
 import com.braverel.shopteo.modules.list.category.CategoryFragment;
 import com.braverel.shopteo.modules.list.classes.BaseFragmentListPage;
 import com.braverel.shopteo.modules.list.classes.ItemListener;

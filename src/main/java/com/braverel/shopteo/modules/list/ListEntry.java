@@ -1,6 +1,6 @@
 package com.braverel.shopteo.modules.list;
 
-import com.braverel.shopteo.definitions.interfaces.ListConfig;
+import com.braverel.shopteo.definitions.callbacks.ListConfig;
 import com.braverel.shopteo.modules.masterList.ListEditData;
 
 public class ListEntry implements ListConfig {

@@ -1,9 +1,9 @@
 package com.braverel.shopteo.modules.list;
 
 import com.braverel.shopteo.database.DataAccess;
-import com.braverel.shopteo.definitions.interfaces.EditableItem;
-import com.braverel.shopteo.definitions.interfaces.ItemDefinition;
-import com.braverel.shopteo.definitions.interfaces.ListItem;
+import com.braverel.shopteo.definitions.callbacks.EditableItem;
+import com.braverel.shopteo.definitions.callbacks.ItemDefinition;
+import com.braverel.shopteo.definitions.callbacks.ListItem;
 import com.braverel.shopteo.modules.item.ItemIntents;
 import com.braverel.shopteo.modules.item.ShoppingItem;
 import com.braverel.shopteo.modules.list.classes.BaseItem;

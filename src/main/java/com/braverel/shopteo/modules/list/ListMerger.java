@@ -1,6 +1,6 @@
 package com.braverel.shopteo.modules.list;
 
-import com.braverel.shopteo.definitions.interfaces.ListItem;
+import com.braverel.shopteo.definitions.callbacks.ListItem;
 import com.braverel.shopteo.modules.list.classes.CheckableCountedItem;
 
 import java.util.ArrayList;

@@ -10,8 +10,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 
 import com.braverel.shopteo.R;
-import com.braverel.shopteo.definitions.interfaces.CountedItem;
-import com.braverel.shopteo.definitions.interfaces.ListItem;
+import com.braverel.shopteo.definitions.callbacks.CountedItem;
+import com.braverel.shopteo.definitions.callbacks.ListItem;
 import com.braverel.shopteo.modules.list.classes.BaseItemList;
 import com.braverel.shopteo.modules.list.classes.CheckableCountedItem;
 import com.braverel.shopteo.utils.TextFormatter;

@@ -1,7 +1,7 @@
 package com.braverel.shopteo.modules.masterList;
 
 import com.braverel.shopteo.database.DataAccess;
-import com.braverel.shopteo.definitions.interfaces.EditableItem;
+import com.braverel.shopteo.definitions.callbacks.EditableItem;
 import com.braverel.shopteo.modules.list.classes.ItemFilter;
 import com.braverel.shopteo.modules.ActionMessages;
 import com.braverel.shopteo.utils.DateUtils;

@@ -12,8 +12,8 @@ import com.braverel.shopteo.App;
 import com.braverel.shopteo.FeatureFlags;
 import com.braverel.shopteo.Navigator;
 import com.braverel.shopteo.R;
-import com.braverel.shopteo.definitions.interfaces.ItemListener;
-import com.braverel.shopteo.definitions.interfaces.ListItem;
+import com.braverel.shopteo.definitions.callbacks.ItemListener;
+import com.braverel.shopteo.definitions.callbacks.ListItem;
 import com.braverel.shopteo.utils.DateUtils;
 import com.braverel.shopteo.utils.TextFormatter;
 

@@ -1,7 +1,7 @@
 package com.braverel.shopteo.modules.masterList;
 
-import com.braverel.shopteo.definitions.interfaces.Dated;
-import com.braverel.shopteo.definitions.interfaces.ListItem;
+import com.braverel.shopteo.definitions.callbacks.Dated;
+import com.braverel.shopteo.definitions.callbacks.ListItem;
 import com.braverel.shopteo.modules.list.ListEntity;
 import com.braverel.shopteo.modules.list.classes.CheckableCountedItem;
 import com.braverel.shopteo.modules.list.classes.CountedItem;

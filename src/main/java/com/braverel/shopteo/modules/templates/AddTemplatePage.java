@@ -8,7 +8,7 @@ import com.braverel.shopteo.R;
 import com.braverel.shopteo.database.DataAccess;
 import com.braverel.shopteo.model.Plan;
 import com.braverel.shopteo.definitions.classes.BaseDrawerActivity;
-import com.braverel.shopteo.definitions.interfaces.EditableItem;
+import com.braverel.shopteo.definitions.callbacks.EditableItem;
 import com.braverel.shopteo.modules.TravelIntents;
 import com.braverel.shopteo.modules.list.ListTracker;
 import com.braverel.shopteo.modules.list.classes.ItemFilter;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.braverel.shopteo.App;
 import com.braverel.shopteo.FeatureFlags;
 import com.braverel.shopteo.R;
-import com.braverel.shopteo.definitions.interfaces.ItemListener;
-import com.braverel.shopteo.definitions.interfaces.ListItem;
+import com.braverel.shopteo.definitions.callbacks.ItemListener;
+import com.braverel.shopteo.definitions.callbacks.ListItem;
 
 import java.util.ArrayList;
 

@@ -10,9 +10,9 @@ import com.braverel.shopteo.DialogHelper;
 import com.braverel.shopteo.Navigator;
 import com.braverel.shopteo.R;
 import com.braverel.shopteo.definitions.classes.BaseShopListPage;
-import com.braverel.shopteo.definitions.interfaces.EditableItem;
-import com.braverel.shopteo.definitions.interfaces.ItemCallback;
-import com.braverel.shopteo.definitions.interfaces.ItemDataSource;
+import com.braverel.shopteo.definitions.callbacks.EditableItem;
+import com.braverel.shopteo.definitions.callbacks.ItemCallback;
+import com.braverel.shopteo.definitions.callbacks.ItemDataSource;
 import com.braverel.shopteo.modules.settings.templates.TemplatesSortingSettingsPage;
 import com.braverel.shopteo.utils.ListViewHelper;
 

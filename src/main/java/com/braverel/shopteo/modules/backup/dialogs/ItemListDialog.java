@@ -2,7 +2,7 @@ package com.braverel.shopteo.modules.backup.dialogs;
 
 import com.braverel.shopteo.R;
 import com.braverel.shopteo.definitions.dialogs.SingleChoiceDialog;
-import com.braverel.shopteo.definitions.listeners.ItemCallback;
+import com.braverel.shopteo.definitions.callbacks.ItemCallback;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 import com.braverel.shopteo.definitions.classes.CancelToken;
-import com.braverel.shopteo.definitions.listeners.CancelListener;
+import com.braverel.shopteo.definitions.callbacks.CancelListener;
 import com.braverel.shopteo.utils.BackgroundTaskRunner;
 import com.braverel.shopteo.utils.ViewUtils;
 

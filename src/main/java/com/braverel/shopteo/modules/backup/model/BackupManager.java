@@ -7,7 +7,7 @@ import com.braverel.shopteo.common.BackupFeatures;
 import com.braverel.shopteo.definitions.exceptions.BackupException;
 import com.braverel.shopteo.utils.DateUtils;
 import com.braverel.shopteo.utils.FileUtils;
-import com.braverel.shopteo.utils.PatternMatcher;
+import java.util.regex.Pattern;
 
 import java.io.File;
 import java.io.IOException;
@@ -204,7 +204,7 @@ public class BackupManager
     {
         // The dot before zip is unescaped, so any single character is accepted in its place.
         return name != null
-                && PatternMatcher.matches("(shopteo-backup-[\\d]{8}-[\\d]{6}|shopteo-backup-tmp).zip", name);
+                && Pattern.matches("(shopteo-backup-[\\d]{8}-[\\d]{6}|shopteo-backup-tmp).zip", name);
     }
 
     public boolean isExternalMounted()

@@ -1,6 +1,6 @@
 package com.braverel.shopteo.modules.backup.model;
 
-import com.braverel.shopteo.common.ErrorCode;
+import com.braverel.shopteo.common.BackupFeatures.Errors.ErrorCode;
 import com.braverel.shopteo.definitions.classes.CancelToken;
 import com.braverel.shopteo.definitions.exceptions.BackupException;
 import com.braverel.shopteo.definitions.exceptions.DateParseException;

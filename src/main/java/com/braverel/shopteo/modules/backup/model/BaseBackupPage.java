@@ -8,8 +8,8 @@ import android.widget.Button;
 
 import com.braverel.shopteo.DialogHelper;
 import com.braverel.shopteo.R;
-import com.braverel.shopteo.definitions.interfaces.EditableItem;
-import com.braverel.shopteo.definitions.interfaces.ItemCallback;
+import com.braverel.shopteo.definitions.callbacks.EditableItem;
+import com.braverel.shopteo.definitions.callbacks.ItemCallback;
 import com.braverel.shopteo.definitions.classes.BaseDrawerActivity;
 import com.braverel.shopteo.definitions.classes.ConfirmDialog;
 import com.braverel.shopteo.modules.backup.dialogs.BackupDialogs;

@@ -1,9 +1,9 @@
 package com.braverel.shopteo.modules.list.category;
 
-import com.braverel.shopteo.definitions.interfaces.Group;
-import com.braverel.shopteo.definitions.interfaces.NamedItem;
-import com.braverel.shopteo.definitions.interfaces.Copyable;
-import com.braverel.shopteo.definitions.interfaces.ListItem;
+import com.braverel.shopteo.definitions.callbacks.Group;
+import com.braverel.shopteo.definitions.callbacks.NamedItem;
+import com.braverel.shopteo.definitions.callbacks.Copyable;
+import com.braverel.shopteo.definitions.callbacks.ListItem;
 import com.braverel.shopteo.modules.list.classes.CountedItem;
 import com.braverel.shopteo.modules.list.classes.ListEntry;
 

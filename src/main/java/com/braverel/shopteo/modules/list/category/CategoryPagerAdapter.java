@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.braverel.shopteo.R;
 import com.braverel.shopteo.cache.CategoryCache;
 import com.braverel.shopteo.model.Category;
-import com.braverel.shopteo.definitions.interfaces.NamedPage;
-import com.braverel.shopteo.definitions.interfaces.ItemDataSource;
-import com.braverel.shopteo.definitions.interfaces.DataProvider;
+import com.braverel.shopteo.definitions.callbacks.NamedPage;
+import com.braverel.shopteo.definitions.callbacks.ItemDataSource;
+import com.braverel.shopteo.definitions.callbacks.DataProvider;
 import com.braverel.shopteo.modules.list.ActivityResultHandler;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 
 import com.braverel.shopteo.AdsManager;
 import com.braverel.shopteo.R;
-import com.braverel.shopteo.definitions.interfaces.EditableItem;
+import com.braverel.shopteo.definitions.callbacks.EditableItem;
 import com.braverel.shopteo.modules.list.BaseListFragment;
 import com.braverel.shopteo.modules.list.classes.BaseFragmentListPage;
 

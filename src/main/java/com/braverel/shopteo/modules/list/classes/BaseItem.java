@@ -1,6 +1,6 @@
 package com.braverel.shopteo.modules.list.classes;
 
-import com.braverel.shopteo.definitions.interfaces.EditableItem;
+import com.braverel.shopteo.definitions.callbacks.EditableItem;
 
 import java.text.Collator;
 import java.util.Locale;

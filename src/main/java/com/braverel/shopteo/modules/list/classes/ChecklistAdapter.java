@@ -6,7 +6,7 @@ import android.view.View;
 import com.braverel.shopteo.App;
 import com.braverel.shopteo.FeatureFlags;
 import com.braverel.shopteo.R;
-import com.braverel.shopteo.definitions.interfaces.CheckableListAdapter;
+import com.braverel.shopteo.definitions.callbacks.CheckableListAdapter;
 import com.braverel.shopteo.definitions.interfaces.ListEntry;
 
 import java.util.ArrayList;

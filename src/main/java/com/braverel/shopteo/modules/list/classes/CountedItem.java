@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import com.braverel.shopteo.common.CategoryIcons;
 import com.braverel.shopteo.definitions.interfaces.ListEntry;
-import com.braverel.shopteo.definitions.interfaces.NamedItem;
+import com.braverel.shopteo.definitions.callbacks.NamedItem;
 
 import java.text.Collator;
 import java.util.Locale;

@@ -1,6 +1,6 @@
 package com.braverel.shopteo.modules.list.classes;
 
-import com.braverel.shopteo.definitions.interfaces.ItemDataSource;
+import com.braverel.shopteo.definitions.callbacks.ItemDataSource;
 
 /**
  * Data source that can also be put into and out of edit mode.

@@ -1,7 +1,7 @@
 package com.braverel.shopteo.modules.list.classes;
 
-import com.braverel.shopteo.definitions.interfaces.EditableItem;
-import com.braverel.shopteo.definitions.interfaces.ListItem;
+import com.braverel.shopteo.definitions.callbacks.EditableItem;
+import com.braverel.shopteo.definitions.callbacks.ListItem;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.braverel.shopteo.modules.list.classes;
 
-import com.braverel.shopteo.definitions.interfaces.EditableItem;
+import com.braverel.shopteo.definitions.callbacks.EditableItem;
 
 /**
  * Callbacks fired when an item or its data source changes, or a refresh is needed.

@@ -12,9 +12,9 @@ import com.braverel.shopteo.App;
 import com.braverel.shopteo.FeatureFlags;
 import com.braverel.shopteo.R;
 import com.braverel.shopteo.controls.BaseListAdapter;
-import com.braverel.shopteo.definitions.interfaces.CheckableListAdapter;
+import com.braverel.shopteo.definitions.callbacks.CheckableListAdapter;
 import com.braverel.shopteo.definitions.interfaces.Countable;
-import com.braverel.shopteo.definitions.interfaces.ListController;
+import com.braverel.shopteo.definitions.callbacks.ListController;
 import com.braverel.shopteo.definitions.interfaces.ListEntry;
 import com.braverel.shopteo.modules.list.ListPreferences;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.braverel.shopteo.R;
-import com.braverel.shopteo.constants.Constants.SelectionMode;
+import com.braverel.shopteo.common.CategoryIcons.SelectionMode;
 import com.braverel.shopteo.definitions.dialogs.ConfirmDialog;
 import com.braverel.shopteo.modules.list.classes.BaseItem;
 

@@ -1,6 +1,6 @@
 package com.braverel.shopteo.modules.list.dialog;
 
-import com.braverel.shopteo.definitions.interfaces.EditableItem;
+import com.braverel.shopteo.definitions.callbacks.EditableItem;
 import com.braverel.shopteo.modules.dialogs.ItemConfirmDialog;
 import com.braverel.shopteo.modules.masterList.ListEditData;
 

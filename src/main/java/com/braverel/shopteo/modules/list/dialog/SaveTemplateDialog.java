@@ -6,7 +6,7 @@ import com.braverel.shopteo.App;
 import com.braverel.shopteo.R;
 import com.braverel.shopteo.database.DataAccess;
 import com.braverel.shopteo.definitions.dialogs.BaseDialog;
-import com.braverel.shopteo.definitions.interfaces.ItemCallback;
+import com.braverel.shopteo.definitions.callbacks.ItemCallback;
 import com.braverel.shopteo.modules.ActionMessages;
 import com.braverel.shopteo.modules.list.classes.BaseItem;
 import com.braverel.shopteo.utils.ViewUtils;

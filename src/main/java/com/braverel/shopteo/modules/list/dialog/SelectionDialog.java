@@ -1,7 +1,7 @@
 package com.braverel.shopteo.modules.list.dialog;
 
 import com.braverel.shopteo.definitions.dialogs.TabRadioDialog;
-import com.braverel.shopteo.definitions.interfaces.ItemCallback;
+import com.braverel.shopteo.definitions.callbacks.ItemCallback;
 
 public class SelectionDialog extends TabRadioDialog {
 

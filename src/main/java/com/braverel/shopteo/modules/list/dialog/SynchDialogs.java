@@ -5,9 +5,9 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.braverel.shopteo.App;
 import com.braverel.shopteo.R;
-import com.braverel.shopteo.constants.Constants.SelectionMode;
-import com.braverel.shopteo.definitions.interfaces.EditableItem;
-import com.braverel.shopteo.definitions.interfaces.ItemCallback;
+import com.braverel.shopteo.common.CategoryIcons.SelectionMode;
+import com.braverel.shopteo.definitions.callbacks.EditableItem;
+import com.braverel.shopteo.definitions.callbacks.ItemCallback;
 import com.braverel.shopteo.modules.catalog.CatalogManager;
 import com.braverel.shopteo.modules.ActionMessages;
 import com.braverel.shopteo.modules.list.ListActionHelper;

@@ -2,7 +2,7 @@ package com.braverel.shopteo.modules.list.dialog;
 
 import com.braverel.shopteo.R;
 import com.braverel.shopteo.definitions.dialogs.SingleChoiceDialog;
-import com.braverel.shopteo.definitions.interfaces.ItemCallback;
+import com.braverel.shopteo.definitions.callbacks.ItemCallback;
 
 import java.util.List;
 

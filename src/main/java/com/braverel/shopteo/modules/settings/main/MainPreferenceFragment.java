@@ -9,7 +9,7 @@ import android.preference.PreferenceFragment;
 import com.braverel.shopteo.BillingManager;
 import com.braverel.shopteo.R;
 import com.braverel.shopteo.Navigator;
-import com.braverel.shopteo.common.FeedbackType;
+import com.braverel.shopteo.common.CategoryIcons.FeedbackType;
 import com.braverel.shopteo.modules.settings.BaseSettingsPage;
 import com.braverel.shopteo.modules.settings.AppSettings;
 import com.braverel.shopteo.modules.settings.list.ListSettingsPreferenceFragment;
