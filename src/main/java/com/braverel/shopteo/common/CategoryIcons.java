@@ -62,17 +62,17 @@ public class CategoryIcons {
 	}
 
 	/**
-	 * Looked up through App.getContext() when this class first loads, so App must have its context
+	 * Looked up through App.getAppContext() when this class first loads, so App must have its context
 	 * before any unit name is used, and the strings keep that locale's values.
 	 */
 	public static class UnitNames {
-		public static final String UNIT_DEFAULT = App.getContext().getResources().getString(R.string.item_property_unit_default);
-		public static final String UNIT_KG = App.getContext().getResources().getString(R.string.item_property_unit_kg);
-		public static final String UNIT_DAG = App.getContext().getResources().getString(R.string.item_property_unit_dag);
-		public static final String UNIT_G = App.getContext().getResources().getString(R.string.item_property_unit_g);
-		public static final String UNIT_L = App.getContext().getResources().getString(R.string.item_property_unit_l);
-		public static final String UNIT_ML = App.getContext().getResources().getString(R.string.item_property_unit_ml);
-		public static final String UNIT_PIECE = App.getContext().getResources().getString(R.string.item_property_unit_piece);
+		public static final String UNIT_DEFAULT = App.getAppContext().getResources().getString(R.string.item_property_unit_default);
+		public static final String UNIT_KG = App.getAppContext().getResources().getString(R.string.item_property_unit_kg);
+		public static final String UNIT_DAG = App.getAppContext().getResources().getString(R.string.item_property_unit_dag);
+		public static final String UNIT_G = App.getAppContext().getResources().getString(R.string.item_property_unit_g);
+		public static final String UNIT_L = App.getAppContext().getResources().getString(R.string.item_property_unit_l);
+		public static final String UNIT_ML = App.getAppContext().getResources().getString(R.string.item_property_unit_ml);
+		public static final String UNIT_PIECE = App.getAppContext().getResources().getString(R.string.item_property_unit_piece);
 	}
 
 	public enum FeedbackType {

@@ -87,13 +87,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             db.beginTransaction();
 
-            SeedData.CategorySeeder.insertCategories(db);
-            SeedData.TemplateSeeder.insertTemplate(db);
-            SeedData.CatalogSeeder.insertCatalog(db);
-            SeedData.ListItemSeeder.insertAllListItems(db);
-            SeedData.ListSeeder.insertLists(db);
-            SeedData.ItemTagSeeder.insertItemTags(db);
-            SeedData.SettingsSeeder.insertSettings(db);
+            DatabaseSeeder.CategorySeeder.insertCategories(db);
+            DatabaseSeeder.TemplateSeeder.insertTemplate(db);
+            DatabaseSeeder.CatalogSeeder.insertCatalog(db);
+            DatabaseSeeder.ListItemSeeder.insertAllListItems(db);
+            DatabaseSeeder.ListSeeder.insertLists(db);
+            DatabaseSeeder.ItemTagSeeder.insertItemTags(db);
+            DatabaseSeeder.SettingsSeeder.insertSettings(db);
 
             db.setTransactionSuccessful();
 
@@ -142,7 +142,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // dataObject is the row being inserted when the failure happened. If the list is empty
             // or the failure came before the loop, the exception is dropped silently.
             if (dataObject != null) {
-                Throwable ex = DataException.create(dataObject, "Duplicate item");
+                Throwable ex = DataException.createForItem(dataObject, "Duplicate item");
                 // The checked DataException leaves the method undeclared, through rethrow.
                 throw rethrow(ex);
             }
@@ -172,7 +172,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             if (dataObject != null) {
-                Throwable ex = DataException.create(dataObject, "Duplicate item");
+                Throwable ex = DataException.createForItem(dataObject, "Duplicate item");
                 throw rethrow(ex);
             }
         } finally {
@@ -200,7 +200,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             if (dataObject != null) {
-                Throwable ex = DataException.create(dataObject, "Duplicate item");
+                Throwable ex = DataException.createForItem(dataObject, "Duplicate item");
                 throw rethrow(ex);
             }
         } finally {
@@ -249,7 +249,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             if (dataObject != null) {
                 // Only the ids are reported, because this method declares DataException and throws
                 // it directly.
-                throw DataException.create("Duplicate item: itemId=" + dataObject.getItemId() + ", tagId="+dataObject.getTagId());
+                throw DataException.createMessage("Duplicate item: itemId=" + dataObject.getItemId() + ", tagId="+dataObject.getTagId());
             }
         } finally {
             if (db != null) {
@@ -274,7 +274,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             if (dataObject != null) {
-                throw rethrow(DataException.create(dataObject, "Duplicate item", "listId="+dataObject.getListId()));
+                throw rethrow(DataException.createForItemDetail(dataObject, "Duplicate item", "listId="+dataObject.getListId()));
             }
         } finally {
             if (db != null) {
@@ -298,7 +298,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             if (dataObject != null) {
-                Throwable ex = DataException.create(dataObject, "Duplicate item");
+                Throwable ex = DataException.createForItem(dataObject, "Duplicate item");
                 throw rethrow(ex);
             }
         } finally {

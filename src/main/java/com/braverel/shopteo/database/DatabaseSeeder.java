@@ -233,7 +233,7 @@ public final class DatabaseSeeder implements BaseColumns {
 
         public static void insertCategoriesFor(SQLiteDatabase db, ArrayList<Integer> categoryIds) {
             ArrayList<Category> lists = new ArrayList<>();
-            Context context = App.getContext();
+            Context context = App.getAppContext();
             // Only ids 0 to 26 have a name resource; any other id is skipped without an error.
             for (Integer categoryId : categoryIds) {
                 switch (categoryId) {

@@ -16,7 +16,7 @@ import java.util.Locale;
 
 public class DbUpgrader {
 
-    public static void upgrade(Context context, SQLiteDatabase db, int oldVersion, int newVersion) {
+    public static void upgrade(Context context, SQLiteDatabase db, int oldVersion, int newVersion) throws IOException {
         int minVersion = oldVersion;
         upgradeRange(context, db, minVersion, newVersion);
     }

@@ -12,7 +12,7 @@ public class Defaults {
     /**
      * Read once when the class loads, so App must already hold a context by then.
      */
-    private static Context context = App.getContext();
+    private static Context context = App.getAppContext();
 
     public static class Essentials {
         /**

@@ -1,6 +1,6 @@
 package com.braverel.shopteo.model;
 
-import com.braverel.shopteo.definitions.contracts.Nameable;
+import com.braverel.shopteo.definitions.callbacks.Nameable;
 
 public class Entity implements Nameable {
 
@@ -22,14 +22,22 @@ public class Entity implements Nameable {
         this.added = entity.getAdded();
     }
 
-    @Override
     public int getId() {
         return id;
     }
 
-    @Override
     public String getName() {
         return name;
+    }
+
+    @Override
+    public String getDescription() {
+        return name;
+    }
+
+    @Override
+    public int getDescriptionId() {
+        return id;
     }
 
     public int getAdded() {

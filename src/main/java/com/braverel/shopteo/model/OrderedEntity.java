@@ -1,6 +1,6 @@
 package com.braverel.shopteo.model;
 
-import com.braverel.shopteo.definitions.contracts.Group;
+import com.braverel.shopteo.definitions.callbacks.Group;
 
 public class OrderedEntity extends Entity implements Group {
 
@@ -30,7 +30,7 @@ public class OrderedEntity extends Entity implements Group {
     }
 
     @Override
-    public int getListOrder() {
+    public int count() {
         return listOrder;
     }
 

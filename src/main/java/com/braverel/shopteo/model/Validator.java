@@ -31,15 +31,15 @@ public class Validator {
      * run after these pass.
      */
     public static boolean validateRecord(Entity entity) throws ValidationErrors {
-        if (entity == null) throw ValidationErrors.create(null, ValidationError.NULL_DATA);
+        if (entity == null) throw ValidationErrors.createForField(null, ValidationError.NULL_DATA);
 
         if (entity.id < 0)
-            throw ValidationErrors.create(entity, ValidationError.ID);
+            throw ValidationErrors.createForField(entity, ValidationError.ID);
         if (entity.name == null)
-            throw ValidationErrors.create(entity, ValidationError.NAME);
+            throw ValidationErrors.createForField(entity, ValidationError.NAME);
         // existsInList is a 0/1 flag stored as an int; any other value is rejected.
-        if (entity.existsInList < 0 || entity.existsInList > 1)
-            throw ValidationErrors.create(entity, ValidationError.ADDED);
+        if (entity.added < 0 || entity.added > 1)
+            throw ValidationErrors.createForField(entity, ValidationError.ADDED);
 
         return true;
     }
@@ -49,7 +49,7 @@ public class Validator {
             return false;
 
         if (category.hidden < 0 || category.hidden > 1)
-            throw ValidationErrors.create(category, ValidationError.HIDE);
+            throw ValidationErrors.createForField(category, ValidationError.HIDE);
 
         return true;
     }
@@ -61,11 +61,11 @@ public class Validator {
         // Type must be exactly "template" or "list"; a null type throws NullPointerException
         // rather than a validation error.
         if (!(plan.type.equals("template") || plan.type.equals("list")))
-            throw ValidationErrors.create(plan, ValidationError.TYPE);
+            throw ValidationErrors.createForField(plan, ValidationError.TYPE);
 
         // An empty dateStart is allowed, matching the default set by the short Plan constructor.
         if (!isValidDate(plan.dateStart))
-            throw ValidationErrors.create(plan, ValidationError.DATE_START);
+            throw ValidationErrors.createForField(plan, ValidationError.DATE_START);
 
         return true;
     }
@@ -76,13 +76,13 @@ public class Validator {
 
         // Zero passes each of these checks; only negative numbers fail.
         if (product.categoryId < 0)
-            throw ValidationErrors.create(product, ValidationError.CATEGORY);
+            throw ValidationErrors.createForField(product, ValidationError.CATEGORY);
         if (product.note == null)
-            throw ValidationErrors.create(product, ValidationError.NOTE);
+            throw ValidationErrors.createForField(product, ValidationError.NOTE);
         if (product.amountFactor < 0)
-            throw ValidationErrors.create(product, ValidationError.AMOUNT_FACTOR);
+            throw ValidationErrors.createForField(product, ValidationError.AMOUNT_FACTOR);
         if (product.price < 0.0)
-            throw ValidationErrors.create(product, ValidationError.PRICE);
+            throw ValidationErrors.createForField(product, ValidationError.PRICE);
 
         return true;
     }
@@ -92,20 +92,20 @@ public class Validator {
             return false;
 
         if (listItem.listId < 0)
-            throw ValidationErrors.create(listItem, ValidationError.LIST_ID);
+            throw ValidationErrors.createForField(listItem, ValidationError.LIST_ID);
         // checked is a 0/1 flag; 2 or -1 fail.
         if (listItem.checked < 0 || listItem.checked > 1)
-            throw ValidationErrors.create(listItem, ValidationError.CHECKED);
+            throw ValidationErrors.createForField(listItem, ValidationError.CHECKED);
         if (listItem.amount < 0)
-            throw ValidationErrors.create(listItem, ValidationError.AMOUNT);
+            throw ValidationErrors.createForField(listItem, ValidationError.AMOUNT);
         if (listItem.categoryId < 0)
-            throw ValidationErrors.create(listItem, ValidationError.CATEGORY_ID);
+            throw ValidationErrors.createForField(listItem, ValidationError.CATEGORY_ID);
         if (listItem.note == null)
-            throw ValidationErrors.create(listItem, ValidationError.NOTE);
+            throw ValidationErrors.createForField(listItem, ValidationError.NOTE);
         if (listItem.price < 0.0f)
-            throw ValidationErrors.create(listItem, ValidationError.PRICE);
+            throw ValidationErrors.createForField(listItem, ValidationError.PRICE);
         if (!(listItem.type.equals("bag") || listItem.type.equals("todo")))
-            throw ValidationErrors.create(listItem, ValidationError.TYPE);
+            throw ValidationErrors.createForField(listItem, ValidationError.TYPE);
 
         return true;
     }
@@ -115,7 +115,7 @@ public class Validator {
             return false;
 
         if (property.value == null)
-            throw ValidationErrors.create(property, ValidationError.VALUE);
+            throw ValidationErrors.createForField(property, ValidationError.VALUE);
 
         return true;
     }

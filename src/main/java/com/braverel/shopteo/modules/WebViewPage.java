@@ -50,13 +50,12 @@ public class WebViewPage extends BaseDrawerActivity {
         this.title = intent.getStringExtra("webViewTitle");
     }
 
-    @Override
     protected boolean isToolbarEnabled() {
         return true;
     }
 
     @Override
-    protected int getDrawerMenuId() {
+    protected int getDefaultItemId() {
         return 0;
     }
 
@@ -65,7 +64,6 @@ public class WebViewPage extends BaseDrawerActivity {
         return title != null ? title : getString(R.string.webview_page_title);
     }
 
-    @Override
     public boolean isDrawerEnabled() {
         return true;
     }

@@ -28,11 +28,11 @@ public class CatalogSync {
          * product already has the same name, so repeated adds never create duplicates.
          */
         public static void addItem(ShoppingItem item, ItemDefinition definition) {
-            if (App.getInstance().getSettings().isShowingAll()) {
-                CatalogDraft catalogItem = ItemIntents.toCatalogItemFromItem(item);
+            if (App.getSettingsManager().getFilterPrefs().isShowingAll()) {
+                CatalogDraft catalogItem = ItemIntents.toCatalogItem(item);
                 Product productFromCatalog = DataAccess.getInstance().getItemByName(item.getName());
                 if (productFromCatalog == null) {
-                    CatalogManager.getInstance().addItem(catalogItem, false);
+                    CatalogManager.getInstance().insertItem(catalogItem, false);
                 }
             }
         }
@@ -42,16 +42,16 @@ public class CatalogSync {
          * archive pass uses the archive filters, and either can run without the other.
          */
         public static void syncItem(ListEntity moveTarget, ShoppingItem item, ItemDefinition definition) {
-            List<FilterPreferences.FilterType> settings = App.getInstance().getSettings().getSortFilters();
+            List<FilterPreferences.FilterType> settings = App.getSettingsManager().getFilterPrefs().getSortFilters();
 
-            if (!settings.isEmpty() || App.getInstance().getSettings().isShowingAll()) {
-                CatalogDraft catalogItem = ItemIntents.toCatalogItemFromItem(item);
+            if (!settings.isEmpty() || App.getSettingsManager().getFilterPrefs().isShowingAll()) {
+                CatalogDraft catalogItem = ItemIntents.toCatalogItem(item);
                 Product productFromCatalog = DataAccess.getInstance().getItemByName(item.getName());
                 // A name not yet in the catalog is only added under "show all"; sort filters alone
                 // never create a catalog entry.
                 if (productFromCatalog == null) {
-                    if (App.getInstance().getSettings().isShowingAll()) {
-                        CatalogManager.getInstance().addItem(catalogItem, false);
+                    if (App.getSettingsManager().getFilterPrefs().isShowingAll()) {
+                        CatalogManager.getInstance().insertItem(catalogItem, false);
                     }
                 } else {
                     // An existing product is updated only in the fields named by the sort filters,
@@ -62,12 +62,12 @@ public class CatalogSync {
                 }
             }
 
-            List<FilterPreferences.FilterType> archiveSettings = App.getInstance().getSettings().getArchiveFilters();
+            List<FilterPreferences.FilterType> archiveSettings = App.getSettingsManager().getFilterPrefs().getArchiveFilters();
 
             // The draft is rebuilt here because the first pass may not have run.
             if (!archiveSettings.isEmpty()) {
-                CatalogDraft catalogItem = ItemIntents.toCatalogItemFromItem(item);
-                DataAccess.getInstance().getDataCache().updateItem(catalogItem, archiveSettings);
+                CatalogDraft catalogItem = ItemIntents.toCatalogItem(item);
+                DataAccess.getInstance().getDataCache().addCatalogItemWithOptions(catalogItem, archiveSettings);
             }
         }
 
@@ -76,31 +76,31 @@ public class CatalogSync {
          * CATEGORY filter is enabled; both, one or neither may apply.
          */
         public static void applyCategory(final List<? extends ListItem> items, String category, ItemDefinition definition) {
-            if (App.getInstance().getSettings().isSortFilterEnabled(FilterPreferences.FilterType.CATEGORY)) {
-                CatalogManager.getInstance().updateCategory(items, category, false, true);
+            if (App.getSettingsManager().getFilterPrefs().isSortFilterEnabled(FilterPreferences.FilterType.CATEGORY)) {
+                CatalogManager.getInstance().updateItemsCategory(items, category, false, true);
             }
-            if (App.getInstance().getSettings().isArchiveFilterEnabled(FilterPreferences.FilterType.CATEGORY)) {
+            if (App.getSettingsManager().getFilterPrefs().isArchiveFilterEnabled(FilterPreferences.FilterType.CATEGORY)) {
                 // The list id -1 is passed as is to ListManager for every archive update in this
                 // class.
-                ListManager.updateCategory(-1, items, category, false);
+                ListManager.setCategory(-1, items, category, false);
             }
         }
 
         public static void applyPrice(final List<? extends ListItem> items, float price, ItemDefinition definition) {
-            if (App.getInstance().getSettings().isSortFilterEnabled(FilterPreferences.FilterType.PRICE)) {
-                CatalogManager.getInstance().updatePrice(items, price, false, true);
+            if (App.getSettingsManager().getFilterPrefs().isSortFilterEnabled(FilterPreferences.FilterType.PRICE)) {
+                CatalogManager.getInstance().updateItemsPrice(items, price, false, true);
             }
-            if (App.getInstance().getSettings().isArchiveFilterEnabled(FilterPreferences.FilterType.PRICE)) {
-                ListManager.updatePrice(-1, items, price, false);
+            if (App.getSettingsManager().getFilterPrefs().isArchiveFilterEnabled(FilterPreferences.FilterType.PRICE)) {
+                ListManager.setPrice(-1, items, price, false);
             }
         }
 
         public static void applyNote(final List<? extends ListItem> items, String note, ItemDefinition definition) {
-            if (App.getInstance().getSettings().isSortFilterEnabled(FilterPreferences.FilterType.NOTE)) {
-                CatalogManager.getInstance().updateNote(items, note, false, true);
+            if (App.getSettingsManager().getFilterPrefs().isSortFilterEnabled(FilterPreferences.FilterType.NOTE)) {
+                CatalogManager.getInstance().updateItemsNote(items, note, false, true);
             }
-            if (App.getInstance().getSettings().isArchiveFilterEnabled(FilterPreferences.FilterType.NOTE)) {
-                ListManager.updateNote(-1, items, note, false);
+            if (App.getSettingsManager().getFilterPrefs().isArchiveFilterEnabled(FilterPreferences.FilterType.NOTE)) {
+                ListManager.setNote(-1, items, note, false);
             }
         }
     }
@@ -118,28 +118,28 @@ public class CatalogSync {
          * With no enabled filters the cache is left unchanged.
          */
         public static void syncSettings(CatalogDraft catalogItem) {
-            List<FilterPreferences.FilterType> settings = App.getInstance().getSettings().getEnabledFilters();
+            List<FilterPreferences.FilterType> settings = App.getSettingsManager().getFilterPrefs().getEnabledFilters();
 
             if (!settings.isEmpty()) {
-                DataAccess.getInstance().getDataCache().updateItem(catalogItem, settings);
+                DataAccess.getInstance().getDataCache().addCatalogItemWithOptions(catalogItem, settings);
             }
         }
 
         public static void applyPrice(final List<? extends ListItem> items, float price) {
-            if (App.getInstance().getSettings().isFilterEnabled(FilterPreferences.FilterType.PRICE)) {
-                ListManager.updatePrice(-1, items, price, false);
+            if (App.getSettingsManager().getFilterPrefs().isFilterEnabled(FilterPreferences.FilterType.PRICE)) {
+                ListManager.setPrice(-1, items, price, false);
             }
         }
 
         public static void applyCategory(final List<? extends ListItem> items, String category) {
-            if (App.getInstance().getSettings().isFilterEnabled(FilterPreferences.FilterType.CATEGORY)) {
-                ListManager.updateCategory(-1, items, category, false);
+            if (App.getSettingsManager().getFilterPrefs().isFilterEnabled(FilterPreferences.FilterType.CATEGORY)) {
+                ListManager.setCategory(-1, items, category, false);
             }
         }
 
         public static void applyNote(final List<? extends ListItem> items, String note) {
-            if (App.getInstance().getSettings().isFilterEnabled(FilterPreferences.FilterType.NOTE)) {
-                ListManager.updateNote(-1, items, note, false);
+            if (App.getSettingsManager().getFilterPrefs().isFilterEnabled(FilterPreferences.FilterType.NOTE)) {
+                ListManager.setNote(-1, items, note, false);
             }
         }
     }

@@ -9,10 +9,10 @@ import java.util.Locale;
 
 public class TextFormatter {
   /**
-   * Captured once at class load, so App.b() must already return a context when this class is first
+   * Captured once at class load, so App.getAppContext() must already return a context when this class is first
    * used.
    */
-  private static Context appContext = App.b();
+  private static Context appContext = App.getAppContext();
 
   /**
    * Picks one of three plural forms: 1 is single, 2-4 endings are "few", all else is "more".

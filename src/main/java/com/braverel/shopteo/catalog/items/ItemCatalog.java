@@ -67,7 +67,7 @@ public class ItemCatalog {
         // The title comes from the resource text in the app's current locale. An id that is not a
         // string resource makes getString throw Resources.NotFoundException, and nothing is
         // created or recorded.
-        DraftItem item = new DraftItem(App.getContext().getString(itemId));
+        DraftItem item = new DraftItem(App.getAppContext().getString(itemId));
 
         // The language value is compared with "pl" only when a note is given. A null language
         // therefore throws only on calls that pass a note.

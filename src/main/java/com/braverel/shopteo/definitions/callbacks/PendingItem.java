@@ -6,7 +6,7 @@ package com.braverel.shopteo.definitions.callbacks;
 
 import com.braverel.shopteo.modules.list.classes.BaseItem;
 import com.braverel.shopteo.modules.list.classes.ItemFilter;
-import com.braverel.shopteo.modules.list.classes.ListChangeListener;
+import com.braverel.shopteo.modules.list.classes.CountedItem;
 
 public interface PendingItem
 {
@@ -14,7 +14,7 @@ public interface PendingItem
 
 	BaseItem findItem(ListItem item);
 
-	void attachListener(ListChangeListener listener);
+	void attachListener(CountedItem listener);
 
 	boolean isEmpty();
 

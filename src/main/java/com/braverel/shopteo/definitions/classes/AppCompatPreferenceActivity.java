@@ -24,8 +24,8 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		// Both delegate calls run before super.onCreate; keep that order when adding steps here.
-		getDelegate().h();
-		getDelegate().a(savedInstanceState);
+		getDelegate().installViewFactory();
+		getDelegate().onCreate(savedInstanceState);
 
 		super.onCreate(savedInstanceState);
 	}
@@ -34,12 +34,12 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		// Unlike onCreate, the delegate's post-create call comes after the platform's own.
-		getDelegate().b(savedInstanceState);
+		getDelegate().onPostCreate(savedInstanceState);
 	}
 
 	public ActionBar getSupportActionBar()
 	{
-		return getDelegate().a();
+		return getDelegate().getSupportActionBar();
 	}
 
 	public void setSupportActionBar(Toolbar toolbar)
@@ -50,7 +50,7 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity
 	@Override
 	public MenuInflater getMenuInflater()
 	{
-		return getDelegate().b();
+		return getDelegate().getMenuInflater();
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity
 	{
 		// All content-view variants go to the delegate instead of calling super, so the delegate
 		// owns the view hierarchy of this activity.
-		getDelegate().b(layoutResID);
+		getDelegate().setContentView(layoutResID);
 	}
 
 	@Override
@@ -70,20 +70,20 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params)
 	{
-		getDelegate().a(view, params);
+		getDelegate().setContentView(view, params);
 	}
 
 	@Override
 	public void addContentView(View view, ViewGroup.LayoutParams params)
 	{
-		getDelegate().b(view, params);
+		getDelegate().addContentView(view, params);
 	}
 
 	@Override
 	protected void onPostResume()
 	{
 		super.onPostResume();
-		getDelegate().d();
+		getDelegate().onPostResume();
 	}
 
 	@Override
@@ -104,21 +104,21 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity
 	protected void onStop()
 	{
 		super.onStop();
-		getDelegate().c();
+		getDelegate().onStop();
 	}
 
 	@Override
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		getDelegate().f();
+		getDelegate().onDestroy();
 	}
 
 	@Override
 	public void invalidateOptionsMenu()
 	{
 		// Menu invalidation goes only to the delegate; super is not called.
-		getDelegate().e();
+		getDelegate().invalidateOptionsMenu();
 	}
 
 	private AppCompatDelegate getDelegate()

@@ -117,7 +117,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Na
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		if(BillingManager.getInstance().handleActivityResult(requestCode, resultCode, data))
+		if(!BillingManager.getInstance().handleActivityResult(requestCode, resultCode, data))
 		{
 			super.onActivityResult(requestCode, resultCode, data);
 		}
@@ -141,10 +141,10 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Na
 
 	@Override
 	public void onBackPressed() {
-		// The first branch depends on drawerLayout's g(Gravity.START) result; otherwise the home
+		// The first branch closes the drawer when it is open; otherwise the home
 		// page calls finish directly, while other pages take the default back handling.
-		if(drawerLayout.g(Gravity.START)) {
-			drawerLayout.f(Gravity.START);
+		if(drawerLayout.isDrawerOpen(Gravity.START)) {
+			drawerLayout.closeDrawer(Gravity.START);
 		} else {
 			if(isHomePage()) {
 				finish();
@@ -200,7 +200,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Na
 			}
 		}
 
-		drawerLayout.f(Gravity.START);
+		drawerLayout.closeDrawer(Gravity.START);
 		return isOpened;
 	}
 
@@ -209,7 +209,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Na
 		super.onPostCreate(savedInstanceState);
 		// drawerToggle is created in setupDrawer, so this relies on setContentView having run
 		// during onCreate, as BaseEditPage arranges.
-		drawerToggle.a();
+		drawerToggle.syncState();
 	}
 
 	/* Pass any configuration change to the drawer toggles */
@@ -234,15 +234,15 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Na
 	protected void setupToolbar() {
 		toolbar = findToolbar();
 		setSupportActionBar(toolbar);
-		b().a((CharSequence) null);
-		b().b(true);
-		b().a(true);
-		// The final b(boolean) call passes false for pages that are not top level and true for
-		// top-level pages, overriding the earlier b(true).
+		getSupportActionBar().setTitle((CharSequence) null);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		// The final setDisplayHomeAsUpEnabled call passes false for pages that are not top level and true for
+		// top-level pages, overriding the earlier true.
 		if(!isTopLevel()) {
-			b().b(false);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 		} else {
-			b().b(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 	}
 
@@ -251,8 +251,8 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Na
 		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
 				R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 		drawerLayout.setDrawerListener(drawerToggle);
-		drawerToggle.a(false);
-		drawerToggle.a();
+		drawerToggle.setDrawerIndicatorEnabled(false);
+		drawerToggle.syncState();
 		// When the toggle forwards a click on the toolbar navigation icon, this activity's
 		// onBackPressed runs.
 		drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
@@ -265,10 +265,10 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Na
 
 		navigationView = (NavigationView) findViewById(R.id.main_nav_view);
 		navigationView.setNavigationItemSelectedListener(this);
-		// Pages with a non-zero default item id get drawerToggle.a(true) after the earlier
-		// a(false).
+		// Pages with a non-zero default item id get drawerToggle.setDrawerIndicatorEnabled(true) after
+		// the earlier setDrawerIndicatorEnabled(false).
 		if (!isTopLevel()) {
-			drawerToggle.a(true);
+			drawerToggle.setDrawerIndicatorEnabled(true);
 		}
 		// With the base isDrawerLocked, a page whose default item id is 0 has its drawer locked
 		// closed, so the drawer opens only on pages that own a checked entry.

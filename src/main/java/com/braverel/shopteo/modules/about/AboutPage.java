@@ -105,7 +105,7 @@ public class AboutPage extends BaseDrawerActivity {
     }
 
     @Override
-    protected int getNavigationId() {
+    protected int getDefaultItemId() {
         return R.id.main_nav_about;
     }
 
@@ -114,12 +114,10 @@ public class AboutPage extends BaseDrawerActivity {
         return getString(R.string.about_page_title);
     }
 
-    @Override
     public boolean showsDrawerIcon() {
         return true;
     }
 
-    @Override
     protected boolean showsHomeUp() {
         return true;
     }

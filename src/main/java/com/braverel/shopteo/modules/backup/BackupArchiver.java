@@ -4,8 +4,8 @@ import com.braverel.shopteo.common.BackupFeatures;
 import com.braverel.shopteo.definitions.classes.CancelToken;
 import com.braverel.shopteo.definitions.exceptions.BackupException;
 import com.braverel.shopteo.modules.backup.export2.BackupExporter;
-import com.braverel.shopteo.modules.backup.importer.v6.ImportCategoriesV6;
-import com.braverel.shopteo.modules.backup.importer.v6.ImportTableV6;
+import com.braverel.shopteo.modules.backup.export.ExportCategories;
+import com.braverel.shopteo.modules.backup.export.ExportTable;
 import com.braverel.shopteo.modules.backup.importer2.ImportCategories;
 import com.braverel.shopteo.modules.backup.importer2.ImportTable;
 import com.braverel.shopteo.modules.backup.model.BackupEntry;
@@ -38,34 +38,34 @@ public class BackupArchiver extends BaseBackup {
 
     public BackupArchiver(BackupManager manager) {
         super(manager);
-        initFormats();
+        prepare();
     }
 
     @Override
-    protected void initFormats() {
-        formats = new ArrayList<>();
+    protected void prepare() {
+        entries = new ArrayList<>();
         // One entry per supported format, keyed by the version number the factory was given.
         AbstractMap.SimpleEntry<Integer, BackupVersion> v6_ = new AbstractMap.SimpleEntry<>(6, BackupFormatFactory.createForVersion(6));
-        formats.add(v6_);
+        entries.add(v6_);
         AbstractMap.SimpleEntry<Integer, BackupVersion> v9_ = new AbstractMap.SimpleEntry<>(9, BackupFormatFactory.createForVersion(9));
-        formats.add(v9_);
+        entries.add(v9_);
     }
 
     @Override
-    public void prepareExport() throws BackupException {
+    public void run() throws BackupException {
         // Cleared so a failed export leaves no earlier archive path for deleteArchive or
         // getArchivePath.
         archivePath = null;
-        exportedFiles = new BackupExporter(manager).exportToFiles();
+        exportedFiles = new BackupExporter(infoFile).exportToFiles();
     }
 
     @Override
-    public boolean export(boolean isExternal) throws BackupException {
-        // Depends on prepareExport having filled exportedFiles; otherwise the add throws on null.
+    public boolean finish(boolean isExternal) throws BackupException {
+        // Depends on run having filled exportedFiles; otherwise the add throws on null.
         String infoFile = createInfoFile();
         exportedFiles.add(infoFile);
-        String zipName = manager.backupFileName(isExternal, true);
-        archivePath = manager.compressBackup(exportedFiles, zipName);
+        String zipName = this.infoFile.backupFileName(isExternal, true);
+        archivePath = this.infoFile.compressBackup(exportedFiles, zipName);
         // Success means compressBackup returned a non-empty path.
         return archivePath != null && !archivePath.isEmpty();
     }
@@ -82,31 +82,29 @@ public class BackupArchiver extends BaseBackup {
             throw new BackupException("Problem with creating info file");
         }
         String text = obj.toString();
-        return manager.writeCsv(text, "info.json");
+        return infoFile.writeCsv(text, "info.json");
     }
 
     @Override
-    public boolean importArchive(String archivePath, CancelToken cancelToken) throws BackupException {
+    public boolean process(String archivePath, CancelToken cancelToken) throws BackupException {
         boolean success = false;
         // Cancellation is checked before decompressing and again before running the job, but not
         // during validation.
         if (!cancelToken.isCancelled()) {
-            exportedFiles = manager.decompressBackup(archivePath);
-            BackupEntry backupEntry = readBackupEntry(exportedFiles);
-            if (!isValidBackup(exportedFiles, backupEntry)) {
+            exportedFiles = infoFile.decompressBackup(archivePath);
+            BackupEntry backupEntry = readInfo(exportedFiles);
+            if (!validateBackup(exportedFiles, backupEntry)) {
                 return success;
             }
-            // The importer is picked from the format's getVersion; as both factory formats report
-            // 6 there, the case 9 branch in createImporter is reached only if a BackupVersion
-            // reports 9.
-            BackupVersion format = getFormat(backupEntry.getId());
+            // The importer is picked from the format's getVersion, the 6 or 9 it was created for.
+            BackupVersion format = findEntry(backupEntry.getId());
             ImportJob task = createImporter(backupEntry, format);
             if (task == null) {
                 throw new BackupException("Import from this version is not supported",
                         BackupFeatures.Errors.ErrorCode.IMPORT_FROM_THIS_VERSION_NOT_SUPPORTED);
             }
             if (!cancelToken.isCancelled()) {
-                success = task.run(cancelToken);
+                success = task.importFile(cancelToken);
             }
         }
         return success;
@@ -119,8 +117,8 @@ public class BackupArchiver extends BaseBackup {
         // version.
         switch (format.getVersion()) {
             case 6:
-                ImportCategoriesV6 categoriesEntity6 = new ImportCategoriesV6();
-                result = new ImportTableV6(exportedFiles, format, categoriesEntity6);
+                ExportCategories categoriesEntity6 = new ExportCategories();
+                result = new ExportTable(exportedFiles, format, categoriesEntity6);
                 break;
             case 9:
                 ImportCategories categoriesEntity9 = new ImportCategories();
@@ -132,15 +130,15 @@ public class BackupArchiver extends BaseBackup {
 
 
     @Override
-    public Map<String, String> listBackups() {
+    public Map<String, String> getFileNames() {
         // Stays null when the directory is missing or cannot be listed; callers must handle null.
         Map<String, String> result = null;
-        String backupDirectory = manager.backupDirectory();
+        String backupDirectory = infoFile.backupDirectory();
         File backupDir = new File(backupDirectory);
         FilenameFilter filter = new FilenameFilter() {
             @Override
             public boolean accept(File dir, String name) {
-                return manager.isBackupFileName(name);
+                return infoFile.isBackupFileName(name);
             }
         };
 
@@ -156,7 +154,7 @@ public class BackupArchiver extends BaseBackup {
                     try {
                         // The backup date is the map key, so two backups with the same date keep
                         // only the later file.
-                        date = readBackupDate(fileName);
+                        date = parseBackupDate(fileName);
                     } catch (BackupException e) {
                         // Unreadable dates get distinct keys, null1, null2 and so on, so such
                         // files do not overwrite each other.
@@ -168,7 +166,7 @@ public class BackupArchiver extends BaseBackup {
                 }
                 // Sorting happens on the list first because the LinkedHashMap keeps the order in
                 // which entries are put.
-                sortBackups(map);
+                sortByDate(map);
                 for (Map.Entry<String, String> fileEntry : map) {
                     result.put(fileEntry.getKey(), fileEntry.getValue());
                 }
@@ -178,8 +176,8 @@ public class BackupArchiver extends BaseBackup {
     }
 
     @Override
-    public void deleteOldBackups() {
-        Map<String, String> backups = listBackups();
+    public void release() {
+        Map<String, String> backups = getFileNames();
         // listBackups can return null, which would throw here.
         List<String> fileNames = new ArrayList<>(backups.values());
         // only the first five backups of the sorted listing are kept
@@ -187,7 +185,7 @@ public class BackupArchiver extends BaseBackup {
             // With 8 backups, entries at index 5, 6 and 7 are deleted.
             if (i >= 5) {
                 String fileName = fileNames.get(i);
-                String filePath = manager.backupPath(fileName);
+                String filePath = infoFile.backupPath(fileName);
                 File file = new File(filePath);
                 file.delete();
             }
@@ -195,7 +193,7 @@ public class BackupArchiver extends BaseBackup {
     }
 
     @Override
-    public void deleteTempFiles() {
+    public void cleanUp() {
         if (exportedFiles != null) {
             for (String path : exportedFiles) {
                 File file = new File(path);
@@ -205,11 +203,11 @@ public class BackupArchiver extends BaseBackup {
         }
         // Runs even when there are no exported files, so files created by the manager are always
         // cleared.
-        manager.clearCreatedFiles();
+        infoFile.clearCreatedFiles();
     }
 
     @Override
-    public void deleteArchive() {
+    public void reset() {
         if (archivePath != null) {
             File archiveFile = new File(archivePath);
             archiveFile.delete();

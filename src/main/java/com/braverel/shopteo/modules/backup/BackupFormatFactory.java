@@ -35,8 +35,8 @@ public class BackupFormatFactory {
      */
     private static BackupVersion buildFormat(int version, BackupFormat format) {
         BackupVersion result = new BackupVersion(version);
-        result.setVersion(format.getVersion());
-        result.setSchemaVersion(format.getSchemaVersion());
+        result.setAppCode(format.getVersion());
+        result.setDbVersion(format.getSchemaVersion());
 
         String categoriesFile = format.getFileName(BackupFile.FILE_CATEGORIES);
 
@@ -61,7 +61,7 @@ public class BackupFormatFactory {
         tables.put(listItemsFile, format.getTableId(BackupFile.FILE_LIST_ITEMS));
         tables.put(settingsFile, format.getTableId(BackupFile.FILE_SETTINGS));
 
-        result.setTableIds(tables);
+        result.setFileIndexes(tables);
 
         return result;
     }

@@ -95,7 +95,7 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 		// can disagree with item quantities until the user changes them.
 		for(int i=0, z= getUnfilteredGroupCount(); i<z; i++){
 			CatalogGroup g = (CatalogGroup) getUnfilteredGroup(i);
-			selectedCounts.put(g.getName(), 0);
+			selectedCounts.put(g.getDescription(), 0);
 		}
 
 		sortChildren();
@@ -110,12 +110,12 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 
 	@Override
 	public Object getChild(final int groupPosition, final int childPosition) {
-		String groupName = visibleGroups.get(groupPosition).getName();
+		String groupName = visibleGroups.get(groupPosition).getDescription();
 		return visibleItems.get(groupName).get(childPosition);
 	}
 
 	public Object getUnfilteredChild(final int groupPosition,final int childPosition) {
-		String groupName = allGroups.get(groupPosition).getName();
+		String groupName = allGroups.get(groupPosition).getDescription();
 		return groupedItems.get(groupName).get(childPosition);
 	}
 
@@ -136,7 +136,7 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 
 			// Layouts are inflated from the application context with no parent, so root layout
 			// parameters in the XML are not applied.
-			LayoutInflater inflater = (LayoutInflater) App.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			LayoutInflater inflater = (LayoutInflater) App.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			if (withAdder) {
 				convertView = inflater.inflate(R.layout.catalog_list_item_with_adder, null);
 			} else {
@@ -149,9 +149,9 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 				holder.minusButton = (ImageButton) convertView.findViewById(R.id.list_item_count_selector_minus);
 				holder.plusButton = (ImageButton) convertView.findViewById(R.id.list_item_count_selector_plus);
 
-				int color = ContextCompat.getColor(App.getContext(), R.color.colorCountSelectorIconTint);
-				ViewUtils.getTintedDrawable(App.getContext(), R.drawable.ic_action_minus_def, color);
-				ViewUtils.getTintedDrawable(App.getContext(), R.drawable.ic_action_plus_def, color);
+				int color = ContextCompat.getColor(App.getAppContext(), R.color.colorCountSelectorIconTint);
+				ViewUtils.getTintedDrawable(App.getAppContext(), R.drawable.ic_action_minus_def, color);
+				ViewUtils.getTintedDrawable(App.getAppContext(), R.drawable.ic_action_plus_def, color);
 			}
 
 			// Set the view holder to be a tag of our view
@@ -176,7 +176,7 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 		}
 
         //filling views with data
-        holder.label.setText(item.getName());
+        holder.label.setText(item.getDescription());
         if(withAdder){
             //set count selector stuff
             int quantity = item.getQuantity();
@@ -195,7 +195,7 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 			final TextView countText = holder.countText;
 			final ImageButton minusButton = holder.minusButton;
 			final ImageButton plusButton = holder.plusButton;
-			final String groupName = ((CatalogGroup) getGroup(groupPosition)).getName();
+			final String groupName = ((CatalogGroup) getGroup(groupPosition)).getDescription();
 			// Captured when the row is bound; changeCount adds to or subtracts from this snapshot,
 			// so it relies on notifyDataSetChanged rebinding before the next click.
 			final int groupSelected = selectedCounts.get(groupName);
@@ -215,13 +215,13 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 
 		//special view for searching
         if(searchQuery!=null && !searchQuery.isEmpty()){
-            CharSequence highlighted = ViewUtils.highlightMatch(searchQuery,item.getName());
+            CharSequence highlighted = ViewUtils.highlightMatch(searchQuery,item.getDescription());
             holder.label.setText(highlighted);
         }
 
 		//selection background
 		if(selectedArrays.size()>0 && selectedArrays.get(groupPosition).get(childPosition)){
-			convertView.setBackgroundColor(ContextCompat.getColor(App.getContext(), R.color.colorActionModeItemSelected));
+			convertView.setBackgroundColor(ContextCompat.getColor(App.getAppContext(), R.color.colorActionModeItemSelected));
 		}else{
 			convertView.setBackgroundResource(R.drawable.custom_list_item_selector_bg);
 		}
@@ -242,7 +242,7 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 			if(change>0) {
 				quantity += 1;
 				if (quantity == 1) { //that means there was zero before and now we start count
-					final String groupName = ((CatalogGroup) getGroup(groupPosition)).getName();
+					final String groupName = ((CatalogGroup) getGroup(groupPosition)).getDescription();
 					selectedCounts.put(groupName, groupSelected + 1);
 				}
 			}
@@ -250,7 +250,7 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 				if(quantity>=0)
 					quantity -= 1;
 				if (quantity == 0) { //that means there will be zero now
-					final String groupName = ((CatalogGroup) getGroup(groupPosition)).getName();
+					final String groupName = ((CatalogGroup) getGroup(groupPosition)).getDescription();
 					selectedCounts.put(groupName, groupSelected - 1);
 				}
 			}
@@ -266,14 +266,14 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 	@Override
 	public int getChildrenCount(final int groupPosition) {
 		ArrayList<CatalogItem> groupValues = null;
-		String groupName = visibleGroups.get(groupPosition).getName();
+		String groupName = visibleGroups.get(groupPosition).getDescription();
 		groupValues = visibleItems.get(groupName);
 		return groupValues != null ? groupValues.size() : 0;
 	}
 
 	public int getUnfilteredChildCount(final int groupPosition){
 		ArrayList<CatalogItem> groupValues = null;
-		String groupName = allGroups.get(groupPosition).getName();
+		String groupName = allGroups.get(groupPosition).getDescription();
 		groupValues = groupedItems.get(groupName);
 		return groupValues != null ? groupValues.size() : 0;
 	}
@@ -312,7 +312,7 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 		if (convertView == null) {
 			holder = new GroupViewHolder();
 
-			LayoutInflater inflater = (LayoutInflater) App.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			LayoutInflater inflater = (LayoutInflater) App.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			if(withAdder) {
 				convertView = inflater.inflate(R.layout.catalog_list_header_with_adder, null);
 			}
@@ -334,7 +334,7 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 		}
 
 		//data filling & listeners
-		final String groupName = catalogGroup.getName();
+		final String groupName = catalogGroup.getDescription();
 		String text = groupName;
 		// Header names are shown in upper case only while this flag is set.
 		if(FeatureFlags.isTrialExpired()){
@@ -361,7 +361,7 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 
                     setGroupSelected(catalogGroup, isChecked);
 					if(FeatureFlags.isSyncEnabled()){
-						ViewUtils.setCheckBoxIcon(App.getContext(), holder.checkBox, ((CheckBox) v).isChecked(), SwipeDirection.Side.RIGHT);
+						ViewUtils.setCheckBoxIcon(App.getAppContext(), holder.checkBox, ((CheckBox) v).isChecked(), SwipeDirection.Side.RIGHT);
 					}
 					catalogGroup.setSelected(((CheckBox) v).isChecked());
 				}
@@ -371,7 +371,7 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 			// count reaches the group's full unfiltered child count, not the stored selected flag.
 			updateGroupCheckBox(catalogGroup, holder.checkBox, groupSelected);
 			if(FeatureFlags.isSyncEnabled()){
-				ViewUtils.setCheckBoxIcon(App.getContext(), holder.checkBox, holder.checkBox.isChecked(), SwipeDirection.Side.RIGHT);
+				ViewUtils.setCheckBoxIcon(App.getAppContext(), holder.checkBox, holder.checkBox.isChecked(), SwipeDirection.Side.RIGHT);
 			}
 		}
 
@@ -421,7 +421,7 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 				CatalogItem child = (CatalogItem) getUnfilteredChild(i,j);
 				child.setQuantity(child.getQuantity()>0 ? child.getQuantity() : 1);
 			}
-			selectedCounts.put(g.getName(), getUnfilteredChildCount(i));
+			selectedCounts.put(g.getDescription(), getUnfilteredChildCount(i));
 		}
 		notifySelectionChanged();
 		notifyDataSetChanged();
@@ -436,7 +436,7 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 				CatalogItem child = (CatalogItem) getUnfilteredChild(i,j);
 				child.setQuantity(0);
 			}
-			selectedCounts.put(g.getName(), 0);
+			selectedCounts.put(g.getDescription(), 0);
 		}
 		notifySelectionChanged();
 		notifyDataSetChanged();
@@ -450,7 +450,7 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 			CatalogItem child = (CatalogItem) getUnfilteredChild(index,i);
 			child.setQuantity(isSelected ? (child.getQuantity()>0 ? child.getQuantity() : 1) : 0);
 		}
-		String key = ((CatalogGroup)getUnfilteredGroup(index)).getName();
+		String key = ((CatalogGroup)getUnfilteredGroup(index)).getDescription();
 		int groupSelectedCount = isSelected ? getUnfilteredChildCount(index) : 0;
 		selectedCounts.put(key, groupSelectedCount);
 		notifySelectionChanged();
@@ -463,7 +463,7 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 	private int indexOfGroup(CatalogGroup g){
 		for(int i=0, z=allGroups.size(); i<z; i++){
 			CatalogGroup s = allGroups.get(i);
-			if(g.getName().equals(s.getName())){
+			if(g.getDescription().equals(s.getDescription())){
 				return i;
 			}
 		}
@@ -472,7 +472,7 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 
 	private void notifySelectionChanged(){
 		if(listener !=null){
-			listener.onCountChanged(getTotalSelectedCount());
+			listener.onPosition(getTotalSelectedCount());
 		}
 	}
 
@@ -512,7 +512,7 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 				String catName = cg.getKey();
 
 				for(CatalogItem catItem : cg.getValue()){
-					if(catItem.getName().toLowerCase().contains(q)){
+					if(catItem.getDescription().toLowerCase().contains(q)){
 						ArrayList<CatalogItem> items = visibleItems.get(catName);
 						if(items==null)
 							items = new ArrayList<>();
@@ -552,7 +552,7 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 	 * Adds a missing group before the item so the group list and the item map stay in step.
 	 */
 	public void addItem(CatalogItem catalogItem){
-		int catId = catalogItem.getCategoryId();
+		int catId = catalogItem.getId();
 		String catName = CategoryCache.getInstance().findCategoryById(catId).getName();
 
 		//if there are no such category we have to add it FIRST
@@ -578,7 +578,7 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 	 * Group counts and the selection arrays are left as they are when an item is removed.
 	 */
 	public void removeItem(CatalogItem catalogItem){
-		int catId = catalogItem.getCategoryId();
+		int catId = catalogItem.getId();
 		String catName = CategoryCache.getInstance().findCategoryById(catId).getName();
 
 		ArrayList<CatalogItem> items = groupedItems.get(catName);
@@ -596,7 +596,7 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 	private int indexOfGroupById(int catId){
 		for(int i=0, z=allGroups.size(); i<z; i++){
 			CatalogGroup g = allGroups.get(i);
-			if(g.getId()==catId){
+			if(g.getDescriptionId()==catId){
 				return i;
 			}
 		}
@@ -658,8 +658,8 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 				List<CatalogItem> items = entry.getValue();
 				for(CatalogItem item : items){
 					for(ListEntity toFind : copyList){
-						if(toFind.getName().equals(item.getName())){
-							int quantity = toFind.getQuantity();
+						if(toFind.getDescription().equals(item.getDescription())){
+							int quantity = toFind.getLabelId();
 							item.setQuantity(quantity);
 							item.setChecked(true);
 							Integer count = selectedCounts.get(key);
@@ -685,24 +685,24 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 
 	// --- SelectionCallbacks ----------------------------------------------------------------
 	@Override
-	public void toggleSelection(int groupIndex, int childIndex) {
+	public void selectRange(int groupIndex, int childIndex) {
 		setItemSelected(groupIndex, childIndex, !selectedArrays.get(groupIndex).get(childIndex));
 	}
 
 	@Override
-	public void setSelection(int groupIndex, int start, boolean on) {
+	public void selectRangeChecked(int groupIndex, int start, boolean on) {
 		setItemSelected(groupIndex, start, on);
 	}
 
 	//resets selections
 	@Override
-	public void resetSelection() {
+	public void onStop() {
 		initSelectionArrays();
 		notifyDataSetChanged();
 	}
 
 	@Override
-	public void setSelectionMode(boolean inSelectionMode){
+	public void setEnabled(boolean inSelectionMode){
 		selectionMode = inSelectionMode;
 	}
 
@@ -722,7 +722,7 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 
 	//number of selected children
 	@Override
-	public int getSelectedCount() {
+	public int getCount() {
 		int count = 0;
 		for(int i=0; i<selectedArrays.size(); i++){
 			count += selectedArrays.get(i).size();
@@ -732,7 +732,7 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 
 	//select all
 	@Override
-	public void selectAllVisible() {
+	public void onStart() {
 		for(int gr=0, grCount=getGroupCount(); gr<grCount; gr++){
 			for(int ch=0, chCount=getChildrenCount(gr); ch<chCount; ch++){
 				selectedArrays.get(gr).put(ch, true);

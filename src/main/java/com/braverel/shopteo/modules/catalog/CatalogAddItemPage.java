@@ -8,8 +8,8 @@ import com.braverel.shopteo.R;
 import com.braverel.shopteo.cache.CategoryCache;
 import com.braverel.shopteo.model.Category;
 import com.braverel.shopteo.definitions.classes.BaseEditItemPage;
-import com.braverel.shopteo.definitions.exceptions.ValidationException;
-import com.braverel.shopteo.definitions.interfaces.AddCategoryHandler;
+import com.braverel.shopteo.definitions.exceptions.InvalidItemException;
+import com.braverel.shopteo.definitions.callbacks.Starter;
 import com.braverel.shopteo.definitions.callbacks.EditableItem;
 import com.braverel.shopteo.modules.item.ItemIntents;
 import com.braverel.shopteo.modules.list.classes.ItemFilter;
@@ -19,7 +19,7 @@ import com.braverel.shopteo.utils.CollectionUtils;
 
 import java.util.List;
 
-public class CatalogAddItemPage extends BaseEditItemPage implements AddCategoryHandler {
+public class CatalogAddItemPage extends BaseEditItemPage implements Starter {
 
     private CatalogItemForm adapter = null;
 
@@ -43,18 +43,18 @@ public class CatalogAddItemPage extends BaseEditItemPage implements AddCategoryH
     }
 
     @Override
-    protected void initContent() {
+    protected void setupNameViews() {
         // This list is later refilled in place by onCategoryAdded, so the instance passed to
         // CatalogItemForm stays the same.
         categoryNames = CollectionUtils.namesOf(CategoryCache.getInstance().getRootCategoriesByOrder());
         adapter = new CatalogItemForm(this, categoryNames, requestCode);
-        // The adapter is created before super.initContent(), because fillForm and showCategory
+        // The adapter is created before super.setupNameViews(), because fillForm and showCategory
         // dereference it.
-        super.initContent();
+        super.setupNameViews();
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getDefaultItemId() {
         return 0;
     }
 
@@ -64,16 +64,16 @@ public class CatalogAddItemPage extends BaseEditItemPage implements AddCategoryH
     }
 
     @Override
-    protected void showCategory() {
-        CatalogDraft item = (CatalogDraft)editedItem;
-        String catName = item.getCategoryName();
-        adapter.selectCategory(catName);
+    protected void onFormReady() {
+        CatalogDraft item = (CatalogDraft)this.item;
+        String catName = item.getSubtitle();
+        adapter.setCategory(catName);
     }
 
     @Override
-    protected void fillForm() {
-        CatalogDraft draft = (CatalogDraft)editedItem;
-        adapter.fill(draft);
+    protected void loadItemForEdit() {
+        CatalogDraft draft = (CatalogDraft)item;
+        adapter.fillFrom(draft);
     }
 
     /**
@@ -93,7 +93,7 @@ public class CatalogAddItemPage extends BaseEditItemPage implements AddCategoryH
             res = ItemIntents.emptyCatalogItem();
             Category category = CategoryCache.getInstance().findCategoryById(catId);
             if(category != null) {
-                res.setCategoryName(category.getName());
+                res.setSubtitle(category.getName());
             }
             String itemName = data.getStringExtra("itemName");
             // A null or empty itemName leaves the name of the empty item unchanged.
@@ -105,15 +105,15 @@ public class CatalogAddItemPage extends BaseEditItemPage implements AddCategoryH
     }
 
     @Override
-    protected ItemFilter getItemFilter() {
-        return (CatalogFilter) listController.getFilter();
+    protected ItemFilter createValidator() {
+        return (CatalogItemValidator) CatalogController.getSharedSource();
     }
 
     @Override
-    protected EditableItem readItemFromForm() throws ValidationException {
+    protected EditableItem buildItem() throws InvalidItemException {
         // Name and note are trimmed. The category name is used as the form returns it.
         String name = adapter.getName().trim();
-        String categoryName = adapter.getCategoryName();
+        String categoryName = adapter.getCategory();
         String note = adapter.getNote().trim();
         float price = adapter.getPrice();
 
@@ -124,7 +124,7 @@ public class CatalogAddItemPage extends BaseEditItemPage implements AddCategoryH
     }
 
     @Override
-    protected void setItemResult(EditableItem editableItem) {
+    protected void onItemSaved(EditableItem editableItem) {
         CatalogDraft item = (CatalogDraft)editableItem;
         int resultCode = getResultCode();
         // The result carries the item in the EDIT_TO_LIST flow, aimed at CatalogPage, using the
@@ -135,7 +135,7 @@ public class CatalogAddItemPage extends BaseEditItemPage implements AddCategoryH
     }
 
     @Override
-    public void onAddCategory() {
+    public void start() {
         ItemPicker.pickItem(this, new BackgroundTaskRunner.ResultListener() {
             @Override
             public void onResult(Object value) {
@@ -153,6 +153,6 @@ public class CatalogAddItemPage extends BaseEditItemPage implements AddCategoryH
         categoryNames.clear();
         List<Category> categories = CategoryCache.getInstance().getRootCategoriesByPosition();
         categoryNames.addAll(CollectionUtils.namesOf(categories));
-        adapter.selectCategory(category.getName());
+        adapter.setCategory(category.getName());
     }
 }

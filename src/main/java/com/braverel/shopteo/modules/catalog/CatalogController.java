@@ -11,9 +11,9 @@ import com.braverel.shopteo.definitions.callbacks.CatalogHost;
 import com.braverel.shopteo.definitions.callbacks.EditableItem;
 import com.braverel.shopteo.definitions.callbacks.ListItem;
 import com.braverel.shopteo.modules.item.ItemIntents;
-import com.braverel.shopteo.modules.list.classes.AbstractItem;
 import com.braverel.shopteo.modules.list.classes.BaseItem;
 import com.braverel.shopteo.modules.list.classes.CheckableCountedItem;
+import com.braverel.shopteo.modules.list.classes.CountedItem;
 import com.braverel.shopteo.modules.list.classes.ItemFilter;
 import com.braverel.shopteo.modules.list.classes.ListHeaderView;
 
@@ -54,7 +54,7 @@ public class CatalogController implements CatalogHost, ListHeaderView {
 	}
 
 	@Override
-	public BaseItem toBaseItem(ListItem item) {
+	public BaseItem findItem(ListItem item) {
         return ItemIntents.toCatalogItem((CatalogItem) item);
 	}
 
@@ -70,7 +70,7 @@ public class CatalogController implements CatalogHost, ListHeaderView {
                 item = (CatalogItem) adapter.getUnfilteredChild(i, j);
                 checked = item.isChecked();
                 if(checked)
-                    results.add(item.getId());
+                    results.add(item.getDescriptionId());
             }
         }
 
@@ -113,7 +113,7 @@ public class CatalogController implements CatalogHost, ListHeaderView {
     }
 
 	@Override
-	public ItemFilter getItemFilter() {
+	public ItemFilter getGroup() {
 		return getSharedSource();
 	}
 
@@ -122,16 +122,16 @@ public class CatalogController implements CatalogHost, ListHeaderView {
 
 	public static ItemFilter getSharedSource() {
 		if(sharedSource == null)
-			sharedSource = new CatalogItemFilter();
+			sharedSource = new CatalogItemValidator();
 
 		return sharedSource;
 	}
 
 	// --- ActionMode aka ListHost ------------------------------------------------------------
 	@Override
-	public int addItem(BaseItem newItem) {
+	public int indexOf(BaseItem newItem) {
 		CatalogManager manager = CatalogManager.getInstance();
-		Product product = manager.addItem((CatalogDraft)newItem,true);
+		Product product = manager.insertItem((CatalogDraft)newItem,true);
 		//update data in adapter
 		CatalogItem toAdd = new CatalogItem(
 				product.getId(),
@@ -147,13 +147,13 @@ public class CatalogController implements CatalogHost, ListHeaderView {
 	}
 
 	@Override
-	public void removeItem(AbstractItem doomedItem) {
+	public void attachListener(CountedItem doomedItem) {
         CatalogItem doomed = (CatalogItem) doomedItem;
         //update data in adapter
         adapter.removeItem(doomed);
 
         CatalogManager catalogManager = CatalogManager.getInstance();
-        catalogManager.deleteItem(doomed.getId());
+        catalogManager.removeItem(doomed.getDescriptionId());
 	}
 
 	/**
@@ -164,7 +164,7 @@ public class CatalogController implements CatalogHost, ListHeaderView {
 		CatalogDraft editedDraft = (CatalogDraft) newItem;
 
 		CatalogManager catalogManager = CatalogManager.getInstance();
-		catalogManager.updateItem(edited.getId(), editedDraft, true, null);
+		catalogManager.updateItem(edited.getDescriptionId(), editedDraft, true, null);
 
 		//update in adapter
         applyEdit(edited, editedDraft);
@@ -175,10 +175,10 @@ public class CatalogController implements CatalogHost, ListHeaderView {
 
 	private void applyEdit(CatalogItem item, CatalogDraft draft){
         String n = draft.getName();
-        int c = CategoryCache.getInstance().findRootCategoryByName(draft.getCategoryName()).getId();
+        int c = CategoryCache.getInstance().findRootCategoryByName(draft.getSubtitle()).getId();
         String note = draft.getNote();
         float price = draft.getPrice();
-        item.setName(n);
+        item.setTitle(n);
         // Stores the root category id through setCount.
         item.setCount(c);
         item.setNote(note);
@@ -197,7 +197,7 @@ public class CatalogController implements CatalogHost, ListHeaderView {
 	}
 
     @Override
-    public ArrayList<ListItem> getSelectedItems() {
+    public ArrayList<ListItem> getItems() {
 		ArrayList<ListItem> selected = new ArrayList<>();
 		List<SparseBooleanArray> selectedArrays = adapter.getSelectedArrays();
 		for(int i=0; i<selectedArrays.size(); i++){
@@ -214,8 +214,8 @@ public class CatalogController implements CatalogHost, ListHeaderView {
     }
 
 	@Override
-	public void deleteSelected() {
-        ArrayList<ListItem> itemsToDelete = getSelectedItems();
+	public void reload() {
+        ArrayList<ListItem> itemsToDelete = getItems();
 
 		if(itemsToDelete.size() > 0){
 			deleteItems(itemsToDelete);
@@ -224,13 +224,13 @@ public class CatalogController implements CatalogHost, ListHeaderView {
 
 	@Override
 	public void setItems(List<? extends ListItem> list, String units) {
-		CatalogManager.getInstance().updateItems(list, units, true, false);
+		CatalogManager.getInstance().updateItemsCategory(list, units, true, false);
 	}
 
 	@Override
 	public void setHeaderTitle(String title) {
-		List<ListItem> selectedItems = getSelectedItems();
-		CatalogManager.getInstance().updateNotes(selectedItems, title, true, false);
+		List<ListItem> selectedItems = getItems();
+		CatalogManager.getInstance().updateItemsNote(selectedItems, title, true, false);
 		for(ListItem listItem : selectedItems){
 			CatalogItem catalogItem = (CatalogItem) listItem;
 			catalogItem.setNote(title);
@@ -239,8 +239,8 @@ public class CatalogController implements CatalogHost, ListHeaderView {
 
 	@Override
 	public void setTextSize(float katushka) {
-		List<ListItem> selectedItems = getSelectedItems();
-		CatalogManager.getInstance().updatePrices(selectedItems, katushka, true, false);
+		List<ListItem> selectedItems = getItems();
+		CatalogManager.getInstance().updateItemsPrice(selectedItems, katushka, true, false);
 		for(ListItem listItem : selectedItems){
 			CatalogItem catalogItem = (CatalogItem) listItem;
 			catalogItem.setPrice(katushka);
@@ -253,7 +253,7 @@ public class CatalogController implements CatalogHost, ListHeaderView {
 		if(!doomedList.isEmpty()){
 			final String message = context.getString(R.string.progress_dialog_msg_deleting_items);
 
-			ProgressTask pt = new ProgressTask(context, message){
+			ProgressTask<String, Void, String> pt = new ProgressTask<String, Void, String>(context, message){
 
                 @Override
                 protected String doInBackground(String... params) {

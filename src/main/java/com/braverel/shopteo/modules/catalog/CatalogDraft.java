@@ -44,7 +44,7 @@ public class CatalogDraft extends LabeledItem {
     }
 
     @Override
-    public boolean isChangedFrom(EditableItem source) {
+    public boolean isSameAs(EditableItem source) {
         CatalogDraft other = (CatalogDraft) source;
 
         boolean labelChanged = !this.getName().equals(other.getName());
@@ -55,7 +55,7 @@ public class CatalogDraft extends LabeledItem {
         return (labelChanged || subtitleChanged || noteChanged || priceChanged);
     }
     @Override
-    public EditableItem copyItem(EditableItem source) {
+    public EditableItem merge(EditableItem source) {
         return new CatalogDraft((CatalogDraft) source);
     }
 }

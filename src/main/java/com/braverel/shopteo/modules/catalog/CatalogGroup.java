@@ -34,7 +34,7 @@ public class CatalogGroup extends HeaderItem implements Group{
 		CatalogGroup obj = (CatalogGroup) o;
 
 		// Locale-aware name order, so the result follows the current default locale.
-		return Collator.getInstance(Locale.getDefault()).compare(this.getName(), obj.getName());
+		return Collator.getInstance(Locale.getDefault()).compare(this.getDescription(), obj.getDescription());
 	}
 
 
@@ -70,7 +70,7 @@ public class CatalogGroup extends HeaderItem implements Group{
 	}
 
 	@Override
-	public int getCount() {
+	public int count() {
 		return count;
 	}
 }

@@ -45,14 +45,14 @@ public class CatalogItemForm {
         this.priceUnitLabel = (TextView) page.findViewById(R.id.item_edit_price_unit_label);
 
         this.nameEditor = (EditText) page.findViewById(R.id.common_edit_page__name_editor);
-        ViewUtils.limitToNote(nameEditor);
+        ViewUtils.limitToName(nameEditor);
 
         // Built from the given category list; setCategory and getCategory both go through this
         // picker.
         this.categoryPicker = ListViewHelper.createSelectionAdapter(page, categories);
 
         this.noteEditor = (EditText) page.findViewById(R.id.item_edit_note_editor);
-        ViewUtils.limitToName(nameEditor);
+        ViewUtils.limitToNote(noteEditor);
 
         this.priceEditor = (EditText) page.findViewById(R.id.item_edit_price_editor);
 

@@ -12,7 +12,7 @@ import com.braverel.shopteo.modules.list.classes.ItemFilter;
 public class CatalogItemValidator extends ItemFilter{
 
     @Override
-    public boolean validateNew(EditableItem newItem) {
+    public boolean matches(EditableItem newItem) {
         boolean result = false;
         // New items are always checked, so the filter is always enabled here.
         this.enabled = true;
@@ -34,11 +34,11 @@ public class CatalogItemValidator extends ItemFilter{
     }
 
     @Override
-    public boolean validateEdit(EditableItem editName, EditableItem editItem){
+    public boolean matchesPair(EditableItem editName, EditableItem editItem){
         boolean result = false;
 
         // Only validate when the edited item actually differs from the original
-        this.enabled = editName.isChangedFrom(editItem);
+        this.enabled = editName.isSameAs(editItem);
         if(this.enabled) {
             // Duplicates are checked only when the name changed, so saving an item under its own
             // name is not reported as taken.

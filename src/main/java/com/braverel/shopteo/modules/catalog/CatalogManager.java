@@ -39,7 +39,7 @@ public class CatalogManager {
         // Null or empty lists are ignored without a notification; otherwise update is passed
         // straight to the cache.
         if(newItems != null && !newItems.isEmpty()) {
-            DataAccess.getInstance().getDataCache().addItems(newItems, update);
+            DataAccess.getInstance().getDataCache().saveItems(newItems, update);
             notifyChanged();
         }
     }
@@ -47,12 +47,12 @@ public class CatalogManager {
      * Unlike the other writers, this neither notifies the listener nor syncs.
      */
     public void setItemFlag(int itemId, boolean flag) {
-        DataAccess.getInstance().getDataCache().setItemFlag(itemId, flag);
+        DataAccess.getInstance().getDataCache().updateFlag(itemId, flag);
     }
     public Product insertItem(CatalogDraft item, boolean update) {
         // The listener is notified before syncing, and the cache's returned product is handed back
         // even when no sync runs.
-        Product insertedItem = DataAccess.getInstance().getDataCache().insertItem(item);
+        Product insertedItem = DataAccess.getInstance().getDataCache().addCatalogItem(item);
         notifyChanged();
         if(update) {
             CatalogSync.SettingsSync.onItemAdded(item);
@@ -61,7 +61,7 @@ public class CatalogManager {
     }
 
     public void removeItem(int itemId) {
-        DataAccess.getInstance().getDataCache().removeItem(itemId);
+        DataAccess.getInstance().getDataCache().deleteAll(itemId);
         notifyChanged();
     }
 
@@ -69,7 +69,7 @@ public class CatalogManager {
      * filters goes only to the cache; the sync receives just the new draft, not itemId.
      */
     public void updateItem(int itemId, CatalogDraft newItem, boolean update, List<FilterPreferences.FilterType> filters) {
-        DataAccess.getInstance().getDataCache().updateItem(itemId, newItem, filters);
+        DataAccess.getInstance().getDataCache().updateCatalogItem(itemId, newItem, filters);
         notifyChanged();
         if(update) {
             CatalogSync.SettingsSync.syncSettings(newItem);
@@ -86,7 +86,7 @@ public class CatalogManager {
      * a notification, then a sync of the same items and value when update is true.
      */
     public void updateItemsCategory(List<? extends ListItem> items, String category, boolean update, boolean beta) {
-        DataAccess.getInstance().getDataCache().updateCategory(items, category, beta);
+        DataAccess.getInstance().getDataCache().moveToCategory(items, category, beta);
         notifyChanged();
 
         if(update) {
@@ -95,7 +95,7 @@ public class CatalogManager {
     }
 
     public void updateItemsPrice(List<? extends ListItem> items, float value, boolean update, boolean beta) {
-        DataAccess.getInstance().getDataCache().updatePrice(items, value, beta);
+        DataAccess.getInstance().getDataCache().applyPrice(items, value, beta);
         notifyChanged();
 
         if(update) {

@@ -99,7 +99,7 @@ public class CatalogPage extends BaseDrawerActivity implements ListViewCallbacks
     }
 
     private void refreshCatalog() {
-        toolbar.refreshState();
+        toolbar.collapseActionView();
     }
 
     @Override
@@ -122,14 +122,14 @@ public class CatalogPage extends BaseDrawerActivity implements ListViewCallbacks
         if (searchView != null) {
             SearchView.OnQueryTextListener listener = new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean b(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     adapter.getAdapter().filter(query);
                     expandAllGroups();
                     return true;
                 }
 
                 @Override
-                public boolean a(String newText) {
+                public boolean onQueryTextChange(String newText) {
                     adapter.getAdapter().filter(newText);
                     expandAllGroups();
                     return false;
@@ -223,21 +223,21 @@ public class CatalogPage extends BaseDrawerActivity implements ListViewCallbacks
             case 2001: {
                 if(pendingItem != null) {
                     CatalogDraft editedItem = ItemIntents.readCatalogItem(data, ItemIntents.ItemFlow.EDIT_TO_ITEM);
-                    adapter.applyEdit(pendingItem, editedItem);
+                    adapter.editItem(pendingItem, editedItem);
                     reloadOnRestart = true;
                 }
                 break;
             }
             case 2004: {
                 if (pendingItem != null) {
-                    adapter.removeItem(pendingItem);
+                    adapter.attachListener(pendingItem);
                     reloadOnRestart = true;
                 }
                 break;
             }
             case 2003: {
                 CatalogDraft itemToAdd = ItemIntents.readCatalogItem(data, ItemIntents.ItemFlow.ADDING_SINGLE_TO_LIST);
-                adapter.addItem(itemToAdd);
+                adapter.indexOf(itemToAdd);
                 reloadOnRestart = true;
                 break;
             }
@@ -254,7 +254,7 @@ public class CatalogPage extends BaseDrawerActivity implements ListViewCallbacks
         // Any result other than RESULT_CANCELED, including unhandled codes, closes the
         // multi-select action mode.
         if (resultCode != Activity.RESULT_CANCELED) {
-            actionModeHelper.hideActionMode();
+            actionModeHelper.finishActionMode();
         }
     }
 
@@ -298,7 +298,7 @@ public class CatalogPage extends BaseDrawerActivity implements ListViewCallbacks
             public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
                 // While the action mode is shown, taps change selection instead of opening the
                 // editor; returning false leaves further click handling to the list view.
-                if(actionModeHelper.isActionModeShown()) {
+                if(actionModeHelper.isActionModeActive()) {
                     toggleChildSelection(groupPosition, childPosition);
                 } else {
                     handleChildEdit(groupPosition, childPosition);
@@ -336,17 +336,17 @@ public class CatalogPage extends BaseDrawerActivity implements ListViewCallbacks
      * and the action mode and title are updated the same way.
      */
     protected void toggleChildSelection(int group, int child){
-        final ListItem item = adapter.getItemAt(group, child);
+        final ListItem item = adapter.getItem(group, child);
         final boolean isSelected = item.isSelected();
 
         if(!isSelected) {
             SelectionCallbacks selection = adapter.getAdapter();
             selection.selectRange(group, child);
-            boolean isSelectionModeReady = selection.getSelectedCount() > 0;
+            boolean isSelectionModeReady = selection.getCount() > 0;
             if (isSelectionModeReady) {
-                actionModeHelper.showActionMode();
+                actionModeHelper.startActionMode();
             } else {
-                actionModeHelper.hideActionMode();
+                actionModeHelper.finishActionMode();
             }
             setupTitleView();
         } else {
@@ -358,11 +358,11 @@ public class CatalogPage extends BaseDrawerActivity implements ListViewCallbacks
                     selection.selectRangeChecked(group, i, true);
                 }
 
-                boolean isSelectionModeReady = selection.getSelectedCount() > 0;
+                boolean isSelectionModeReady = selection.getCount() > 0;
                 if (isSelectionModeReady) {
-                    actionModeHelper.showActionMode();
+                    actionModeHelper.startActionMode();
                 } else {
-                    actionModeHelper.hideActionMode();
+                    actionModeHelper.finishActionMode();
                 }
 
                 setupTitleView();
@@ -373,7 +373,7 @@ public class CatalogPage extends BaseDrawerActivity implements ListViewCallbacks
     private void openSyncDialog(){
         // When the background sync reports a result, the controller reloads its data; groups are
         // not expanded again here.
-        SynchDirectionDialog dialog = SynchDialogs.createSynchDirectionDialog(this, -1, null, new BackgroundTaskRunner.ResultListener() {
+        SynchDirectionDialog dialog = SynchDialogs.createSyncDialog(this, -1, null, new BackgroundTaskRunner.ResultListener() {
             @Override
             public void onResult(Object result) {
                 adapter.reloadData();
@@ -415,13 +415,13 @@ public class CatalogPage extends BaseDrawerActivity implements ListViewCallbacks
             ItemCallback callback  = new ItemCallback() {
                 @Override
                 public void onItem(EditableItem editedItem) {
-                    adapter.removeItem(catalogItem);
+                    adapter.attachListener(catalogItem);
                 }
             };
 
             DeleteListItemDialog dialog = new DeleteListItemDialog();
             dialog.setCallback(callback);
-            dialog.setItemName(catalogItem.getItemName());
+            dialog.setItemName(catalogItem.getDescription());
 
             DialogHelper.getInstance().showDialog(dialog, this);
         }
@@ -462,9 +462,9 @@ public class CatalogPage extends BaseDrawerActivity implements ListViewCallbacks
         ListItem item = null;
 
         if (type == ExpandableListView.PACKED_POSITION_TYPE_GROUP) {
-            item = adapter.getItemAt(groupPosition, childPosition);
+            item = adapter.getItem(groupPosition, childPosition);
         } else if (type == ExpandableListView.PACKED_POSITION_TYPE_CHILD) {
-            item = adapter.getItemAt(groupPosition, childPosition);
+            item = adapter.getItem(groupPosition, childPosition);
         }
 
         return item;
@@ -495,7 +495,7 @@ public class CatalogPage extends BaseDrawerActivity implements ListViewCallbacks
     public void onActionItemClicked(ActionMode mode, MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_menu_delete: {
-                ListActionHelper.deleteSelected(this, mode, adapter);
+                ListActionHelper.deleteItems(this, mode, adapter);
                 break;
             }
             case R.id.action_menu_edit: {
@@ -515,13 +515,13 @@ public class CatalogPage extends BaseDrawerActivity implements ListViewCallbacks
      */
     public void setupDrawer(){
         SelectionCallbacks selection = adapter.getAdapter();
-        selection.clearSelection();
+        selection.onStop();
 
         int groupCount = adapter.getAdapter().getGroupCount();
         for (int g = 0; g < groupCount; g++) {
             int itemsCount = adapter.getAdapter().getChildrenCount(g);
             for (int i = 0; i < itemsCount; i++) {
-                if(!adapter.getItemAt(g, i).isSelected()) {
+                if(!adapter.getItem(g, i).isSelected()) {
                     selection.selectRangeChecked(g, i, true);
                 }
             }
@@ -531,8 +531,8 @@ public class CatalogPage extends BaseDrawerActivity implements ListViewCallbacks
 
     public void setupTitleView() {
         // The action-mode title is just the selected count as text, for example "3".
-        String count = String.valueOf(adapter.getAdapter().getSelectedCount());
-        actionModeHelper.setTitle(count);
+        String count = String.valueOf(adapter.getAdapter().getCount());
+        actionModeHelper.setActionTitle(count);
     }
 
     /**
@@ -540,7 +540,7 @@ public class CatalogPage extends BaseDrawerActivity implements ListViewCallbacks
      * popup, anchored at the view with the edit action id.
      */
     private void startEditAction(ActionMode mode){
-        List<? extends ListItem> packedItems = adapter.getSelectedItems();
+        List<? extends ListItem> packedItems = adapter.getItems();
 
         if(packedItems.size() == 1) {
             ListItem someItem = packedItems.get(0);
@@ -552,8 +552,8 @@ public class CatalogPage extends BaseDrawerActivity implements ListViewCallbacks
 
     private void showEditMenu(View v, final ActionMode mode) {
         PopupMenu popup = new PopupMenu(this, v);
-        MenuInflater inflater = popup.b();
-        inflater.inflate(R.menu.catalog_action_mode_edit_menu, popup.a());
+        MenuInflater inflater = popup.getMenuInflater();
+        inflater.inflate(R.menu.catalog_action_mode_edit_menu, popup.getMenu());
 
         // Category and note changes open separate pages with the controller; price editing runs
         // here and needs the action mode.
@@ -577,11 +577,11 @@ public class CatalogPage extends BaseDrawerActivity implements ListViewCallbacks
                 return true;
             }
         });
-        popup.c();
+        popup.show();
     }
 
     private void changePrice(ActionMode mode){
-        ListActionHelper.editPrice(this, mode, adapter, null);
+        ListActionHelper.showChangePriceDialog(this, mode, adapter, null);
     }
 
     private void changeCategory(){

@@ -45,7 +45,7 @@ public class CategoriesPage extends BaseListPage
         // onCreate returns.
         super.onCreate(savedInstanceState);
 
-        ((DynamicListView)listView).setListItems((ArrayList)dataSource.getItems());
+        ((DynamicListView)listView).setListItems((ArrayList)dataSource.getAllItems());
         ((DynamicListView)listView).setDragHandler(setupItemClick());
     }
 
@@ -87,7 +87,7 @@ public class CategoriesPage extends BaseListPage
         // Created on first call only; later calls return the same controller, which the casts
         // elsewhere in this class depend on.
         if (dataSource == null)
-            dataSource = new CategoryListController();
+            dataSource = new CategoryListController(this);
         return dataSource;
     }
 
@@ -135,12 +135,12 @@ public class CategoriesPage extends BaseListPage
 
     public void onCategoryChanged(Category category) {
         // The controller ignores the mode and rebuilds every row from the category cache.
-        dataSource.reloadData(ItemDataSource.RefreshMode.RECREATE);
+        dataSource.refreshData(ItemDataSource.RefreshMode.RECREATE);
         if (FeatureFlags.isReminders()) {
             // A fresh row built from the picked category is used only to find the matching row
             // with indexOf.
             ListItem listItem = new CategoryItem(category.getDescriptionId(), category.getDescription(), category.getSortOrder());
-            int index = dataSource.getItems().indexOf(listItem);
+            int index = dataSource.getAllItems().indexOf(listItem);
             // The index is shifted down by one unless it is 0: a hit at 3 selects row 2, a miss
             // (-1) passes -2.
             removeItem(index == 0 ? index : index-1);
@@ -169,10 +169,10 @@ public class CategoriesPage extends BaseListPage
             }
         };
         ReplaceCategoryDialog dialog = new ReplaceCategoryDialog();
-        dialog.setReplacer(callback);
+        dialog.setCallback(callback);
         // The dialog text is the description of the row being deleted, read before anything
         // changes.
-        dialog.setMessage(dataSource.getListItem(position).getDescription());
+        dialog.setItemName(dataSource.getItemAt(position).getDescription());
         DialogHelper.getInstance().showDialog(dialog, this);
     }
 

@@ -22,15 +22,20 @@ import com.braverel.shopteo.modules.list.classes.BaseItem;
 import com.braverel.shopteo.modules.list.classes.CountedItem;
 import com.braverel.shopteo.modules.list.classes.ItemFilter;
 import com.braverel.shopteo.modules.list.classes.ListDataCallbacks;
-import com.braverel.shopteo.modules.list.classes.ListEntry;
 import com.braverel.shopteo.sync.ItemLookup;
 import com.braverel.shopteo.utils.CollectionUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class CategoryListController extends ListDataHolder {
 
     private ListDataCallbacks callback;
+
+    public CategoryListController(ListDataCallbacks callback) {
+        super();
+        this.callback = callback;
+    }
 
     @Override
     protected ArrayAdapter createAdapter(ListView listView) {
@@ -40,7 +45,7 @@ public class CategoryListController extends ListDataHolder {
     }
 
     @Override
-    public void reloadData(ItemDataSource.RefreshMode mode) {
+    public void refreshData(ItemDataSource.RefreshMode mode) {
         // Clearing and refilling keeps the same list object, and the mode argument is never read,
         // so every mode does a full rebuild.
         items.clear();
@@ -60,7 +65,7 @@ public class CategoryListController extends ListDataHolder {
         int index = 0;
         final String categoryName = item.getName();
         final Category category = ItemLookup.findItem(categoryName);
-        reloadData(ItemDataSource.RefreshMode.SORT_AND_GROUP);
+        refreshData(ItemDataSource.RefreshMode.SORT_AND_GROUP);
         // findItem's result is used directly, so the name must belong to a known category.
         ListItem listItem = new CategoryItem(category.getDescriptionId(), categoryName, category.getSortOrder());
         index = items.indexOf(listItem);
@@ -73,8 +78,8 @@ public class CategoryListController extends ListDataHolder {
      * id, name and sort order. It always returns -1.
      */
     @Override
-    public int renameCategory(int index, EditableItem editor) {
-        CategoryItem item = (CategoryItem)getListItem(index);
+    public int updateItem(int index, EditableItem editor) {
+        CategoryItem item = (CategoryItem)getItemAt(index);
         final String categoryName = editor.getName();
         final Category category = ItemLookup.replaceItem(item.getDescriptionId(), categoryName);
         item.setType(category.getDescriptionId());
@@ -85,7 +90,7 @@ public class CategoryListController extends ListDataHolder {
     }
 
     @Override
-    public void attachListener(ListEntry listItem) {
+    public void attachListener(CountedItem listItem) {
         // The row is removed first, then its id is saved with a null name.
         items.remove(listItem);
 
@@ -99,7 +104,7 @@ public class CategoryListController extends ListDataHolder {
     protected ArrayList<CategoryItem> createItems() {
         final CategoryCache cache = CategoryCache.getInstance();
         // The default category is left out, so it never appears as a row.
-        Category[] categoryList = cache.getRootCategoriesWithoutDefault();
+        List<Category> categoryList = cache.getRootCategoriesWithoutDefault();
         return CollectionUtils.toCategoryListItems(categoryList);
     }
 
@@ -113,7 +118,7 @@ public class CategoryListController extends ListDataHolder {
     }
 
     @Override
-    public void onUpdateDone() {
+    public void clear() {
     }
 
     @Override
@@ -126,11 +131,11 @@ public class CategoryListController extends ListDataHolder {
     public boolean isModifiable(int pos) {
         // Stays false when the position has no row or the cache has no category for the row's id.
         boolean isModifiable = false;
-        ListItem listItem = getListItem(pos);
+        ListItem listItem = getItemAt(pos);
         if (listItem != null) {
             Category cat = CategoryCache.getInstance().findCategoryById(listItem.getDescriptionId());
             if (cat != null) {
-                isModifiable = (cat.getType() == 1);
+                isModifiable = (cat.getAdded() == 1);
             }
         }
         return isModifiable;
@@ -148,7 +153,7 @@ public class CategoryListController extends ListDataHolder {
         updateCategory((CountedItem) item, name);
     }
 
-    private void updateCategory(ListEntry listItem, String categoryName) {
+    private void updateCategory(CountedItem listItem, String categoryName) {
         // The row leaves the list before the new name is saved for its id; the adapter is
         // refreshed last.
         items.remove(listItem);

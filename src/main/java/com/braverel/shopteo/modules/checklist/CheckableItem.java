@@ -1,6 +1,5 @@
 package com.braverel.shopteo.modules.checklist;
 
-import com.braverel.shopteo.definitions.types.ListEntry;
 import com.braverel.shopteo.modules.list.classes.ListItem;
 
 /**
@@ -46,12 +45,12 @@ public class CheckableItem extends ListItem {
      * constructor.
      */
     @Override
-    public int getId() {
+    public int getDescriptionId() {
         return type;
     }
 
     @Override
-    public String getName() {
+    public String getDescription() {
         return title;
     }
 
@@ -61,7 +60,7 @@ public class CheckableItem extends ListItem {
 
 
     @Override
-    public ListEntry copy() {
+    public com.braverel.shopteo.definitions.callbacks.ListItem copy() {
         return new CheckableItem(this);
     }
 }

@@ -12,7 +12,7 @@ import com.braverel.shopteo.App;
 import com.braverel.shopteo.FeatureFlags;
 import com.braverel.shopteo.R;
 import com.braverel.shopteo.common.SwipeDirection;
-import com.braverel.shopteo.definitions.types.ListEntry;
+import com.braverel.shopteo.definitions.callbacks.ListItem;
 import com.braverel.shopteo.utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Adapter for checkable rows whose check state is kept in a boolean array indexed by row position
  * rather than only in the items.
  */
-public class CheckableItemAdapter extends ArrayAdapter<ListEntry>{
+public class CheckableItemAdapter extends ArrayAdapter<ListItem>{
 
     /**
      * Static, so every adapter instance shares the array most recently passed to a constructor;
@@ -29,7 +29,7 @@ public class CheckableItemAdapter extends ArrayAdapter<ListEntry>{
      */
     public static boolean[] checkedStates = null;
 
-    public CheckableItemAdapter(ArrayList<ListEntry> checkableItems, boolean[] checkedStates) {
+    public CheckableItemAdapter(ArrayList<ListItem> checkableItems, boolean[] checkedStates) {
         super(App.getAppContext(), 0, checkableItems);
         this.checkedStates = checkedStates;
     }
@@ -82,7 +82,7 @@ public class CheckableItemAdapter extends ArrayAdapter<ListEntry>{
         // The checkbox tag records the position the row currently shows.
         viewHolder.checkBox.setTag(position);
         // Populate the data into the template view using the data object
-        viewHolder.label.setText(item.getName());
+        viewHolder.label.setText(item.getDescription());
 
         // checkedStates must hold at least as many entries as the adapter has items, or this index
         // throws.

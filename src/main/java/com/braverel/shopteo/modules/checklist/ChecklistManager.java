@@ -6,7 +6,7 @@ import com.braverel.shopteo.common.SortComparators;
 import com.braverel.shopteo.database.DataAccess;
 import com.braverel.shopteo.model.Plan;
 import com.braverel.shopteo.model.PositionedList;
-import com.braverel.shopteo.definitions.types.ListEntry;
+import com.braverel.shopteo.definitions.callbacks.ListItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,7 +25,7 @@ public class ChecklistManager {
     public static boolean[] checkedStates = null;
 
     private CheckableItemAdapter adapter = null;
-    private ArrayList<ListEntry> items = null;
+    private ArrayList<ListItem> items = null;
 
     public ChecklistManager() {
         items = loadAllItems();
@@ -50,8 +50,8 @@ public class ChecklistManager {
     private void removeItemWithId(int id) {
         // The break right after remove is required: continuing the for-each after removing would
         // throw ConcurrentModificationException. Only the first match is removed.
-        for (ListEntry listItem : items) {
-           if (id == listItem.getId()) {
+        for (ListItem listItem : items) {
+           if (id == listItem.getDescriptionId()) {
                items.remove(listItem);
                break;
            }
@@ -62,8 +62,8 @@ public class ChecklistManager {
         return adapter;
     }
 
-    private ArrayList<ListEntry> loadItems() {
-        ArrayList<ListEntry> result = null;
+    private ArrayList<ListItem> loadItems() {
+        ArrayList<ListItem> result = null;
         if (FeatureFlags.isTabsEnabled()) {
             result = loadTemplateItems();
         } else {
@@ -72,8 +72,8 @@ public class ChecklistManager {
         return result;
     }
 
-    private ArrayList<ListEntry> loadAllItems() {
-        ArrayList<ListEntry> result = null;
+    private ArrayList<ListItem> loadAllItems() {
+        ArrayList<ListItem> result = null;
         List checkable = DataAccess.getInstance().getAllLists();
         // Created only when null; a later, longer list is handled by growCheckedStates.
         if (checkedStates == null) {
@@ -83,8 +83,8 @@ public class ChecklistManager {
         return result;
     }
 
-    private ArrayList<ListEntry> loadTemplateItems() {
-        ArrayList<ListEntry> result = null;
+    private ArrayList<ListItem> loadTemplateItems() {
+        ArrayList<ListItem> result = null;
         ArrayList<PositionedList> checkable = DataAccess.getInstance()
                 .getEntriesByKey("template", "bag");
         if (checkedStates == null) {
@@ -94,8 +94,8 @@ public class ChecklistManager {
         return result;
     }
 
-    private ArrayList<ListEntry> buildItems(List<Plan> list) {
-        ArrayList<ListEntry> checkableItems = new ArrayList<>();
+    private ArrayList<ListItem> buildItems(List<Plan> list) {
+        ArrayList<ListItem> checkableItems = new ArrayList<>();
         // list.size() is read before the null check below, so a null list throws here.
         int count = list.size();
         growCheckedStates(list, count);
@@ -114,8 +114,8 @@ public class ChecklistManager {
         return checkableItems;
     }
 
-    private ArrayList<ListEntry> buildTemplateItems(List<PositionedList> list) {
-        ArrayList<ListEntry> checkableItems = new ArrayList<>();
+    private ArrayList<ListItem> buildTemplateItems(List<PositionedList> list) {
+        ArrayList<ListItem> checkableItems = new ArrayList<>();
         int count = list.size();
         growCheckedStates(list, count);
         if (list != null) {
@@ -151,7 +151,7 @@ public class ChecklistManager {
             CheckableItem item = (CheckableItem) adapter.getItem(i);
             // Index i of the adapter and the array are assumed to refer to the same row.
             if (checkedStates[i]) {
-                result.add(item.getId());
+                result.add(item.getDescriptionId());
             }
         }
         return result;

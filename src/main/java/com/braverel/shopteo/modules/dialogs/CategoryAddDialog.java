@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.braverel.shopteo.R;
 import com.braverel.shopteo.definitions.dialogs.AddItemDialog;
-import com.braverel.shopteo.modules.categories.CategoryFilter;
+import com.braverel.shopteo.modules.categories.CategoryNameValidator;
 import com.braverel.shopteo.modules.list.classes.BaseItem;
 import com.braverel.shopteo.modules.list.classes.ItemFilter;
 import com.braverel.shopteo.utils.ViewUtils;
@@ -33,10 +33,10 @@ public class CategoryAddDialog extends AddItemDialog {
 
     @Override
     protected void save(BaseItem item) {
-        ItemFilter filter = new CategoryFilter();
+        ItemFilter filter = new CategoryNameValidator();
         if (filter.matches(item)) {
-            callback.onResult(item);
-            closeDialog();
+            callback.onItem(item);
+            dismissDialog();
         } else {
             String message = filter.getLabel();
             ViewUtils.showToast(getActivity(), message);

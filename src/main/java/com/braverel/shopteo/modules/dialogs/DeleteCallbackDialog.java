@@ -18,8 +18,8 @@ public class DeleteCallbackDialog extends DeleteItemDialog {
      */
     @Override
     protected void onPositiveClick() {
-        callback2.onResult(null);
-        closeDialog();
+        callback2.onItem(null);
+        dismissDialog();
     }
 
     public void setCallback2(ItemCallback callback2) {

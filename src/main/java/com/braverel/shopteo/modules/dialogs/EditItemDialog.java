@@ -33,7 +33,7 @@ public class EditItemDialog extends com.braverel.shopteo.definitions.dialogs.Edi
 
         // The edit is made on a copy so that the original stays unchanged until the callback
         // accepts it.
-        EditableItem updatedItem = item.duplicate(item);
+        EditableItem updatedItem = item.merge(item);
         updatedItem.setName(name);
 
         // An unchanged name skips the filter, so an existing name that would now fail the filter
@@ -41,20 +41,20 @@ public class EditItemDialog extends com.braverel.shopteo.definitions.dialogs.Edi
         boolean isCategoryDirty = !item.getName().equals(updatedItem.getName());
 
         // When canSave rejects the edit, the dialog closes and the callback gets null.
-        if (item.canSave(updatedItem)) {
+        if (item.isSameAs(updatedItem)) {
             // The filter is only consulted when the name has changed
             boolean matchesToCategory = isCategoryDirty ? category.matches(updatedItem) : true;
 
             if (matchesToCategory) {
-                callback.onResult(updatedItem);
-                closeDialog();
+                callback.onItem(updatedItem);
+                dismissDialog();
             } else {
                 String message = category.getLabel();
                 ViewUtils.showToast(getActivity(), message);
             }
         } else {
-            closeDialog();
-            callback.onResult(null);
+            dismissDialog();
+            callback.onItem(null);
         }
     }
 

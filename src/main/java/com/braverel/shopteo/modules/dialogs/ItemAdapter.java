@@ -38,7 +38,7 @@ public class ItemAdapter extends ArrayAdapter<ListItem> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        String itemText = item.getText();
+        String itemText = item.getDescription();
         viewHolder.label.setText(itemText);
 
         return convertView;

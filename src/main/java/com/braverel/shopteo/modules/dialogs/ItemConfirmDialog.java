@@ -12,8 +12,8 @@ public class ItemConfirmDialog extends CopyItemDialog {
     @Override
     protected void save(EditableItem item) {
         if (copyTarget.matches(item)) {
-            callback.onResult(item);
-            closeDialog();
+            callback.onItem(item);
+            dismissDialog();
         } else {
             String message = copyTarget.getLabel();
             ViewUtils.showToast(getActivity(), message);

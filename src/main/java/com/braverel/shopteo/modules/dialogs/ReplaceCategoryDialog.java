@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.braverel.shopteo.R;
 import com.braverel.shopteo.controls.CategorySpinnerHelper;
-import com.braverel.shopteo.definitions.interfaces.DialogCloseListener;
+import com.braverel.shopteo.definitions.callbacks.Starter;
 import com.braverel.shopteo.modules.list.classes.BaseItem;
 import com.braverel.shopteo.utils.CollectionUtils;
 import com.braverel.shopteo.utils.ListViewHelper;
@@ -12,7 +12,7 @@ import com.braverel.shopteo.cache.CategoryCache;
 
 import java.util.List;
 
-public class ReplaceCategoryDialog extends DeleteListItemDialog implements DialogCloseListener {
+public class ReplaceCategoryDialog extends DeleteListItemDialog implements Starter {
     private CategorySpinnerHelper replacer;
     private TextView replaceText;
 
@@ -45,13 +45,13 @@ public class ReplaceCategoryDialog extends DeleteListItemDialog implements Dialo
     protected void onPositiveClick() {
         // The callback receives a new BaseItem built from the chosen category name, not the cached
         // category itself.
-        closeDialog();
+        dismissDialog();
         String label = replacer.getSelectedCategory();
         BaseItem item = new BaseItem(label);
-        callback.onResult(item);
+        callback.onItem(item);
     }
 
     @Override
-    public void onDialogClosed() {
+    public void start() {
     }
 }

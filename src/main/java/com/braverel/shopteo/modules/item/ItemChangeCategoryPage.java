@@ -174,15 +174,15 @@ public class ItemChangeCategoryPage extends BaseEditPage
         if (item != null) {
             // The cache lookup result is used directly, so the first item's id must match a cached
             // category.
-            category = CategoryCache.getInstance().findCategoryById(item.getCount()).getDescription();
+            category = CategoryCache.getInstance().findCategoryById(item.getId()).getDescription();
             if (selectedItems.size() > 1) {
-                int current = item.getCount();
+                int current = item.getId();
                 // Any mismatch clears the result: counts 3, 3, 5 give null when index 2 is
                 // reached, while 3, 3, 3 keep the first item's category.
                 for (int i = 1; i < selectedItems.size(); i++) {
                     item = (CountedItem) selectedItems.get(i);
-                    if (current == item.getCount()) {
-                        current = item.getCount();
+                    if (current == item.getId()) {
+                        current = item.getId();
                     } else {
                         // items of different categories selected
                         category = null;

@@ -60,7 +60,7 @@ public class ItemEditPage extends BaseEditItemPage
     public boolean onCreateOptionsMenu(Menu menu) {
         // The copy/move menu is shown only when syncNavigationState returns true; otherwise the
         // base menu is used.
-        if (syncNavigationState()) {
+        if (isEditMode()) {
             MenuInflater inflater = getMenuInflater();
             inflater.inflate(R.menu.bag_edit_item_page_menu, menu);
         } else {
@@ -94,19 +94,19 @@ public class ItemEditPage extends BaseEditItemPage
     }
 
     @Override
-    protected void setupDrawer() {
+    protected void setupNameViews() {
         // The same list object goes to the form, so onCategoryPicked can refill it in place later.
         locations = CollectionUtils.namesOf(CategoryCache.getInstance().getRootCategoriesByOrder());
         suggestions = CategoryCache.getInstance().getUnitNames();
         formHelper = new ItemEditView(this, locations, suggestions, isTemplate);
-        super.setupDrawer();
+        super.setupNameViews();
     }
 
     @Override
-    protected void setupTitleView() {
+    protected void setupForm() {
         loadItemForEdit();
         // The name field gets focus only when syncNavigationState returns false.
-        if (! syncNavigationState())
+        if (! isEditMode())
             nameEditor.requestFocus();
     }
 
@@ -145,7 +145,7 @@ public class ItemEditPage extends BaseEditItemPage
         } else if (requestCode2 == 1001) {
             shoppingItem = ItemIntents.readItem(intent, ItemIntents.ItemFlow.ADDING_SINGLE_TO_LIST);
             // Falls back to ItemIntents.DEFAULT_CATEGORY_ID when the intent has no categoryId.
-            int categoryId = intent.getIntExtra("categoryId", ItemIntents.DEFAULT_CATEGORY_ID);
+            int categoryId = intent.getIntExtra("categoryId", ItemIntents.REQUEST_CODE);
             String category = shoppingItem.getSubtitle();
             // A subtitle already in the intent is kept; otherwise the category id's description is
             // used, and if the cache has no such category the subtitle stays null.
@@ -232,6 +232,6 @@ public class ItemEditPage extends BaseEditItemPage
 
     public void launchCopyMove(ListActions.MoveCopyMode mode) {
         // position comes from the base page and marks which item is copied or moved.
-        ListActionHelper.launchTransfer(this, null, listObject, mode, isTemplate, position);
+        ListActionHelper.showCopyMoveDialog(this, null, listObject, mode, isTemplate, position);
     }
 }

@@ -9,7 +9,7 @@ import com.braverel.shopteo.R;
 import com.braverel.shopteo.controls.CategorySpinnerHelper;
 import com.braverel.shopteo.controls.UnitSpinnerHelper;
 import com.braverel.shopteo.definitions.exceptions.InvalidItemException;
-import com.braverel.shopteo.modules.ActionMessages;
+import com.braverel.shopteo.modules.ListActions.ActionMessages;
 import com.braverel.shopteo.utils.ListViewHelper;
 import com.braverel.shopteo.utils.TextFormatter;
 import com.braverel.shopteo.utils.ViewUtils;

@@ -84,9 +84,9 @@ public class ItemIntents {
                 break;
 
             case LIST_TO_ITEM:
-                intent.putExtra("itemId", item.getId());
-                intent.putExtra("itemName", item.getName());
-                intent.putExtra("itemCategoryId", item.getCategoryId());
+                intent.putExtra("itemId", item.getDescriptionId());
+                intent.putExtra("itemName", item.getDescription());
+                intent.putExtra("itemCategoryId", item.getId());
                 intent.putExtra("itemNote", item.getNote());
                 intent.putExtra("itemPrice", item.getPrice());
                 break;
@@ -307,10 +307,10 @@ public class ItemIntents {
     // conversion
     public static CatalogDraft toCatalogItem(CatalogItem item) {
 
-        String name = item.getName();
+        String name = item.getDescription();
 
         CategoryCache cache = CategoryCache.getInstance();
-        String category = cache.findCategoryById(item.getCategoryId()).getName();
+        String category = cache.findCategoryById(item.getId()).getName();
 
         String note = item.getNote();
         float price = item.getPrice();
@@ -366,13 +366,13 @@ public class ItemIntents {
 
     public static ShoppingItem toItemFromCatalog(CatalogItem entity) {
 
-        String name = entity.getName();
+        String name = entity.getDescription();
 
         CategoryCache categoryCache = CategoryCache.getInstance();
-        String category = categoryCache.findCategoryById(entity.getCategoryId()).getName();
+        String category = categoryCache.findCategoryById(entity.getId()).getName();
 
         String note = entity.getNote();
-        int count = entity.getCount();
+        int count = entity.getQuantity();
         // Counts of zero or less become 1. The unit is not copied, so the item keeps the default
         // unit.
         if (count <= 0) count = 1;
@@ -397,7 +397,7 @@ public class ItemIntents {
             case EDIT_TO_ITEM:
             case EDIT_TO_LIST:
                 intent.putExtra("itemName", item.getName());
-                intent.putExtra("itemCategory", item.getCategory());
+                intent.putExtra("itemCategory", item.getSubtitle());
                 intent.putExtra("itemNote", item.getNote());
                 intent.putExtra("itemPrice", item.getPrice());
                 break;

@@ -86,7 +86,7 @@ public class ShoppingItem extends LabeledItem {
 
     // dirty object
     @Override
-    public boolean differsFrom(EditableItem sample) {
+    public boolean isSameAs(EditableItem sample) {
 
         ShoppingItem target = (ShoppingItem)sample;
 

@@ -43,9 +43,9 @@ public class ActionModeHelper {
                     // when the mode was started some other way.
                     actionMode = mode;
                     activity.getMenuInflater().inflate(menuResId, menu);
-                    listener.onSelectionStarted();
+                    listener.onActionModeStarted();
 
-                    selectionListener.setEditMode(true);
+                    selectionListener.setEnabled(true);
 
                     return true;
                 }
@@ -61,15 +61,15 @@ public class ActionModeHelper {
                     // Clearing the mode first lets startActionMode open a new one. Leaving
                     // selection mode then clears the selection before edit mode is switched off.
                     actionMode = null;
-                    listener.onSelectionEnded();
+                    listener.onActionModeFinished();
 
-                    selectionListener.clearSelection();
-                    selectionListener.setEditMode(false);
+                    selectionListener.onStop();
+                    selectionListener.setEnabled(false);
                 }
 
                 @Override
                 public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-                    listener.onActionItem(mode, item);
+                    listener.onActionItemClicked(mode, item);
                     // Returns false even after the listener handles the item; the listener ends
                     // the mode itself if needed.
                     return false;

@@ -11,17 +11,17 @@ import com.braverel.shopteo.modules.list.category.CategoryViewerPage;
  */
 public class ActiveBagCategoryListPage extends CategoryViewerPage {
     @Override
-    protected int getNavigationItemId() {
+    protected int getDefaultItemId() {
         return R.id.main_nav_active_travel;
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isDrawerLocked() {
         return true;
     }
 
     @Override
-    public boolean isRateable() {
+    public boolean isTopLevel() {
         return true;
     }
 

@@ -10,17 +10,17 @@ import com.braverel.shopteo.modules.AppRater;
  */
 public class ActiveBagListPage extends FragmentListPage {
     @Override
-    protected int getNavigationItemId() {
+    protected int getDefaultItemId() {
         return R.id.main_nav_active_travel;
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isDrawerLocked() {
         return true;
     }
 
     @Override
-    public boolean isRateable() {
+    public boolean isTopLevel() {
         return true;
     }
 

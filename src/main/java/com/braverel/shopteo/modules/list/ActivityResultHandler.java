@@ -2,7 +2,7 @@
  * Shows one shopping list or template as a fragment: it builds a ListPage adapter, sends menu,
  * popup and action-mode choices to Navigator, helpers and child activities, and applies the
  * results that come back through onActivityResult. The inherited adapter field is the single data
- * source, since getController, getDataSource and getAdapter all return it as a ListPage.
+ * source, since getListController, getDataSource and getAdapter all return it as a ListPage.
  * pendingPosition ties an opened item editor to the row its result should replace or remove, so
  * openItemDetails must run before a 2001 or 2004 result arrives. needsRefresh lets markForRefresh
  * put off a full reload until the next onResume, and the drag callback collects swapped entries
@@ -37,6 +37,7 @@ import com.braverel.shopteo.definitions.callbacks.ItemCallback;
 import com.braverel.shopteo.definitions.callbacks.ItemDataSource;
 import com.braverel.shopteo.definitions.callbacks.ListController;
 import com.braverel.shopteo.definitions.callbacks.ListItem;
+import com.braverel.shopteo.definitions.classes.ChangeNotifier;
 import com.braverel.shopteo.modules.ListActions.ActionMessages;
 import com.braverel.shopteo.modules.ListActions.MoveCopyMode;
 import com.braverel.shopteo.modules.catalog.CatalogManager;
@@ -46,6 +47,7 @@ import com.braverel.shopteo.modules.item.ShoppingItem;
 import com.braverel.shopteo.modules.list.adding.ListMultiAddItemsFromCatalogPage;
 import com.braverel.shopteo.modules.list.adding.ListMultiAddItemsFromTemplatePage;
 import com.braverel.shopteo.modules.list.adding.ListMultiAddMultipleItemsPage;
+import com.braverel.shopteo.modules.list.adding.ListGeneratorPage;
 import com.braverel.shopteo.modules.list.classes.BaseItem;
 import com.braverel.shopteo.modules.list.classes.ChecklistAdapter;
 import com.braverel.shopteo.modules.list.classes.ItemListener;
@@ -78,21 +80,22 @@ public class ActivityResultHandler extends CategoryListFragment {
      */
     private int pendingPosition;
 
+    private ChangeNotifier changeNotifier = new ChangeNotifier();
+
     /**
      * The controller and the data source are the same ListPage adapter, so calls through either
      * interface act on one object.
      */
     @Override
-    public ListController getController() {
+    public ListController getListController() {
         return getAdapter();
     }
-    @Override
     public ItemDataSource getDataSource() {
         return getAdapter();
     }
 
     public ActivityResultHandler() {
-        pageType = "bag";
+        pageTitle2 = "bag";
     }
 
     @Override
@@ -101,7 +104,7 @@ public class ActivityResultHandler extends CategoryListFragment {
         // because getAdapter().createListAdapter() is called right after.
         View view = super.onCreateView(inflater, container, savedInstanceState);
         setupViews(view);
-        listView.setAdapter(getAdapter().createListAdapter());
+        listView.setAdapter(getAdapter().getArrayAdapter());
 
         if (activity instanceof ItemListener) {
             listener = (ItemListener) activity;
@@ -121,7 +124,7 @@ public class ActivityResultHandler extends CategoryListFragment {
     }
 
     @Override
-    public ListDataCallback createDataCallback() {
+    public ListDataCallback createDragHandler() {
         // Keeps, during a drag, the entries whose positions have been swapped, and writes them
         // back when the final item list is set.
         return new ListDataCallback() {
@@ -137,7 +140,7 @@ public class ActivityResultHandler extends CategoryListFragment {
 
                 // persist the items whose positions were swapped
                 if (selectedItems != null && selectedItems.size() > 1) {
-                    ((ListPage) adapter).updateItems(new ArrayList<ListItem>(selectedItems));
+                    ((ListPage) dataSource).saveEntities(new ArrayList<ListEntity>(selectedItems));
                 }
                 selectedItems = null;
             }
@@ -155,8 +158,8 @@ public class ActivityResultHandler extends CategoryListFragment {
                 ListEntity newItem = (ListEntity) items.get(j);
 
                 // swap positions
-                int tempPos = oldItem.getPosition();
-                oldItem.setPosition(newItem.getPosition());
+                int tempPos = oldItem.count();
+                oldItem.setPosition(newItem.count());
                 newItem.setPosition(tempPos);
 
                 if (selectedItems == null) {
@@ -189,25 +192,25 @@ public class ActivityResultHandler extends CategoryListFragment {
     }
 
     @Override
-    protected void initAdapter() {
+    protected void setupConfig() {
 
         // The body runs only once, because an existing adapter is kept, so the choice between
         // template rows and checklist rows is fixed at the first init.
-        if (adapter == null) {
+        if (dataSource == null) {
             ListManager listManager  = new ListManager(listId);
 
             // Both branches build a ListPage with the same arguments and differ only in the row
             // adapter that createAdapter returns: ListAdapter for templates, ChecklistAdapter
             // otherwise.
             if (isTemplate()) {
-                adapter = new ListPage(getActivity(), getSettings(), getListInfo(), categoryId, listManager, this, pageKey) {
+                dataSource = new ListPage(getActivity(), getPreferences(), getListInfo(), categoryId, listManager, this, pageTitle) {
                     @Override
                     protected ArrayAdapter createAdapter(ArrayList<ListItem> items) {
                         return new ListAdapter(this, items, true);
                     }
                 };
             } else {
-                adapter = new ListPage(getActivity(), getSettings(), getListInfo(), categoryId, listManager, this, pageKey) {
+                dataSource = new ListPage(getActivity(), getPreferences(), getListInfo(), categoryId, listManager, this, pageTitle) {
                     @Override
                     protected ArrayAdapter createAdapter(ArrayList<ListItem> items) {
                         return new ChecklistAdapter(this, items, true);
@@ -242,6 +245,13 @@ public class ActivityResultHandler extends CategoryListFragment {
                         startAddMultiple();
                         break;
                     }
+                    case R.id.list_page_add_item_menu_generator: {
+                        Intent intent = new Intent(activity, ListGeneratorPage.class);
+                        intent.putExtra("listId", listId);
+                        intent.putExtra("isTemplate", isTemplate());
+                        activity.startActivityForResult(intent, 9001);
+                        break;
+                    }
                     case R.id.list_page_add_item_menu_single: {
                         // no item given, the editor starts empty
                         openItemEditor(null);
@@ -255,23 +265,23 @@ public class ActivityResultHandler extends CategoryListFragment {
     }
 
     @Override
-    protected int getActionModeMenu() {
+    protected int getLayoutMode() {
         return R.menu.list_bag_action_mode_menu;
     }
 
     /**
      * Entries that report isSelected open the category identified by their descriptionId. Other
-     * entries open the item editor only while selection is active, so a plain click does nothing
-     * otherwise. ListEntity rows always report false for isSelected.
+     * entries open the item editor while no contextual bar is shown. ListEntity rows always report
+     * false for isSelected.
      */
     @Override
-    public void onItemClick(int position) {
+    protected void onItemClicked(int position) {
 
-        ListItem item = getAdapter().getListItem(position);
+        ListItem item = getAdapter().getItemAt(position);
         if (item.isSelected()) {
             int descriptionId =  item.getDescriptionId();
-            Navigator.getInstance().selectCategory(activity, listId, Integer.valueOf(descriptionId), getTitle(), pageKey);
-        } else if (isSelectionActive()) {
+            Navigator.getInstance().selectCategory(activity, listId, Integer.valueOf(descriptionId), getTitle(), pageTitle);
+        } else if (!actionMode.isActionModeActive()) {
             openItemDetails(position);
         }
     }
@@ -293,7 +303,7 @@ public class ActivityResultHandler extends CategoryListFragment {
      * returns the same instance.
      */
     @Override
-    public QuickAddCallback getQuickAddCallback() {
+    public QuickAddCallback getControl() {
         if (reloadHandler == null) {
             reloadHandler = new QuickAddBehavior();
         }
@@ -305,9 +315,9 @@ public class ActivityResultHandler extends CategoryListFragment {
      * entries that don't report isSelected.
      */
     @Override
-    public void onItemLongClick(int position) {
-        super.onItemLongClick(position);
-        ListItem item = getAdapter().getListItem(position);
+    protected void toggleItemChecked(int position) {
+        super.toggleItemChecked(position);
+        ListItem item = getAdapter().getItemAt(position);
         if (!item.isSelected()) {
             refreshSelectionState();
         }
@@ -320,11 +330,11 @@ public class ActivityResultHandler extends CategoryListFragment {
     }
 
     /**
-     * Casts the inherited adapter; initAdapter only ever assigns ListPage instances, so the cast
+     * Casts the inherited adapter; setupConfig only ever assigns ListPage instances, so the cast
      * holds once it has run.
      */
     public ListPage getAdapter() {
-        return (ListPage) adapter;
+        return (ListPage) dataSource;
     }
 
     /**
@@ -342,11 +352,11 @@ public class ActivityResultHandler extends CategoryListFragment {
      * pendingPosition.
      */
     private void openItemDetails(int position) {
-        Navigator.getInstance().storeAdapter(getAdapter());
+        Navigator.getInstance().setPendingItem(getAdapter());
         // store item position and open an editor form
         pendingPosition = position;
 
-        ListEntity itemInList = getAdapter().getEntry(position);
+        ListEntity itemInList = getAdapter().removeAdjacentSeparator(position);
         Navigator.getInstance().openItemEditFromList(activity, itemInList, listId, isTemplate(), position);
     }
 
@@ -366,14 +376,14 @@ public class ActivityResultHandler extends CategoryListFragment {
         Intent intent = new Intent(activity, ListMultiAddItemsFromCatalogPage.class);
         // Passes the current adapter items as parcelables, so every item must be Parcelable for
         // the cast to hold; ListEntity is.
-        intent.putParcelableArrayListExtra("listItems", (ArrayList<? extends Parcelable>) adapter.getItems());
+        intent.putParcelableArrayListExtra("listItems", (ArrayList<? extends Parcelable>) dataSource.getAllItems());
         intent.putExtra("requestCode", 6003);
         activity.startActivityForResult(intent, 6003);
     }
 
     public void startAddMultiple() {
         Intent intent = new Intent(activity, ListMultiAddMultipleItemsPage.class);
-        intent.putExtra("requestCode", listId);
+        intent.putExtra("listId", listId);
         intent.putExtra("categoryId", categoryId);
         intent.putExtra("isTemplate", isTemplate());
         intent.putExtra("requestCode", 6001);
@@ -387,7 +397,7 @@ public class ActivityResultHandler extends CategoryListFragment {
     private void handleEditAction(final ActionMode mode) {
 
 
-        ArrayList<Integer> selected = getAdapter().getSelectedPositions();
+        ArrayList<Integer> selected = getAdapter().getSelectedIds();
 
         if (selected.size() == 1) {
             openItemDetails(selected.get(0));
@@ -422,7 +432,7 @@ public class ActivityResultHandler extends CategoryListFragment {
                         break;
                     }
                     case R.id.menu_change_amount: {
-                        listHelper.changeAmount(mode);
+                        listHelper.showChangeAmountDialog(mode);
                         break;
                     }
                     case R.id.menu_change_price: {
@@ -439,10 +449,10 @@ public class ActivityResultHandler extends CategoryListFragment {
     }
 
     private void changeCategory() {
-        Navigator.getInstance().openChangeCategory(getActivity(), adapter);
+        Navigator.getInstance().openChangeCategory(getActivity(), dataSource);
     }
     private void changeNote() {
-        Navigator.getInstance().openChangeNote(getActivity(), adapter);
+        Navigator.getInstance().openChangeNote(getActivity(), dataSource);
     }
 
     /**
@@ -457,7 +467,7 @@ public class ActivityResultHandler extends CategoryListFragment {
                 refreshList(true);
             }
         };
-        ListActionHelper.showPriceDialog(activity, mode, getAdapter(), resultListener);
+        ListActionHelper.showChangePriceDialog(activity, mode, getAdapter(), resultListener);
     }
 
     /**
@@ -473,7 +483,7 @@ public class ActivityResultHandler extends CategoryListFragment {
             // also refreshes and notifies the change listeners.
             case 11: {
                 // recreate all items
-                getAdapter().refresh(ItemDataSource.RefreshMode.RECREATE);
+                getAdapter().refreshData(ItemDataSource.RefreshMode.RECREATE);
             }
             case 14: {
                 // just refresh the list
@@ -485,7 +495,7 @@ public class ActivityResultHandler extends CategoryListFragment {
             // 14 send.
             case 20:
             case 22:
-                getAdapter().refresh(ItemDataSource.RefreshMode.RECREATE);
+                getAdapter().refreshData(ItemDataSource.RefreshMode.RECREATE);
                 break;
             case 21: {
                 refreshAfterAction();
@@ -496,7 +506,7 @@ public class ActivityResultHandler extends CategoryListFragment {
                 ShoppingItem item = ItemIntents.readItem(data, ItemFlow.EDIT_TO_ITEM);
                 // Relies on pendingPosition, which openItemDetails set when this editor was
                 // opened.
-                getAdapter().replaceItem(pendingPosition, item);
+                getAdapter().updateItem(pendingPosition, item);
                 refreshList(true);
                 changeNotifier.notifyChanged();
                 break;
@@ -504,10 +514,10 @@ public class ActivityResultHandler extends CategoryListFragment {
             case 2003: {
                 // an item was added, insert it into the list
                 ShoppingItem item = ItemIntents.readItem(data, ItemFlow.ADDING_SINGLE_TO_LIST);
-                // insertItem returns the new row's index, and removeItem is then called with the
-                // index just before it; an insert at 4, for example, removes row 3.
-                int position = getAdapter().insertItem(item);
-                removeItem(position-1);
+                // indexOf adds the item and returns the new row's index, and removeItem then
+                // scrolls to that row.
+                int position = getAdapter().indexOf(item);
+                removeItem(position);
 
                 // Requires the hosting activity to implement ItemListener, because listener is
                 // only assigned in that case and is used here without a check.
@@ -521,7 +531,7 @@ public class ActivityResultHandler extends CategoryListFragment {
 
             case 2004: {
                 // Removes the row that was opened last through openItemDetails.
-                adapter.removeItem(pendingPosition);
+                dataSource.removeItem(pendingPosition);
                 break;
             }
 
@@ -575,12 +585,12 @@ public class ActivityResultHandler extends CategoryListFragment {
         switch (resultCode) {
             case 7002: {
                 ArrayList<Integer> selected = ItemIntents.readSelection(data, ItemFlow.ADDING_FROM_TEMPLATE_TO_LIST);
-                getAdapter().addTemplateItems(selected, successCallback);
+                getAdapter().addListsByIds(selected, successCallback);
                 break;
             }
             case 8002: {
                 HashMap<Integer, Integer> selected = ItemIntents.readSelectionCounts(data, ItemFlow.ADDING_FROM_CATALOG_TO_LIST);
-                getAdapter().addCatalogItems(selected, successCallback);
+                getAdapter().matchAndAddItems(selected, successCallback);
                 break;
             }
             case 9002: {
@@ -593,7 +603,7 @@ public class ActivityResultHandler extends CategoryListFragment {
                 boolean randomAmount = data.getBooleanExtra("listGeneratorAmountSetting", false);
                 boolean process = data.getBooleanExtra("listGeneratorLaundry", false);
                 ArrayList<Integer> tags = data.getIntegerArrayListExtra("listGeneratorTags");
-                getAdapter().addGeneratedItems(categories, number, randomAmount, process, tags, successCallback);
+                getAdapter().addCatalogItems(categories, number, randomAmount, process, tags, successCallback);
                 break;
             }
             default:
@@ -667,7 +677,7 @@ public class ActivityResultHandler extends CategoryListFragment {
      * Always recreates all items, unlike refreshList, which recreates only through maybeRefresh.
      */
     public void reloadList() {
-        getAdapter().refresh(ItemDataSource.RefreshMode.RECREATE);
+        getAdapter().refreshData(ItemDataSource.RefreshMode.RECREATE);
     }
 
     @Override
@@ -675,7 +685,7 @@ public class ActivityResultHandler extends CategoryListFragment {
         switch (item.getItemId()) {
 
         case R.id.action_menu_select_all: {
-            selectAll();
+            checkAll();
             break;
         }
 
@@ -687,11 +697,11 @@ public class ActivityResultHandler extends CategoryListFragment {
             ItemCallback action = new ItemCallback() {
                 @Override
                 public void onItem(EditableItem item) {
-                    getAdapter().createTemplate(item.getName());
+                    getAdapter().saveAsTemplate(item.getName());
                     mode.finish();
                 }
             };
-            listHelper.askTemplateName(action);
+            listHelper.showSaveTemplateDialog(action);
             break;
         }
 
@@ -706,7 +716,7 @@ public class ActivityResultHandler extends CategoryListFragment {
                     final boolean isAdding = Boolean.parseBoolean(item.getName());
                     // The selection is read before mode.finish() below, because finishing the mode
                     // clears it.
-                    final List selectedItems = getAdapter().getSelectedItems();
+                    final List selectedItems = getAdapter().getItems();
 
                     BackgroundTaskRunner.TaskListener taskListener = new BackgroundTaskRunner.TaskListener() {
                         @Override
@@ -716,8 +726,8 @@ public class ActivityResultHandler extends CategoryListFragment {
                         }
                         @Override
                         public void onFinish() {
-                            ((ItemListener) itemListener).onRefresh();
-                            ViewUtils.showToast(App.getContext(), ActionMessages.addedToCatalogInfo);
+                            ((ItemListener) host).onRefresh();
+                            ViewUtils.showToast(App.getAppContext(), ActionMessages.addedToCatalogInfo);
                         }
                     };
                     // The background task is started and the mode is finished right away, without
@@ -729,7 +739,7 @@ public class ActivityResultHandler extends CategoryListFragment {
 
                 }
             };
-            ListActionHelper.showCatalogDialog(action, (AppCompatActivity) getActivity(), SelectionMode.MULTI);
+            ListActionHelper.showAddToCatalogDialog(action, (AppCompatActivity) getActivity(), SelectionMode.MULTI);
             break;
         }
 
@@ -750,7 +760,7 @@ public class ActivityResultHandler extends CategoryListFragment {
         }
 
         case R.id.action_menu_delete: {
-            ListActionHelper.deleteSelected(getActivity(), mode, getAdapter());
+            ListActionHelper.deleteItems(getActivity(), mode, getAdapter());
             break;
         }
 
@@ -759,15 +769,15 @@ public class ActivityResultHandler extends CategoryListFragment {
     }
 
     private void showCopyOrMoveDialog(final ActionMode mode, MoveCopyMode moveCopyMode) {
-        listHelper.performCopyOrMove(getActivity(), mode, getAdapter(), moveCopyMode, isTemplate(), -1);
+        listHelper.showCopyMoveDialog(getActivity(), mode, getAdapter(), moveCopyMode, isTemplate(), -1);
     }
 
     public boolean isTemplate() {
-        return resourceNames.isTemplate();
+        return getListInfo().isSelected();
     }
 
     @Override
-    public void onEditItem(BaseItem item) {
+    public void addItem(BaseItem item) {
         openItemEditor(item);
     }
 

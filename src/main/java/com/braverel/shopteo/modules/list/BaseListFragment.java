@@ -34,7 +34,7 @@ import com.braverel.shopteo.modules.list.classes.ItemFilter;
 import com.braverel.shopteo.modules.list.classes.ItemListener;
 import com.braverel.shopteo.modules.list.classes.LabeledItem;
 import com.braverel.shopteo.modules.list.classes.ListDataCallbacks;
-import com.braverel.shopteo.modules.list.dialog.CopyAsDialog;
+import com.braverel.shopteo.modules.list.dialog.ListNameEditPage;
 import com.braverel.shopteo.modules.list.dialog.ItemSearchDialog;
 import com.braverel.shopteo.modules.masterList.ListEditData;
 import com.braverel.shopteo.modules.masterList.MasterListPresenter;
@@ -45,7 +45,7 @@ import com.braverel.shopteo.modules.dialogs.DeleteAllItemsDialog;
 /**
  * Fragment that displays list of items
  */
-public abstract class BaseListFragment extends com.braverel.shopteo.modules.list.classes.BaseItemListFragment implements ListPageHost,
+public abstract class BaseListFragment extends com.braverel.shopteo.modules.list.classes.BaseListFragment implements ListPageHost,
         AddItemListener, ListDataCallbacks {
     protected String pageTitle2;
     protected ListEntry listInfo;
@@ -88,15 +88,15 @@ public abstract class BaseListFragment extends com.braverel.shopteo.modules.list
         activity = (Activity) context;
         parentFragment = getParentFragment();
 
-        host.registerListener(this);
+        host.onAttach(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        // The listener registered in onAttach is removed again at every resume.
-        host.unregisterListener(this);
+        // The host binds its quick adder and add button to this list at every resume.
+        host.onDetach(this);
 
         // update active list id
         final int activeTravelId = Navigator.getInstance().getActiveListId();
@@ -107,7 +107,7 @@ public abstract class BaseListFragment extends com.braverel.shopteo.modules.list
         // Navigator.
         if (listId > 0 && listId != activeTravelId && !isDefaultTemplate) {
             final String listIdString = Integer.toString(listId);
-            DataAccess.getInstance().getDataCache().setSetting(PrefKeys.ACTIVE_TRAVEL_ID_KEY, listIdString);
+            DataAccess.getInstance().getDataCache().updateSetting(PrefKeys.ACTIVE_TRAVEL_ID_KEY, listIdString);
             Navigator.getInstance().setActiveListId(listId);
         }
     }
@@ -131,7 +131,7 @@ public abstract class BaseListFragment extends com.braverel.shopteo.modules.list
                 handleResult(intent);
                 // falls through to reload
             case 1002:
-                getListController().refresh(ItemDataSource.RefreshMode.RECREATE);
+                getListController().refreshData(ItemDataSource.RefreshMode.RECREATE);
                 if (reloadHandler != null) {
                     reloadHandler.clearSuggestion();
                 }
@@ -143,7 +143,7 @@ public abstract class BaseListFragment extends com.braverel.shopteo.modules.list
                 activity.finish();
                 break;
             case 23:
-                getListController().refresh(ItemDataSource.RefreshMode.SORT_AND_GROUP);
+                getListController().refreshData(ItemDataSource.RefreshMode.SORT_AND_GROUP);
                 break;
             default:
                 break;
@@ -151,7 +151,7 @@ public abstract class BaseListFragment extends com.braverel.shopteo.modules.list
     }
 
     @Override
-    public abstract QuickAddCallback createAdapter();
+    public abstract QuickAddCallback getControl();
 
     @Override
     protected void restoreState(Bundle savedInstanceState) {
@@ -184,12 +184,12 @@ public abstract class BaseListFragment extends com.braverel.shopteo.modules.list
     }
 
     @Override
-    public void onSelectionCleared() {
+    public void onActionModeFinished() {
 
     }
 
     @Override
-    public boolean isDragEnabled() {
+    public boolean isRefreshing() {
         return false;
     }
 
@@ -208,22 +208,22 @@ public abstract class BaseListFragment extends com.braverel.shopteo.modules.list
     }
 
     @Override
-    public boolean isFilterAllowed() {
+    public boolean isReady() {
         return true;
     }
 
     public void setActionBarTitle(String newTitle) {
         BaseDrawerActivity drawerActivity = (BaseDrawerActivity) getActivity();
-        drawerActivity.setActionBarTitle(newTitle);
+        drawerActivity.setPageTitle(newTitle);
     }
 
     @Override
     public void clearItems() {
-        host.onReload();
+        host.onRefresh();
     }
 
     @Override
-    public ListDataCallbacks asSelectable() {
+    public ListDataCallbacks getListItem() {
         return this;
     }
 
@@ -243,7 +243,7 @@ public abstract class BaseListFragment extends com.braverel.shopteo.modules.list
             // The item must be a LabeledItem whenever the parent listens for category selection,
             // or this cast throws.
             final LabeledItem labeledItem = (LabeledItem) item;
-            ((CategorySelectListener) parentFragment).onCategorySelected(labeledItem);
+            ((CategorySelectListener) parentFragment).onChanged(labeledItem);
         }
 
         maybeRefresh();
@@ -258,9 +258,9 @@ public abstract class BaseListFragment extends com.braverel.shopteo.modules.list
      */
     @Override
     public void refresh() {
-        getListController().refresh(ItemDataSource.RefreshMode.RECREATE);
+        getListController().refreshData(ItemDataSource.RefreshMode.RECREATE);
         if (parentFragment != null && parentFragment instanceof CategorySelectListener) {
-            ((CategorySelectListener) parentFragment).refreshCategories();
+            ((CategorySelectListener) parentFragment).onChangesDone();
         }
     }
 
@@ -270,7 +270,7 @@ public abstract class BaseListFragment extends com.braverel.shopteo.modules.list
 
     protected void maybeRefresh() {
         // refresh only when sorting/filtering is active or all items are shown
-        final FilterPreferences preferences = App.getInstance().getFilterPreferences();
+        final FilterPreferences preferences = App.getSettingsManager().getFilterPrefs();
 
         // The host refreshes only when some sort or filter is on or all items are shown, because
         // otherwise the changed item's place does not move.
@@ -296,8 +296,8 @@ public abstract class BaseListFragment extends com.braverel.shopteo.modules.list
         // through the delete-all dialog.
         final ItemCallback callback = new ItemCallback() {
             @Override
-            public void onItemSelected(EditableItem item) {
-                dataSource.clearAll();
+            public void onItem(EditableItem item) {
+                dataSource.clear();
             }
         };
 
@@ -326,9 +326,9 @@ public abstract class BaseListFragment extends com.braverel.shopteo.modules.list
         // Templates pick a copy target from the template store and normal lists from the shared
         // master store.
         if (listInfo.isSelected()) {
-            searchDialog.setSource(TemplateRepository.getCallbacks());
+            searchDialog.setCopyTarget(TemplateRepository.getCallbacks());
         } else {
-            searchDialog.setSource(MasterListPresenter.getSharedStore());
+            searchDialog.setCopyTarget(MasterListPresenter.getSharedStore());
         }
 
         DialogHelper.getInstance().showDialog(searchDialog, (AppCompatActivity) activity);
@@ -359,11 +359,11 @@ public abstract class BaseListFragment extends com.braverel.shopteo.modules.list
 
         final CopyAsCallback copyCallback = new CopyAsCallback(this, asTemplate, activity, message);
 
-        CopyAsDialog dialog = new CopyAsDialog();
+        ListNameEditPage dialog = new ListNameEditPage();
         dialog.setTitle(mode);
-        dialog.setData(data);
+        dialog.setList(data);
         dialog.setCallback(copyCallback);
-        dialog.setFilter(filter);
+        dialog.setCopyTarget(filter);
 
         DialogHelper.getInstance().showDialog(dialog, (AppCompatActivity) activity);
     }
@@ -382,7 +382,7 @@ public abstract class BaseListFragment extends com.braverel.shopteo.modules.list
 
             listInfo.setMasterList(travel);
         } else {
-            dataSource.refresh(ItemDataSource.RefreshMode.RECREATE);
+            dataSource.refreshData(ItemDataSource.RefreshMode.RECREATE);
         }
     }
 

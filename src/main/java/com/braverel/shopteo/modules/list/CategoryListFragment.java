@@ -38,7 +38,7 @@ public abstract class CategoryListFragment extends BaseListFragment implements N
 	}
 
 	@Override
-	public String getCategoryName() {
+	public String getTitle() {
 		return categoryName;
 	}
 

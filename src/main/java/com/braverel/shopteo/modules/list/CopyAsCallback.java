@@ -27,7 +27,7 @@ class CopyAsCallback implements ItemCallback {
     }
 
     @Override
-    public void onItemSelected(EditableItem item) {
+    public void onItem(EditableItem item) {
         // copy list in background
         final CopyAsTask listener = new CopyAsTask(this, item);
         final String message = fragment.getString(R.string.progress_dialog_msg_copying_list);

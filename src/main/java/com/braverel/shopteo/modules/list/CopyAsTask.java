@@ -19,7 +19,7 @@ class CopyAsTask implements BackgroundTaskRunner.TaskListener {
         // copy the list under the chosen name
         callback.listName = item.getName();
         // The asTemplate flag chosen by the fragment decides the kind of the copy.
-        callback.listId = DataAccess.getInstance().getDataCache().copyList(callback.fragment.listId, callback.listName, callback.asTemplate);
+        callback.listId = DataAccess.getInstance().getDataCache().addNamedEntry(callback.fragment.getListInfo().getId(), callback.listName, callback.asTemplate);
     }
 
     @Override

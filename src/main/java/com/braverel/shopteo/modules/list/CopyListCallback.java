@@ -25,7 +25,7 @@ class CopyListCallback implements ItemCallback {
     }
 
     @Override
-    public void onItemSelected(EditableItem item) {
+    public void onItem(EditableItem item) {
         // The task writes listId and listName back into this callback. Each pick starts a new copy
         // on the same fields.
         final CopyListTask listener = new CopyListTask(this, item);

@@ -24,7 +24,7 @@ class CopyListTask implements BackgroundTaskRunner.TaskListener {
         callback.listName = item.getName();
         // This runs inside the background runner, so the copy happens off the page. The copy keeps
         // the kind of the source list.
-        callback.listId = DataAccess.getInstance().getDataCache().copyList(callback.fragment.listId, callback.listName, callback.fragment.listInfo.isSelected());
+        callback.listId = DataAccess.getInstance().getDataCache().addNamedEntry(callback.fragment.getListInfo().getId(), callback.listName, callback.fragment.listInfo.isSelected());
     }
 
     @Override

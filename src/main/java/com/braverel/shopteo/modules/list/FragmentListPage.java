@@ -23,7 +23,7 @@ public class FragmentListPage extends BaseFragmentListPage implements ActionBarL
     private int categoryId = Integer.MIN_VALUE;
 
     @Override
-    protected int getNavigationItemId() {
+    protected int getDefaultItemId() {
         return 0;
     }
 
@@ -56,7 +56,7 @@ public class FragmentListPage extends BaseFragmentListPage implements ActionBarL
         final boolean isSortedByCategory = ListPreferences.getInstance(this).isCategorySort();
 
         Fragment fragment;
-        final String pageTitle = getListName();
+        final String pageTitle = getPageTitle();
         Bundle bundle = new Bundle();
         bundle.putString("pageTitle", pageTitle);
         bundle.putInt("listId", listId);
@@ -72,7 +72,7 @@ public class FragmentListPage extends BaseFragmentListPage implements ActionBarL
             // The contained fragment is cast to ActivityResultHandler, so this branch assumes the
             // container only ever holds that type.
             if (containedFragment != null) {
-                ((ActivityResultHandler) containedFragment).release();
+                ((ActivityResultHandler) containedFragment).clearActionMode();
             }
 
             fragment = new CategoryFragment();

@@ -10,7 +10,7 @@ import com.braverel.shopteo.common.CategoryIcons;
 import com.braverel.shopteo.definitions.callbacks.DataProvider;
 import com.braverel.shopteo.definitions.callbacks.EditableItem;
 import com.braverel.shopteo.definitions.callbacks.ItemCallback;
-import com.braverel.shopteo.definitions.interfaces.SelectionHost;
+import com.braverel.shopteo.definitions.callbacks.ItemsProvider;
 import com.braverel.shopteo.definitions.classes.ConfirmDialog;
 import com.braverel.shopteo.modules.ListActions;
 import com.braverel.shopteo.modules.item.ShoppingItem;
@@ -38,14 +38,14 @@ public class ListActionHelper {
     }
 
     public BaseItemList getCurrentList() {
-        return (BaseItemList) dataProvider.getPageData();
+        return (BaseItemList) dataProvider.getAdapter();
     }
 
-    public static void deleteItems(final Activity activity, final ActionMode mode, final SelectionHost selectionHost) {
+    public static void deleteItems(final Activity activity, final ActionMode mode, final ItemsProvider selectionHost) {
         final ItemCallback callback = new ItemCallback() {
             @Override
-            public void onItemSelected(EditableItem item) {
-                selectionHost.deleteSelected();
+            public void onItem(EditableItem item) {
+                selectionHost.reload();
                 // The action mode is finished only after a confirmed delete; cancelling the dialog
                 // keeps the selection.
                 mode.finish();
@@ -55,7 +55,7 @@ public class ListActionHelper {
         final DeleteListItemsDialog dialog = new DeleteListItemsDialog();
         dialog.setCallback(callback);
         // The dialog shows how many items are currently selected.
-        dialog.setCount(selectionHost.getSelectedItems().size());
+        dialog.setCount(selectionHost.getItems().size());
         DialogHelper.getInstance().showDialog(dialog, (AppCompatActivity) activity);
     }
 
@@ -104,7 +104,7 @@ public class ListActionHelper {
     public void showChangeAmountDialog(final ActionMode actionMode) {
         final ItemCallback callback = new ItemCallback() {
             @Override
-            public void onItemSelected(EditableItem item) {
+            public void onItem(EditableItem item) {
                 actionMode.finish();
             }
         };
@@ -126,7 +126,7 @@ public class ListActionHelper {
     public static void showChangePriceDialog(final Activity activity, final ActionMode actionMode, final ListHeaderView header, final BackgroundTaskRunner.ResultListener resultListener) {
         final ItemCallback callback = new ItemCallback() {
             @Override
-            public void onItemSelected(EditableItem item) {
+            public void onItem(EditableItem item) {
                 // A null item means no price was chosen, so the header and listener are skipped.
                 if (item != null) {
                     // The picked item must be a ShoppingItem, or this cast throws.

@@ -16,7 +16,6 @@ import com.braverel.shopteo.common.CategoryIcons.UnitNames;
 import com.braverel.shopteo.definitions.callbacks.Copyable;
 import com.braverel.shopteo.definitions.callbacks.Group;
 import com.braverel.shopteo.definitions.callbacks.ListItem;
-import com.braverel.shopteo.definitions.callbacks.Orderable;
 import com.braverel.shopteo.model.Product;
 import com.braverel.shopteo.modules.list.classes.CheckableCountedItem;
 import com.braverel.shopteo.modules.list.classes.CountedItem;
@@ -24,7 +23,7 @@ import com.braverel.shopteo.modules.list.classes.CountedItem;
 import java.text.Collator;
 import java.util.Locale;
 
-public class ListEntity extends CheckableCountedItem implements Group, Copyable, Orderable {
+public class ListEntity extends CheckableCountedItem implements Group, Copyable, com.braverel.shopteo.definitions.callbacks.CountedItem {
 
     /**
      * Parcelable needs this creator; it rebuilds entries through the Parcel constructor.
@@ -98,7 +97,7 @@ public class ListEntity extends CheckableCountedItem implements Group, Copyable,
         this.quantity = other.getLabelId();
         this.unit = other.getLabel();
         this.price = other.getPrice();
-        this.position = other.getPosition();
+        this.position = other.count();
     }
 
     @Override
@@ -125,7 +124,7 @@ public class ListEntity extends CheckableCountedItem implements Group, Copyable,
 
     @Override
     public int getDescriptionId() {
-        return descriptionId;
+        return type;
     }
 
     @Override
@@ -134,7 +133,7 @@ public class ListEntity extends CheckableCountedItem implements Group, Copyable,
     }
     @Override
     public String getDescription() {
-        return name;
+        return title;
     }
 
     /**
@@ -142,9 +141,9 @@ public class ListEntity extends CheckableCountedItem implements Group, Copyable,
      */
     @Override
     public String getDisplayLabel() {
-        String displayString = name;
+        String displayString = title;
         if (quantity > 1) {
-            displayString = quantity + "x " + name;
+            displayString = quantity + "x " + title;
         }
         return displayString;
     }
@@ -163,7 +162,7 @@ public class ListEntity extends CheckableCountedItem implements Group, Copyable,
     }
 
     @Override
-    public Integer getCount() {
+    public Integer getId() {
         return count;
     }
 
@@ -209,9 +208,8 @@ public class ListEntity extends CheckableCountedItem implements Group, Copyable,
     }
 
     // Property setters
-    @Override
     public void setName(String name) {
-        this.name = name;
+        this.title = name;
     }
 
     @Override
@@ -224,8 +222,8 @@ public class ListEntity extends CheckableCountedItem implements Group, Copyable,
     }
 
     @Override
-    public void setDescriptionId(int descriptionId) {
-        this.descriptionId = descriptionId;
+    public void setType(int descriptionId) {
+        this.type = descriptionId;
     }
 
     public void setQuantity(int quantity) {
@@ -278,11 +276,11 @@ public class ListEntity extends CheckableCountedItem implements Group, Copyable,
     @Override
     public boolean matches(ListItem item) {
 
-        if (ListPreferences.getInstance(App.getContext()).isFlagSet()) {
+        if (ListPreferences.getInstance(App.getAppContext()).isFlagSet()) {
             // selected items never match
             if (item.isSelected()) {
                 return false;
-            } else if (item instanceof CountedItem && !((CheckableCountedItem) item).getCount().equals(this.getCount())
+            } else if (item instanceof CountedItem && !((CheckableCountedItem) item).getId().equals(this.getId())
                     && !(((CheckableCountedItem) item).isChecked() == this.isChecked())) {
                 // counted items differing in both count and checked state don't match
                 return false;
@@ -290,7 +288,7 @@ public class ListEntity extends CheckableCountedItem implements Group, Copyable,
         }
 
         // items differing in checked state don't match
-        if (ListPreferences.getInstance(App.getContext()).isViewModeShown() && item instanceof CheckableCountedItem && this instanceof CheckableCountedItem && ((CheckableCountedItem) item).isChecked() != this.isChecked()) {
+        if (ListPreferences.getInstance(App.getAppContext()).isViewModeShown() && item instanceof CheckableCountedItem && this instanceof CheckableCountedItem && ((CheckableCountedItem) item).isChecked() != this.isChecked()) {
             return false;
         }
 
@@ -298,7 +296,7 @@ public class ListEntity extends CheckableCountedItem implements Group, Copyable,
     }
 
     @Override
-    public int getPosition() {
+    public int count() {
         return position;
     }
 

@@ -23,7 +23,7 @@ public class ListItemFactory {
             // The amount comes from the product, the list status and whether it is a default list,
             // instead of any stored amount.
             final int suggestedAmount = ItemIntents.computeSuggestedAmount(product, status, isDefaultList);
-            item.setAmount(suggestedAmount);
+            item.setQuantity(suggestedAmount);
             items.add(item);
         }
 
@@ -49,12 +49,12 @@ public class ListItemFactory {
             // other products are only matched by exact, case-sensitive name.
             if (productIds.contains(product.getId())) {
                 final ListEntity item = new ListEntity(product);
-                item.setAmount(productAmounts.get(product.getId()));
+                item.setQuantity(productAmounts.get(product.getId()));
                 matchedProducts.add(item);
             } else {
                 // match remaining products by name
                 for (ListEntity item : items) {
-                    if (product.getName().equals(item.getName())) {
+                    if (product.getName().equals(item.getDescription())) {
                         oldProducts.add(item);
                         // Only the first item with the same name is collected per product. Several
                         // products with one name can collect the same item more than once.

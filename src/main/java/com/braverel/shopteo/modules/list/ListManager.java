@@ -8,9 +8,9 @@ import com.braverel.shopteo.modules.item.ItemIntents;
 import com.braverel.shopteo.modules.item.ShoppingItem;
 import com.braverel.shopteo.modules.list.classes.BaseItem;
 import com.braverel.shopteo.modules.list.classes.CheckableCountedItem;
-import com.braverel.shopteo.modules.list.classes.ItemModel;
+import com.braverel.shopteo.modules.list.classes.CountedItem;
 import com.braverel.shopteo.modules.list.classes.ListItemHandler;
-import com.braverel.shopteo.sync.CatalogUpdater;
+import com.braverel.shopteo.sync.CatalogSync.CatalogUpdater;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,12 +28,12 @@ public class ListManager extends ListItemHandler {
 
 
     @Override
-	public ItemModel createItem(BaseItem item) {
+	public CountedItem createItem(BaseItem item) {
 		return createItem2(item);
 	}
 
 	@Override
-	public ItemModel createItem(com.braverel.shopteo.modules.list.classes.StoredItem editItem,
+	public CountedItem updateItem(CountedItem editItem,
 			EditableItem updated) {
 		return createListItem(editItem, updated);
 	}
@@ -46,7 +46,7 @@ public class ListManager extends ListItemHandler {
 	 * The item goes into the list first. The catalog is updated afterwards, and only when asked.
 	 */
 	public static ListEntity addItem(int listId, ShoppingItem listEntity, boolean updateCatalog) {
-		ListEntity result = DataAccess.getInstance().getDataCache().insertListItem(listId, listEntity);
+		ListEntity result = DataAccess.getInstance().getDataCache().addItemFromDraft(listId, listEntity);
 		if(updateCatalog) {
 			CatalogUpdater.addItem(listEntity, itemDefinition);
 		}
@@ -56,12 +56,12 @@ public class ListManager extends ListItemHandler {
     public CheckableCountedItem createItem2(BaseItem item) {
         ShoppingItem createItem = (ShoppingItem)item;
         // Always updates the catalog. The cast requires a ShoppingItem.
-        return addItem(listId, createItem, true);
+        return addItem(listType, createItem, true);
     }
 
 	@Override
 	public void insertItems(int listId, ArrayList<? extends ListItem> items) {
-		DataAccess.getInstance().getDataCache().insertListItems(listId, (ArrayList)items);
+		DataAccess.getInstance().getDataCache().replaceBagItems(listId, (ArrayList)items);
 	}
 
 	/**
@@ -69,10 +69,10 @@ public class ListManager extends ListItemHandler {
 	 * returns the original entity unchanged.
 	 */
 	public static CheckableCountedItem createListItem(int listId, 
-			com.braverel.shopteo.modules.list.classes.StoredItem editItem, EditableItem updated, boolean updateCatalog) {
+			CountedItem editItem, EditableItem updated, boolean updateCatalog) {
 		CheckableCountedItem result = (ListEntity) editItem;
-		if(ItemIntents.toItem((ListEntity) editItem).differsFrom(updated)) {
-			result = DataAccess.getInstance().getDataCache().updateListItem(listId, (ListEntity)editItem, (ShoppingItem)updated);
+		if(ItemIntents.toItem((ListEntity) editItem).isSameAs(updated)) {
+			result = DataAccess.getInstance().getDataCache().updateItemFromDraft(listId, (ListEntity)editItem, (ShoppingItem)updated);
 			if(updateCatalog) {
 				CatalogUpdater.syncItem((ListEntity)editItem, (ShoppingItem)updated, itemDefinition);
 			}
@@ -80,25 +80,25 @@ public class ListManager extends ListItemHandler {
 		return result;
 	}
 
-    public CheckableCountedItem createListItem(com.braverel.shopteo.modules.list.classes.StoredItem editItem,
+    public CheckableCountedItem createListItem(CountedItem editItem,
                                                EditableItem updated) {
-        return createListItem(listId, editItem, updated, true);
+        return createListItem(listType, editItem, updated, true);
     }
 
 	@Override
 	public void removeItem(ListItem item) {
-		int id = item.getItemId();
-		DataAccess.getInstance().getDataCache().deleteListItem(listId, id);
+		int id = item.getDescriptionId();
+		DataAccess.getInstance().getDataCache().moveItem(listType, id);
 	}
 
 	@Override
 	public void removeItems(ArrayList<? extends ListItem> items) {
-		DataAccess.getInstance().getDataCache().deleteListItems(listId, (ArrayList)items);
+		DataAccess.getInstance().getDataCache().updateSortFlag(listType, (ArrayList)items);
 	}
 
 	@Override
 	public void onItemChanged(int listId, int itemId, boolean checked) {
-		DataAccess.getInstance().getDataCache().updateItemChecked(listId, itemId, checked);
+		DataAccess.getInstance().getDataCache().updateSortOrder(listId, itemId, checked);
 	}
 
 	/**
@@ -108,37 +108,37 @@ public class ListManager extends ListItemHandler {
 	@Override
 	public void onItemChangedValue(int listId, Integer itemId, boolean v) {
 		if(itemId != null) {
-			DataAccess.getInstance().getDataCache().updateItemValue(listId, itemId.intValue(), v);
+			DataAccess.getInstance().getDataCache().updateQuantity(listId, itemId.intValue(), v);
 		} else {
-			DataAccess.getInstance().getDataCache().updateListValue(listId, v);
+			DataAccess.getInstance().getDataCache().updateListFlag(listId, v);
 		}
 	}
 
 	public static void removeList(int listId) {
-		DataAccess.getInstance().getDataCache().deleteListById(listId);
+		DataAccess.getInstance().getDataCache().deleteItemsOfList(listId);
 	}
 
 	@Override
-	public void deleteList(int listId) {
+	public void removeItemAt(int listId) {
 		removeList(listId);
 	}
 
 	public static void setCategory(int listId, List<? extends ListItem> updated, String category, boolean updateCatalog) {
-		DataAccess.getInstance().getDataCache().updateCategory(listId, updated, category);
+		DataAccess.getInstance().getDataCache().moveItemsToCategory(listId, updated, category);
         if(updateCatalog) {
             CatalogUpdater.applyCategory(updated, category, itemDefinition);
         }
 	}
 
 	public static void setPrice(int listId, List<? extends ListItem> updated, float price, boolean updateCatalog) {
-		DataAccess.getInstance().getDataCache().updatePrice(listId, updated, price);
+		DataAccess.getInstance().getDataCache().applyPriceToItems(listId, updated, price);
         if(updateCatalog) {
             CatalogUpdater.applyPrice(updated, price, itemDefinition);
         }
 	}
 
 	public static void setNote(int listId, List<? extends ListItem> updated, String note, boolean updateCatalog) {
-		DataAccess.getInstance().getDataCache().updateNote(listId, updated, note);
+		DataAccess.getInstance().getDataCache().updateItemsNamed(listId, updated, note);
         if(updateCatalog) {
             CatalogUpdater.applyNote(updated, note, itemDefinition);
         }
@@ -148,22 +148,22 @@ public class ListManager extends ListItemHandler {
 	 * Places the specified items at the given position in the list.
 	 */
 	public void placeItems(int listId, List<? extends ListItem> items, int position, String categoryName) {
-		DataAccess.getInstance().getDataCache().placeListItems(listId, items, position, categoryName);
+		DataAccess.getInstance().getDataCache().updateListItems(listId, items, position, categoryName);
 	}
 
 	@Override
 	public boolean moveItems(int sourceListId, ArrayList<? extends ListItem> sources, ArrayList<? extends ListItem> targets) {
-		// Moves into this manager's listId, not the listId given as an argument. Returns the
+		// Moves from this manager's list into the list given as an argument. Returns the
 		// cache's result.
-		return DataAccess.getInstance().getDataCache().moveListItems(listId, sourceListId, sources, targets, "bag");
+		return DataAccess.getInstance().getDataCache().replaceBagContents(listType, sourceListId, sources, targets, "bag");
 	}
 
 	public static void clearList(int listId) {
-		DataAccess.getInstance().getDataCache().clearListItems(listId);
+		DataAccess.getInstance().getDataCache().removeById(listId);
 	}
 
 	public static void saveLists(List<ListEntity> entities) {
-		DataAccess.getInstance().getDataCache().saveListEntities(entities);
+		DataAccess.getInstance().getDataCache().removeLists(entities);
 	}
 
 }

@@ -15,7 +15,7 @@ public class ListMerger {
      */
     public static int indexOfItem(ArrayList<? extends ListItem> list, ListItem item) {
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getName().equals(item.getName())) return i;
+            if (list.get(i).getDescription().equals(item.getDescription())) return i;
         }
         return -1;
     }

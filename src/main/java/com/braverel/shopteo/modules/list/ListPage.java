@@ -10,8 +10,8 @@ import com.braverel.shopteo.definitions.classes.ProgressTask;
 import com.braverel.shopteo.definitions.callbacks.Callback;
 import com.braverel.shopteo.definitions.callbacks.ItemDataSource;
 import com.braverel.shopteo.definitions.callbacks.ListItem;
-import com.braverel.shopteo.modules.ActionMessages;
-import com.braverel.shopteo.modules.MoveCopyMode;
+import com.braverel.shopteo.modules.ListActions.ActionMessages;
+import com.braverel.shopteo.modules.ListActions.MoveCopyMode;
 import com.braverel.shopteo.modules.item.ItemIntents;
 import com.braverel.shopteo.modules.item.ShoppingItem;
 import com.braverel.shopteo.modules.list.classes.BaseItem;
@@ -43,14 +43,14 @@ public class ListPage extends BaseItemList implements ListHeaderView {
      * runs after the whole batch rather than per item.
      */
     public void addItems(ArrayList<ShoppingItem> items) {
-        ListPageFilter filter = new ListPageFilter(getListType());
+        ListItemValidator filter = new ListItemValidator(getListType());
         for (ShoppingItem shopItem : items) {
             boolean matches = filter.matches(shopItem);
             if (matches) {
                 insertItem(shopItem);
             }
         }
-        refresh(ItemDataSource.RefreshMode.SORT_AND_GROUP);
+        refreshData(ItemDataSource.RefreshMode.SORT_AND_GROUP);
     }
 
     /**
@@ -61,7 +61,7 @@ public class ListPage extends BaseItemList implements ListHeaderView {
         ArrayList<Product> catalogItems = DataAccess.getInstance().getAllItems();
         ArrayList<ListEntity> itemsToUpdate = new ArrayList<>();
         ArrayList<ListEntity> itemsToAdd = new ArrayList<>();
-        ListItemFactory.matchListItems((ArrayList<ListEntity>)getItems(), catalogItems, map, itemsToUpdate, itemsToAdd);
+        ListItemFactory.matchListItems((ArrayList<ListEntity>)getAllItems(), catalogItems, map, itemsToUpdate, itemsToAdd);
 
         mergeAndAddItems(itemsToUpdate, itemsToAdd, callback);
     }
@@ -108,7 +108,7 @@ public class ListPage extends BaseItemList implements ListHeaderView {
 
             @Override
             protected void onPostExecute(Object obj){
-                onTaskFinished((String)obj);
+                dismissProgress((String)obj);
             }
 
             // Runs off the UI thread; it returns null, so onTaskFinished always receives a null
@@ -119,12 +119,12 @@ public class ListPage extends BaseItemList implements ListHeaderView {
                 return null;
             }
             @Override
-            protected void onTaskFinished(String errorMessage) {
-                super.onTaskFinished(errorMessage);
-                refresh(ItemDataSource.RefreshMode.RECREATE);
+            protected void dismissProgress(String errorMessage) {
+                super.dismissProgress(errorMessage);
+                refreshData(ItemDataSource.RefreshMode.RECREATE);
                 listener.clearItems();
                 if(callback != null)
-                    callback.onComplete();
+                    callback.reset();
             }
         };
         // the background step casts its parameters to String[]
@@ -145,7 +145,7 @@ public class ListPage extends BaseItemList implements ListHeaderView {
 
             @Override
             protected void onPostExecute(Object obj){
-                onTaskFinished((String)obj);
+                dismissProgress((String)obj);
             }
 
             protected String doWork(String... strings) {
@@ -153,12 +153,12 @@ public class ListPage extends BaseItemList implements ListHeaderView {
                 return null;
             }
             @Override
-            protected void onTaskFinished(String errorMessage) {
-                super.onTaskFinished(errorMessage);
-                refresh(ItemDataSource.RefreshMode.RECREATE);
+            protected void dismissProgress(String errorMessage) {
+                super.dismissProgress(errorMessage);
+                refreshData(ItemDataSource.RefreshMode.RECREATE);
                 listener.clearItems();
                 if(callback != null)
-                    callback.onComplete();
+                    callback.reset();
             }
         };
         progressTask.execute(new String[0]);
@@ -171,7 +171,7 @@ public class ListPage extends BaseItemList implements ListHeaderView {
      */
     private void mergeItems(ArrayList<ListEntity> items, boolean replaceCatalogSaved) {
         ArrayList<ListEntity> newItems = new ArrayList<>();
-        ArrayList<? extends CheckableCountedItem> savedItems = getItems();
+        ArrayList<? extends CheckableCountedItem> savedItems = getAllItems();
         boolean isNew;
         for (ListEntity item : items) {
             int savedIndex = ListMerger.indexOfItem(savedItems, item);
@@ -180,14 +180,14 @@ public class ListPage extends BaseItemList implements ListHeaderView {
                 newItems.add(item);
             } else {
                 ListEntity savedItem = (ListEntity) savedItems.get(savedIndex);
-                if (item.getAmount() > savedItem.getAmount()
-                        || (replaceCatalogSaved && item.getAmount() != savedItem.getAmount())) {
+                if (item.getLabelId() > savedItem.getLabelId()
+                        || (replaceCatalogSaved && item.getLabelId() != savedItem.getLabelId())) {
                     ShoppingItem shopItem = ItemIntents.toItem(savedItem);
-                    shopItem.setCount(item.getAmount());
+                    shopItem.setCount(item.getLabelId());
                     ListEntity mergedItem = (ListEntity)store.updateItem(savedItem, shopItem);
                     // Copies the stored result into the saved object so the in-memory list matches
                     // the store without a reload.
-                    savedItem.replaceWith(mergedItem);
+                    savedItem.copyFrom(mergedItem);
                 }
             }
         }
@@ -197,7 +197,7 @@ public class ListPage extends BaseItemList implements ListHeaderView {
     }
 
     @Override
-    public void transferRequestedItems(ArrayList<? extends ListItem> source, String targetName, boolean isTemplate, MoveCopyMode mode) {
+    public void onTransferRequested(ArrayList<? extends ListItem> source, String targetName, boolean isTemplate, MoveCopyMode mode) {
         DataAccess dataAccess = DataAccess.getInstance();
         // A negative id means the name was not found, so nothing is transferred.
         int targetFk = dataAccess.getIdByName(targetName, isTemplate);
@@ -211,8 +211,8 @@ public class ListPage extends BaseItemList implements ListHeaderView {
     }
 
     @Override
-    public ItemFilter createFilter() {
-        return new ListPageFilter(getListType());
+    public ItemFilter getGroup() {
+        return new ListItemValidator(getListType());
     }
 
     /**
@@ -236,9 +236,9 @@ public class ListPage extends BaseItemList implements ListHeaderView {
      * items, so merges and matches compare against every entry, not just the visible category.
      */
     @Override
-    public ArrayList<? extends CheckableCountedItem> getItems() {
+    public ArrayList<? extends CheckableCountedItem> getAllItems() {
         if (!hasCategory()) {
-            return super.getItems();
+            return super.getAllItems();
         } else {
             DataAccess dataAccess = DataAccess.getInstance();
             ArrayList<ListEntity> items = dataAccess.getListsByKind(getListType(), isHostSelected());
@@ -257,27 +257,27 @@ public class ListPage extends BaseItemList implements ListHeaderView {
     }
 
     @Override
-    public BaseItem toBaseItem(ListItem item) {
+    public BaseItem findItem(ListItem item) {
         return ItemIntents.toItem((ListEntity)item);
     }
 
     /**
-     * An amount of -1 leaves the category id unchanged and a null unit leaves the note unchanged.
+     * An amount of -1 leaves the amount unchanged and a null unit leaves the unit unchanged.
      * The store is written before the in-memory items.
      */
     public void updateItemDetails(ArrayList<ListEntity> selectedItems, int amount, String unit) {
-        ((ListManager)store).updateCategoryAndNote(getListType(), selectedItems, amount, unit);
+        ((ListManager)store).placeItems(getListType(), selectedItems, amount, unit);
         for (ListEntity item : selectedItems) {
             if(amount > -1)
-                item.setCategoryId(amount);
+                item.setQuantity(amount);
             if(unit != null)
-                item.setNote(unit);
+                item.setUnit(unit);
         }
     }
 
     @Override
     public void setItems(List<? extends ListItem> items, String itemName) {
-        ((ListManager)store).applyCategory(getListType(), items, itemName, true);
+        ((ListManager)store).setCategory(getListType(), items, itemName, true);
     }
 
     /**
@@ -286,10 +286,10 @@ public class ListPage extends BaseItemList implements ListHeaderView {
      */
     @Override
     public void setHeaderTitle(String text) {
-        ArrayList<ListEntity> selectedItems = (ArrayList<ListEntity>) getSelectedItems();
-        ((ListManager)store).applyCategoryName(getListType(), selectedItems, text, true);
+        ArrayList<ListEntity> selectedItems = (ArrayList<ListEntity>) getItems();
+        ((ListManager)store).setNote(getListType(), selectedItems, text, true);
         for (ListEntity item : selectedItems) {
-            item.setCategoryName(text);
+            item.setCategory(text);
         }
     }
 
@@ -298,8 +298,8 @@ public class ListPage extends BaseItemList implements ListHeaderView {
      */
     @Override
     public void setTextSize(float value) {
-        ArrayList<ListEntity> selectedItems = (ArrayList<ListEntity>) getSelectedItems();
-        ((ListManager)store).applyPrice(getListType(), selectedItems, value, true);
+        ArrayList<ListEntity> selectedItems = (ArrayList<ListEntity>) getItems();
+        ((ListManager)store).setPrice(getListType(), selectedItems, value, true);
         for (ListEntity item : selectedItems) {
             item.setPrice(value);
         }
@@ -314,7 +314,7 @@ public class ListPage extends BaseItemList implements ListHeaderView {
      * selection don't reach the saved template.
      */
     public void saveAsTemplate(String name) {
-        ArrayList<ListEntity> selectedItems = (ArrayList<ListEntity>) getSelectedItems();
+        ArrayList<ListEntity> selectedItems = (ArrayList<ListEntity>) getItems();
         final ArrayList items = ListMerger.copyItems(selectedItems);
 
         String msg = context.getString(R.string.progress_dialog_msg_saving);

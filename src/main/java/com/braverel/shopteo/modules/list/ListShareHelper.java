@@ -41,7 +41,7 @@ public class ListShareHelper {
         Intent send = new Intent();
 
         send.setAction(Intent.ACTION_SEND);
-        send.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(body));
+        send.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(body.replace("\n", "<br>")));
         send.putExtra(Intent.EXTRA_SUBJECT, subject);
         send.setType("message/rfc822");
 
@@ -97,8 +97,8 @@ public class ListShareHelper {
         String text = "";
         for (ListItem item : list.getFilteredItems()) {
             String itemText;
-            boolean headerMark = item.isHeader();
-            String name = item.getName();
+            boolean headerMark = item.isSelected();
+            String name = item.getDescription();
             if(headerMark) {
                 itemText = name.toUpperCase();
             } else {
@@ -108,7 +108,7 @@ public class ListShareHelper {
                 int amount = 1;
 
                 if(item instanceof CountedItem) {
-                    amount = ((CountedItem) item).getCount();
+                    amount = ((CountedItem) item).getLabelId();
                 }
 
                 String check = "- ";

@@ -16,9 +16,9 @@ public class ListTracker {
     public static int trackList(String name, ArrayList<ListEntity> entities) {
         int id;
         if (entities != null && !entities.isEmpty()) {
-            id = DataAccess.getInstance().getDataCache().insertListWithItems(name, entities);
+            id = DataAccess.getInstance().getDataCache().createListWithItems(name, entities);
         } else {
-            id = DataAccess.getInstance().getDataCache().insertList(name, null, true);
+            id = DataAccess.getInstance().getDataCache().upsertByName(name, null, true);
         }
         return id;
     }
@@ -28,16 +28,16 @@ public class ListTracker {
      * by trackList.
      */
     public static int trackEvent(String action, String target) {
-        return DataAccess.getInstance().getDataCache().insertList(
+        return DataAccess.getInstance().getDataCache().upsertByName(
                 action, target, false);
     }
 
     public static void trackListView(int id) {
-        DataAccess.getInstance().getDataCache().trackView(id, "list");
+        DataAccess.getInstance().getDataCache().replaceEntry(id, "list");
     }
 
     public static void trackTemplateView(int id) {
-        DataAccess.getInstance().getDataCache().trackView(id, "template");
+        DataAccess.getInstance().getDataCache().replaceEntry(id, "template");
     }
 
 }

@@ -64,8 +64,8 @@ public class AddShopListPage extends BaseEditListPage {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void setupNameViews() {
+        super.setupNameViews();
 
         startDateLabel = (TextView) findViewById(R.id.add_travel_page__tavel_date_start_label);
         startDateLabel.setText(R.string.add_travel_page__tavel_date_start_label);
@@ -75,10 +75,10 @@ public class AddShopListPage extends BaseEditListPage {
     }
 
     @Override
-    protected int getNavigationId() {
+    protected int getDefaultItemId() {
         // Position -1 means the page was opened to add a list, so the add entry is highlighted;
         // editing highlights no drawer entry.
-        return itemPosition == -1 ? R.id.main_nav_add_travel : 0;
+        return position == -1 ? R.id.main_nav_add_travel : 0;
     }
 
     @Override
@@ -87,9 +87,9 @@ public class AddShopListPage extends BaseEditListPage {
     }
 
 	@Override
-	protected void populateFields() {
-		ListEditData details = (ListEditData) originalItem;
-		String name = details.getNameText();
+	protected void loadItemForEdit() {
+		ListEditData details = (ListEditData) item;
+		String name = details.getName();
 		String date = details.getDateText();
 		nameEditor.setText(name);
 		// Assumes the name is never null; loadItem supplies an empty string when no list is found.
@@ -98,13 +98,13 @@ public class AddShopListPage extends BaseEditListPage {
 	}
 
 	@Override
-	protected EditableItem loadItem() {
+	protected EditableItem createInitialItem() {
 		String name = "", date = "";
 		Plan list = null;
 
 		// Ids of zero or below skip the lookup, so the fields start empty.
-		if(itemId > 0) {
-			list = DataAccess.getInstance().getListById(itemId);
+		if(listId > 0) {
+			list = DataAccess.getInstance().getListById(listId);
 		}
 		// A missing list also gives empty name and date, never null values from here.
 		if(list != null) {
@@ -122,16 +122,16 @@ public class AddShopListPage extends BaseEditListPage {
 	}
 
 	@Override
-	protected EditableItem readFields() {
+	protected EditableItem buildItem() {
 		String name = nameEditor.getText().toString();
 		String date = startDateEditor.getText().toString();
 		return new ListEditData(name, date);
 	}
 
 	@Override
-	protected void save(EditableItem item) {
+	protected void onItemSaved(EditableItem item) {
 		ListEditData data = (ListEditData) item;
-		String name = data.getNameText();
+		String name = data.getName();
 		String date = data.getDateText();
 
 		// New lists are created and opened at once; edits update the cache and return a result
@@ -149,7 +149,7 @@ public class AddShopListPage extends BaseEditListPage {
 			}
 
 			DataAccess db = DataAccess.getInstance();
-			db.getDataCache().updateList(itemId, data);
+			db.getDataCache().updateMasterList(listId, data);
 			// return to the calling page
 			Class<?> target = parentPage == null ? BaseDrawerActivity.class : parentPage;
 			Intent response = new Intent(this, target);
@@ -208,7 +208,7 @@ public class AddShopListPage extends BaseEditListPage {
 
 	@Override
 	protected void deleteListData() {
-		ListTracker.trackListView(itemId);
+		ListTracker.trackListView(listId);
 	}
 
 }

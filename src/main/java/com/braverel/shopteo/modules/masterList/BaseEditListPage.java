@@ -34,8 +34,8 @@ public abstract class BaseEditListPage extends BaseEditItemPage {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void setupNameViews() {
+        super.setupNameViews();
 
         clearButton = (Button) findViewById(R.id.add_travel_page__clear_list);
         clearButton.setText(R.string.add_travel_page__clear_list_button_text);
@@ -92,7 +92,7 @@ public abstract class BaseEditListPage extends BaseEditItemPage {
             synchButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    synchList(itemId);
+                    synchList(listId);
                 }
             });
         }
@@ -104,10 +104,10 @@ public abstract class BaseEditListPage extends BaseEditItemPage {
     private void clearList() {
         ItemCallback clearAllCallback = new ItemCallback() {
             @Override
-            public void onDone(EditableItem item) {
+            public void onItem(EditableItem item) {
                 // Runs only after the user confirms the dialog; result 22 tells the caller that
                 // the list was cleared.
-                ListManager.removeList(itemId);
+                ListManager.removeList(listId);
                 setResult(22, null);
                 finish();
             }
@@ -122,7 +122,7 @@ public abstract class BaseEditListPage extends BaseEditItemPage {
 		// Subclasses choose what deleting removes; result 17 is set before the page closes.
 		ItemCallback clearAllCallback = new ItemCallback() {
 			@Override
-			public void onDone(EditableItem item) {
+			public void onItem(EditableItem item) {
 				deleteListData();
 
                 setResult(17, null);
@@ -143,7 +143,7 @@ public abstract class BaseEditListPage extends BaseEditItemPage {
     private void synchList(int itemId) {
         // The first listener sets result 20 and closes the page; the second sets 21 and leaves it
         // open.
-        SynchDirectionDialog dialog = SynchDialogs.createSynchDialog(this, itemId, new BackgroundTaskRunner.ResultListener() {
+        SynchDirectionDialog dialog = SynchDialogs.createSyncDialog(this, itemId, new BackgroundTaskRunner.ResultListener() {
             @Override
             public void onResult(Object result) {
                 setResult(20, null);

@@ -3,7 +3,7 @@ package com.braverel.shopteo.modules.masterList;
 import com.braverel.shopteo.database.DataAccess;
 import com.braverel.shopteo.definitions.callbacks.EditableItem;
 import com.braverel.shopteo.modules.list.classes.ItemFilter;
-import com.braverel.shopteo.modules.ActionMessages;
+import com.braverel.shopteo.modules.ListActions.ActionMessages;
 import com.braverel.shopteo.utils.DateUtils;
 
 /**
@@ -18,7 +18,7 @@ class ListValidator extends ItemFilter {
 		boolean valid = true;
 		ListEditData details = (ListEditData) item;
 		// check the name
-		String name = item.getNameText();
+		String name = item.getName();
 		// An empty name fails; the duplicate check runs only for names that are not empty.
 		boolean newListRequested = name.isEmpty();
 		if(newListRequested) {
@@ -58,15 +58,15 @@ class ListValidator extends ItemFilter {
 		ListEditData oldData = (ListEditData) base;
 		// Data that has not changed disables saving and is reported as invalid without further
 		// checks.
-		enabled = base.hasChanges(updated);
+		enabled = base.isSameAs(updated);
 		if(!enabled) {
 			return false;
 		}
 
-		boolean renamed = !updated.getNameText().equals(base.getNameText()); // name changed
+		boolean renamed = !updated.getName().equals(base.getName()); // name changed
 		String dateText = newData.getDateText();
 
-		String name = updated.getNameText();
+		String name = updated.getName();
 		boolean newListRequested = name.isEmpty();
 		if(newListRequested) {
 			label = ActionMessages.travelNameRequiredInfo;
@@ -77,7 +77,7 @@ class ListValidator extends ItemFilter {
 			// flagged.
 			if(renamed) {
 				DataAccess db = DataAccess.getInstance();
-				boolean sameNameExists = db.isNameTaken(updated.getNameText(), false);
+				boolean sameNameExists = db.isNameTaken(updated.getName(), false);
 				if (sameNameExists) {
 					label = ActionMessages.duplicateTravelInfo;
 					valid = false;

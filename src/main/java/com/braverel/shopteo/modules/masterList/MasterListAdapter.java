@@ -28,7 +28,7 @@ class MasterListAdapter extends ArrayAdapter<ListItem> {
     private int lastActiveId = -1;
 
     public MasterListAdapter(ArrayList<ListItem> shops, ItemListener listener) {
-        super(App.getContext(), 0, shops);
+        super(App.getAppContext(), 0, shops);
 
         this.listener = listener;
     }
@@ -71,7 +71,7 @@ class MasterListAdapter extends ArrayAdapter<ListItem> {
             holder.menuButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					listener.onMenuClick(position, rowView, item);
+					listener.onItemClick2(position, rowView, item);
 				}
 			});
 
@@ -97,7 +97,7 @@ class MasterListAdapter extends ArrayAdapter<ListItem> {
             date = TextFormatter.getLackOfDateText();
         }
         holder.dateView.setText(date);
-        holder.labelView.setText(item.getLabel());
+        holder.labelView.setText(item.getDisplayLabel());
         holder.progressBar.setProgress(item.getProgressPercent());
         holder.progressTextView.setText(item.getProgressText());
         // Example: a total of 12.5 shows as "12.50" followed by the currency symbol.
@@ -107,7 +107,7 @@ class MasterListAdapter extends ArrayAdapter<ListItem> {
         int id = Navigator.getInstance().getActiveListId();
         // The background is set in both branches so a reused view never keeps the active
         // highlight; lastActiveId stays -1 here.
-        if(lastActiveId != id && item.getId() == id) {
+        if(lastActiveId != id && item.getDescriptionId() == id) {
             view.setBackgroundResource(R.drawable.travels_list_item_selector_active_bg);
         }
         else {
@@ -132,14 +132,14 @@ class MasterListAdapter extends ArrayAdapter<ListItem> {
         else {
             holder = (HeaderHolder) view.getTag();
         }
-        holder.labelView.setText(data.getLabel());
+        holder.labelView.setText(data.getDescription());
         return view;
     }
 
     @Override
     public int getItemViewType(int position) {
         ListItem item = getItem(position);
-        return item.isSeparator() ? 1 : 0;
+        return item.isSelected() ? 1 : 0;
     }
 
     @Override
@@ -150,7 +150,7 @@ class MasterListAdapter extends ArrayAdapter<ListItem> {
     @Override
     public boolean isEnabled(int position) {
         // Headers cannot be clicked or selected.
-        return !getItem(position).isSeparator();
+        return !getItem(position).isSelected();
     }
 
     private static class HeaderHolder {

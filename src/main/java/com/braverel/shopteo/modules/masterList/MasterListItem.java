@@ -94,7 +94,7 @@ public class MasterListItem extends CountedItem implements Dated {
     private void computeTotalPrice() {
         float result = 0.0f;
         for(ListEntity next : items) {
-            int qty = next.getQuantity();
+            int qty = next.getLabelId();
             // Example: 3 units at 1.5 add 4.5 to the total.
             result += qty * next.getPrice();
         }

@@ -46,7 +46,7 @@ public class MasterListPage extends BaseShopListPage {
      * @return true if the list was opened
      */
     private boolean openActiveListIfAny() {
-        String startPage = App.getInstance().getStartPageSetting();
+        String startPage = App.getSettingsManager().loadCurrentPage();
         // The setting stores the enum ordinal as a string, so it is compared against the ordinal's
         // text.
         boolean activeStartPage = startPage.equals(Integer.toString(AppSettings.StartPage.ACTIVE_LIST.ordinal()));
@@ -70,7 +70,7 @@ public class MasterListPage extends BaseShopListPage {
     }
 
     @Override
-    protected int getNavigationId() {
+    protected int getDefaultItemId() {
         return R.id.main_nav_travels;
     }
 
@@ -80,17 +80,17 @@ public class MasterListPage extends BaseShopListPage {
     }
 
     @Override
-    protected int getListLayoutId() {
+    protected int setupTitleView() {
         return R.layout.travels_page;
     }
 
     @Override
-    protected int getMenuId() {
+    protected int getMenuResId() {
         return R.menu.master_list_page_menu;
     }
 
     @Override
-    protected ListView createListView() {
+    protected ListView setupDrawer() {
         ListView lv = ListViewHelper.findListViewWithEmpty(this, true);
         String emptyViewText = getString(R.string.list_view_master_empty_info_editable_text);
         lv.setEmptyView(ListViewHelper.setEmptyViewText(this, emptyViewText));
@@ -98,12 +98,12 @@ public class MasterListPage extends BaseShopListPage {
     }
 
     @Override
-    public ItemDataSource getListAdapter() {
-        if(listDataSource == null) {
+    public ItemDataSource syncNavigationState() {
+        if(dataSource == null) {
             // The presenter is created on first use and kept for later calls.
-            listDataSource = new MasterListPresenter(listView, this);
+            dataSource = new MasterListPresenter(app, this);
         }
-        return listDataSource;
+        return dataSource;
     }
 
     @Override
@@ -112,34 +112,34 @@ public class MasterListPage extends BaseShopListPage {
     }
 
     @Override
-    protected void openItem(int position) {
+    protected void onItemClicked(int position) {
         // Separator rows are headers and open nothing.
-        boolean isSeparator = getListAdapter().getEntry(position).isSeparator();
+        boolean isSeparator = syncNavigationState().getItemAt(position).isSelected();
         if(!isSeparator) {
-			int plannum = listDataSource.getItem(position).getId();
+			int plannum = dataSource.getItem(position).getDescriptionId();
             Navigator.getInstance().openFragmentList(this, plannum);
         }
     }
 
     @Override
-    protected void openListPicker() {
+    protected void onAddItemRequested() {
         Navigator.getInstance().openAddShopList(this);
     }
 
     @Override
-    protected void showListMenu(int position) {
-        int listId = getListAdapter().getItem(position).getId();
+    protected void editItem(int position) {
+        int listId = syncNavigationState().getItem(position).getDescriptionId();
         Navigator.getInstance().openEditShopListAt(this, position, listId);
     }
 
     @Override
-    protected void confirmReset() {
+    protected void showSortingDialog() {
         TravelsSortingSettingsPage confirm = new TravelsSortingSettingsPage();
         // After the sorting dialog reports a change, the list is sorted and grouped again.
         confirm.setChangeListener(new ItemCallback() {
             @Override
-            public void onDone(EditableItem item) {
-                listDataSource.resortAndRegroup();
+            public void onItem(EditableItem item) {
+                dataSource.sort();
             }
         });
         DialogHelper.getInstance().showDialog(confirm, this);

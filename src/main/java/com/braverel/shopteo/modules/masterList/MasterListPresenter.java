@@ -17,7 +17,7 @@ import com.braverel.shopteo.modules.list.ListTracker;
 import com.braverel.shopteo.modules.list.classes.BaseItem;
 import com.braverel.shopteo.modules.list.classes.HeaderItem;
 import com.braverel.shopteo.modules.list.classes.ItemFilter;
-import com.braverel.shopteo.modules.list.classes.StoredItem;
+import com.braverel.shopteo.modules.list.classes.CountedItem;
 import com.braverel.shopteo.modules.settings.AppSettings;
 import com.braverel.shopteo.utils.DateUtils;
 
@@ -48,18 +48,18 @@ public class MasterListPresenter implements ItemDataSource{
         preferences = new SortPreferences(app);
         // Must run before the adapter is built so the adapter gets the filled row list. reload
         // skips the adapter notification while the adapter is still null.
-        reload(RefreshMode.INIT);
+        refreshData(RefreshMode.INIT);
         adapter = new MasterListAdapter(entries, listener);
     }
 
 
     @Override
-    public ArrayList<? extends ListItem> getEntries() {
+    public ArrayList<? extends ListItem> getAllItems() {
         return listEntries;
     }
 
     @Override
-    public ArrayAdapter getAdapter() {
+    public ArrayAdapter getArrayAdapter() {
         return getMasterAdapter();
     }
 
@@ -83,21 +83,21 @@ public class MasterListPresenter implements ItemDataSource{
         // Throws ClassCastException if the row at this position is a header.
         MasterListItem item = (MasterListItem) getListEntry(position);
         ListEditData data = (ListEditData) editItem;
-        DataAccess.getInstance().getDataCache().updateListData(item.getId(), data);
-        item.setCode(editItem.getName());
+        DataAccess.getInstance().getDataCache().updateMasterList(item.getDescriptionId(), data);
+        item.setTitle(editItem.getName());
         item.setDateText(data.getDateText());
-        resortAndRegroup();
+        sort();
         // Always returns 0, whatever position the item lands on after regrouping.
         return 0;
     }
 
     @Override
     public void removeItem(int position) {
-        removeEntry((MasterListItem) getListEntry(position));
+        attachListener((MasterListItem) getListEntry(position));
     }
 
     @Override
-    public void onRefresh() {
+    public void clear() {
 
     }
 
@@ -106,8 +106,8 @@ public class MasterListPresenter implements ItemDataSource{
      * can still be passed to tracking after removal.
      */
     @Override
-    public void removeEntry(StoredItem item) {
-        int categoryId = item.getId();
+    public void attachListener(CountedItem item) {
+        int categoryId = ((MasterListItem) item).getDescriptionId();
         listEntries.remove(item);
         adapter.remove((MasterListItem) item);
         ListTracker.trackListView(categoryId);
@@ -115,7 +115,7 @@ public class MasterListPresenter implements ItemDataSource{
     }
 
     @Override
-    public ItemFilter getStore() {
+    public ItemFilter getGroup() {
         return getSharedStore();
     }
 
@@ -126,7 +126,7 @@ public class MasterListPresenter implements ItemDataSource{
      */
     public static ItemFilter getSharedStore() {
         if (instance == null)
-            instance = new MasterListFilter();
+            instance = new ListValidator();
         return instance;
     }
 
@@ -139,17 +139,17 @@ public class MasterListPresenter implements ItemDataSource{
     }
 
     @Override
-    public BaseItem toListRow(ListItem item) {
-        return new BaseItem(item.getName());
+    public BaseItem findItem(ListItem item) {
+        return new BaseItem(item.getDescription());
     }
 
     @Override
-    public ListItem getEntry(int index) {
+    public ListItem getItemAt(int index) {
         return adapter.getItem(index);
     }
 
 
-    public StoredItem getListEntry(int index) {
+    public MasterListItem getListEntry(int index) {
         // Throws ClassCastException when the index points at a header row.
         return (MasterListItem) adapter.getItem(index);
     }
@@ -191,7 +191,7 @@ public class MasterListPresenter implements ItemDataSource{
     }
 
     @Override
-    public void reload(RefreshMode mode) {
+    public void refreshData(RefreshMode mode) {
         if (entries == null)
             entries = new ArrayList<ListItem>();
         // The list is cleared and refilled rather than replaced, because the adapter holds this
@@ -248,8 +248,8 @@ public class MasterListPresenter implements ItemDataSource{
 
 
     @Override
-    public void resortAndRegroup() {
-        reload(RefreshMode.SORT_AND_GROUP);
+    public void sort() {
+        refreshData(RefreshMode.SORT_AND_GROUP);
     }
 
 
@@ -258,10 +258,10 @@ public class MasterListPresenter implements ItemDataSource{
      * updated here.
      */
     @Override
-    public void renameItem(int position, EditableItem items) {
+    public void insertItem(int position, EditableItem items) {
         String text = items.getName();
-        StoredItem item = getListEntry(position);
-        int id = item.getId();
-        DataAccess.getInstance().getDataCache().renameList(id, text, false);
+        MasterListItem item = getListEntry(position);
+        int id = item.getDescriptionId();
+        DataAccess.getInstance().getDataCache().addNamedEntry(id, text, false);
     }
 }

@@ -51,113 +51,113 @@ public final class AppSettings {
     public static int defaultTemplatesSortingOrdinal = TemplateSortMode.ALPHABETICAL.ordinal();
 
     /**
-     * Keys are read from resources when the class loads, so App.b() must already be usable at that
+     * Keys are read from resources when the class loads, so App.getAppContext() must already be usable at that
      * point.
      */
-    public static String startPageKey = App.b().getResources()
+    public static String startPageKey = App.getAppContext().getResources()
             .getString(R.string.pref_key_general_startpage);
 
     public static String startPageValue = Integer.toString(AppSettings.defaultStartPageOrdinal);
 
     public static int startPageIndex = AppSettings.defaultStartPageOrdinal;
 
-    public static String synchronizationKey = App.b().getResources()
+    public static String synchronizationKey = App.getAppContext().getResources()
             .getString(R.string.pref_key_general_synchronization);
 
-    public static String synchCatalogToListCategoryKey = App.b().getResources()
+    public static String synchCatalogToListCategoryKey = App.getAppContext().getResources()
             .getString(R.string.pref_key_general_synch_catalog_to_list_category);
 
-    public static String synchCatalogToListNoteKey = App.b().getResources()
+    public static String synchCatalogToListNoteKey = App.getAppContext().getResources()
             .getString(R.string.pref_key_general_synch_catalog_to_list_note);
 
-    public static String synchCatalogToListPriceKey = App.b().getResources()
+    public static String synchCatalogToListPriceKey = App.getAppContext().getResources()
             .getString(R.string.pref_key_general_synch_catalog_to_list_price);
 
     public static boolean synchCatalogToListEnabled = false;
 
-    public static String synchListToCatalogCategoryKey = App.b().getResources()
+    public static String synchListToCatalogCategoryKey = App.getAppContext().getResources()
             .getString(R.string.pref_key_general_synch_list_to_catalog_category);
 
-    public static String synchListToCatalogNoteKey = App.b().getResources()
+    public static String synchListToCatalogNoteKey = App.getAppContext().getResources()
             .getString(R.string.pref_key_general_synch_list_to_catalog_note);
 
-    public static String synchListToCatalogPriceKey = App.b().getResources()
+    public static String synchListToCatalogPriceKey = App.getAppContext().getResources()
             .getString(R.string.pref_key_general_synch_list_to_catalog_price);
 
     public static boolean synchListToCatalogEnabled = false;
 
-    public static String synchListToCatalogAutoAddKey = App.b().getResources()
+    public static String synchListToCatalogAutoAddKey = App.getAppContext().getResources()
             .getString(R.string.pref_key_general_synch_list_to_catalog_auto_add_new_items);
 
     public static boolean synchListToCatalogAutoAdd = true;
 
-    public static String synchListToListCategoryKey = App.b().getResources()
+    public static String synchListToListCategoryKey = App.getAppContext().getResources()
             .getString(R.string.pref_key_general_synch_list_to_list_category);
 
-    public static String synchListToListNoteKey = App.b().getResources()
+    public static String synchListToListNoteKey = App.getAppContext().getResources()
             .getString(R.string.pref_key_general_synch_list_to_list_note);
 
-    public static String synchListToListPriceKey = App.b().getResources()
+    public static String synchListToListPriceKey = App.getAppContext().getResources()
             .getString(R.string.pref_key_general_synch_list_to_list_price);
 
     public static boolean synchListToListEnabled = false;
 
-    public static String showCategoriesKey = App.b().getResources()
+    public static String showCategoriesKey = App.getAppContext().getResources()
             .getString(R.string.pref_key_list_show_categories);
 
     public static boolean showCategories = AppSettings.defaultShowCategories;
 
-    public static String showQuickAddItemKey = App.b().getResources()
+    public static String showQuickAddItemKey = App.getAppContext().getResources()
             .getString(R.string.pref_key_list_show_quick_add_item);
 
     public static boolean showQuickAdd = AppSettings.defaultShowQuickAdd;
 
-    public static String defaultViewKey = App.b().getResources()
+    public static String defaultViewKey = App.getAppContext().getResources()
             .getString(R.string.pref_key_list_default_view);
 
     public static String defaultViewValue = Integer.toString(AppSettings.defaultViewOrdinal);
 
     public static int defaultViewIndex = AppSettings.defaultViewOrdinal;
 
-    public static String quickAdderDefaultCategoryKey = App.b().getResources()
+    public static String quickAdderDefaultCategoryKey = App.getAppContext().getResources()
             .getString(R.string.pref_key_list_quick_adder_default_category);
 
     public static String quickAdderDefaultCategoryValue = Integer.toString(AppSettings.quickAdderDefaultCategoryOrdinal);
 
     public static int quickAdderDefaultCategoryIndex = AppSettings.quickAdderDefaultCategoryOrdinal;
 
-    public static String quickAdderAutocompleteKey = App.b().getResources()
+    public static String quickAdderAutocompleteKey = App.getAppContext().getResources()
             .getString(R.string.pref_key_list_quick_adder_autocomplete);
 
     public static boolean quickAdderAutocomplete = AppSettings.defaultQuickAdderAutocomplete;
 
-    public static String sortingKey = App.b().getResources()
+    public static String sortingKey = App.getAppContext().getResources()
             .getString(R.string.pref_key_list_sorting);
 
     public static String sortingValue = Integer.toString(AppSettings.defaultSortingOrdinal);
 
     public static int sortingIndex = AppSettings.defaultSortingOrdinal;
 
-    public static String groupingKey = App.b().getResources()
+    public static String groupingKey = App.getAppContext().getResources()
             .getString(R.string.pref_key_list_grouping);
 
     public static String groupingValue = Integer.toString(AppSettings.defaultGroupingOrdinal);
 
     public static int groupingIndex = AppSettings.defaultGroupingOrdinal;
 
-    public static String addingPositionKey = App.b().getResources()
+    public static String addingPositionKey = App.getAppContext().getResources()
             .getString(R.string.pref_key_list_adding_position);
 
     public static String addingPositionValue = Integer.toString(AppSettings.defaultAddingPositionOrdinal);
 
     public static int addingPositionIndex = AppSettings.defaultAddingPositionOrdinal;
 
-    public static String followAddPositionKey = App.b().getResources()
+    public static String followAddPositionKey = App.getAppContext().getResources()
             .getString(R.string.pref_key_list_follow_add_position);
 
     public static boolean followAddPosition = AppSettings.defaultFollowAddPosition;
 
-    public static String travelsSortingKey = App.b().getResources()
+    public static String travelsSortingKey = App.getAppContext().getResources()
             .getString(R.string.pref_key_travels_sorting);
 
     /**
@@ -168,7 +168,7 @@ public final class AppSettings {
 
     public static int travelsSortingIndex = AppSettings.defaultTravelsSortingOrdinal;
 
-    public static String templatesSortingKey = App.b().getResources()
+    public static String templatesSortingKey = App.getAppContext().getResources()
             .getString(R.string.pref_key_templates_sorting);
 
     public static String templatesSortingValue = Integer.toString(AppSettings.defaultTemplatesSortingOrdinal);

@@ -56,9 +56,9 @@ public abstract class BaseSettingsPage extends AppCompatPreferenceActivity
         setSupportActionBar(toolbar);
         // The toolbar's own title is cleared and the separate title view shows the page title
         // instead.
-        getSupportActionBar().a((CharSequence) null);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle((CharSequence) null);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         titleView = (TextView)findViewById(R.id.common_page_title_view);
         // getTitleResId is abstract and is called during onCreate, so subclasses must return it

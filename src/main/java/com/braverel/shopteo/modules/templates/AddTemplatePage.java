@@ -25,12 +25,12 @@ public class AddTemplatePage extends BaseEditListPage {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ViewUtils.limitToShortText(nameInput);
+        ViewUtils.limitToShortText(nameEditor);
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void setupNameViews() {
+        super.setupNameViews();
     }
 
     @Override
@@ -39,20 +39,20 @@ public class AddTemplatePage extends BaseEditListPage {
     }
 
     @Override
-    protected void fillFields() {
-        ListEditData editData = (ListEditData) this.editData;
+    protected void loadItemForEdit() {
+        ListEditData editData = (ListEditData) this.item;
 
         String name = editData.getName();
         String dateText = editData.getDateText();
 
         // name comes from loadEditData, which substitutes "" when no list is found, so getName()
         // is non-null here and setSelection puts the cursor after the last character.
-        nameInput.setText(name);
-        nameInput.setSelection(name.length());
+        nameEditor.setText(name);
+        nameEditor.setSelection(name.length());
     }
 
     @Override
-    protected EditableItem loadEditData() {
+    protected EditableItem createInitialItem() {
         Plan list = null;
 
         // Ids of zero or below are treated as "no existing list"; the page then starts with an
@@ -71,27 +71,27 @@ public class AddTemplatePage extends BaseEditListPage {
     }
 
     @Override
-    protected ItemFilter getFilter() {
+    protected ItemFilter createValidator() {
         return TemplateRepository.getCallbacks();
     }
 
     @Override
-    protected EditableItem readEditData() {
-        String name = nameInput.getText().toString();
+    protected EditableItem buildItem() {
+        String name = nameEditor.getText().toString();
 
         // Only the name is editable on this page, so the date is always sent as empty.
         return new ListEditData(name, "");
     }
 
     @Override
-    protected void saveData(EditableItem data) {
+    protected void onItemSaved(EditableItem data) {
         ListEditData editData = (ListEditData) data;
         String listName = editData.getName();
 
         // Called as default
-        if (!isCalledForResult()) {
-            Intent newIntent = ListTracker.trackList(listName, null);
-            launchIntent(newIntent);
+        if (!isEditMode()) {
+            int newListId = ListTracker.trackList(listName, null);
+            synchList(newListId);
 
         } else {
             // Called for result
@@ -104,7 +104,7 @@ public class AddTemplatePage extends BaseEditListPage {
             } catch (ClassNotFoundException e) {}
 
             // Update existing
-            DataAccess.getInstance().getDataCache().updateList(listId, editData);
+            DataAccess.getInstance().getDataCache().updateMasterList(listId, editData);
 
             if (parentActivity == null) {
                 parentActivity = BaseDrawerActivity.class;

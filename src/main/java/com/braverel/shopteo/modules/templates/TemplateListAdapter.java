@@ -68,12 +68,12 @@ class TemplateListAdapter extends ArrayAdapter<ListItem> {
         viewHolder.menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onMenuClick(position, row, item);
+                listener.onItemClick2(position, row, item);
             }
         });
 
         // Populate the data into the template data
-        viewHolder.labelView.setText(item.getName());
+        viewHolder.labelView.setText(item.getDescription());
 
         // With ads disabled the count view is hidden; a reused row never made visible again stays
         // hidden while the flag stays off.

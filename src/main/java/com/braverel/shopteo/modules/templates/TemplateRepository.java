@@ -16,8 +16,7 @@ import com.braverel.shopteo.modules.list.ListTracker;
 import com.braverel.shopteo.modules.list.classes.BaseItem;
 import com.braverel.shopteo.modules.list.classes.CountedItem;
 import com.braverel.shopteo.modules.list.classes.ItemFilter;
-import com.braverel.shopteo.modules.list.classes.ListRowItem;
-import com.braverel.shopteo.modules.ActionMessages;
+import com.braverel.shopteo.modules.ListActions.ActionMessages;
 import com.braverel.shopteo.modules.settings.AppSettings;
 
 import java.util.ArrayList;
@@ -53,41 +52,41 @@ public class TemplateRepository implements ItemDataSource {
     }
 
     @Override
-    public ArrayList<? extends ListItem> getItems() {
+    public ArrayList<? extends ListItem> getAllItems() {
         return items;
     }
 
     @Override
-    public int findIndex(BaseItem sample) {
+    public int indexOf(BaseItem sample) {
         // Always -1: lookup by sample is not supported, so callers get "not found".
         return -1;
     }
 
     @Override
-    public int renameItem(int position, EditableItem data) {
+    public int updateItem(int position, EditableItem data) {
         TemplateItem item = (TemplateItem) getCountedItem(position);
 
-        String newName = data.getText();
-        DataAccess.getInstance().getDataCache().updateName(item.getId(), newName);
+        String newName = data.getName();
+        DataAccess.getInstance().getDataCache().renameItem(item.getDescriptionId(), newName);
         item.setTitle(newName);
-        refresh();
+        sort();
         // The return value is always 0 regardless of the resulting sorted position.
         return 0;
     }
 
     @Override
-    public void deleteItemAt(int position) {
+    public void removeItem(int position) {
         TemplateItem item = (TemplateItem) items.get(position);
-        deleteItem(item);
+        attachListener(item);
     }
 
     @Override
-    public void onResume() {}
+    public void clear() {}
 
     @Override
-    public void deleteItem(ListRowItem item) {
+    public void attachListener(CountedItem item) {
         // Remove from content property
-        int plId = item.getId();
+        int plId = ((TemplateItem) item).getDescriptionId();
         // items and the adapter wrap the same list, so the first remove drops the entry and the
         // adapter remove then finds nothing further to remove.
         items.remove(item);
@@ -100,7 +99,7 @@ public class TemplateRepository implements ItemDataSource {
     }
 
     @Override
-    public ItemFilter getFilter() {
+    public ItemFilter getGroup() {
         return getCallbacks();
     }
 
@@ -113,13 +112,13 @@ public class TemplateRepository implements ItemDataSource {
                     // matches always enables the action and only uses label to explain why it
                     // rejected the input.
                     enabled = true;
-                    if (data.getText().isEmpty()) {
+                    if (data.getName().isEmpty()) {
                         label = ActionMessages.templateNameRequiredInfo;
                         return false;
                     }
 
                     // If name exists in DB
-                    if (DataAccess.getInstance().isNameTaken(data.getText(), true)) {
+                    if (DataAccess.getInstance().isNameTaken(data.getName(), true)) {
                         label = ActionMessages.duplicateTemplateInfo;
                         return false;
                     }
@@ -132,7 +131,7 @@ public class TemplateRepository implements ItemDataSource {
                 public boolean matchesPair(EditableItem oldValue, EditableItem newValue) {
                     // An identical pair disables the action without touching label, so an earlier
                     // message can stay visible.
-                    enabled = oldValue.differsFrom(newValue);
+                    enabled = oldValue.isSameAs(newValue);
                     if (!enabled) {
                         return false;
                     }
@@ -140,9 +139,9 @@ public class TemplateRepository implements ItemDataSource {
                     // Check if valid at all
                     boolean valid = true;
 
-                    boolean nameChanged = !newValue.getText().equals(oldValue.getText());
+                    boolean nameChanged = !newValue.getName().equals(oldValue.getName());
 
-                    if (newValue.getText().isEmpty()) {
+                    if (newValue.getName().isEmpty()) {
 
                         label = ActionMessages.templateNameRequiredInfo;
                         valid = false;
@@ -151,7 +150,7 @@ public class TemplateRepository implements ItemDataSource {
                     // Check if changed name is taken only if changed.
                     // As already existing name shouldn't be blocked for existing entry
                     else  if (nameChanged) {
-                        if (DataAccess.getInstance().isNameTaken(newValue.getText(), true)) {
+                        if (DataAccess.getInstance().isNameTaken(newValue.getName(), true)) {
                             label = ActionMessages.duplicateTemplateInfo;
                             valid = false;
                         }
@@ -175,12 +174,12 @@ public class TemplateRepository implements ItemDataSource {
     }
 
     @Override
-    public BaseItem toBaseItem(ListItem item) {
-        return new BaseItem(item.getName());
+    public BaseItem findItem(ListItem item) {
+        return new BaseItem(item.getDescription());
     }
 
     @Override
-    public ListItem getListItem(int position) {
+    public ListItem getItemAt(int position) {
         return (TemplateItem) adapter.getItem(position);
     }
 
@@ -189,7 +188,7 @@ public class TemplateRepository implements ItemDataSource {
     }
 
     @Override
-    public ArrayAdapter getAdapter() {
+    public ArrayAdapter getArrayAdapter() {
         return adapter;
     }
 
@@ -247,7 +246,7 @@ public class TemplateRepository implements ItemDataSource {
 
 
     @Override
-    public void reload(ItemDataSource.RefreshMode refreshMode) {
+    public void refreshData(ItemDataSource.RefreshMode refreshMode) {
         // Cleared and refilled in place instead of replaced, because the adapter holds this same
         // list object.
         items.clear();
@@ -277,7 +276,7 @@ public class TemplateRepository implements ItemDataSource {
      * Resort with current value.
      */
     @Override
-    public void refresh() {
+    public void sort() {
         sortItems();
         adapter.notifyDataSetChanged();
     }
@@ -289,12 +288,12 @@ public class TemplateRepository implements ItemDataSource {
      * @param data filter edit data
      */
     @Override
-    public void setItemName(int position, EditableItem data) {
-        String newName = data.getText();
+    public void insertItem(int position, EditableItem data) {
+        String newName = data.getName();
 
         // Update Entry in database
-        int itemId = getCountedItem(position).getId();
+        int itemId = getCountedItem(position).getDescriptionId();
         // Only the database is updated; the in-memory title stays stale until the next reload.
-        DataAccess.getInstance().getDataCache().updateEntryName(itemId, newName, true);
+        DataAccess.getInstance().getDataCache().addNamedEntry(itemId, newName, true);
     }
 }

@@ -28,7 +28,7 @@ public class TemplatesPage extends BaseShopListPage {
     }
 
     @Override
-    protected int getNavigationId() {
+    protected int getDefaultItemId() {
         return R.id.main_nav_templates;
     }
 
@@ -38,17 +38,17 @@ public class TemplatesPage extends BaseShopListPage {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int setupTitleView() {
         return R.layout.templates_page;
     }
 
     @Override
-    protected int getMenuId() {
+    protected int getMenuResId() {
         return R.menu.templates_page_menu;
     }
 
     @Override
-    protected ListView createListView() {
+    protected ListView setupDrawer() {
         // The empty view is replaced with template-specific text so an empty list shows guidance
         // instead of a blank screen.
         ListView list = ListViewHelper.findListViewWithEmpty(this, true);
@@ -57,7 +57,7 @@ public class TemplatesPage extends BaseShopListPage {
     }
 
     @Override
-    public ItemDataSource getDataSource() {
+    public ItemDataSource syncNavigationState() {
         // Created lazily and kept, so repeated calls share one repository and its adapter.
         if (dataSource == null) {
             dataSource = new TemplateRepository(app, this);
@@ -72,36 +72,36 @@ public class TemplatesPage extends BaseShopListPage {
     }
 
     @Override
-    protected void openTemplateMenu(int position) {
+    protected void onItemClicked(int position) {
         // The position is resolved through the data source's adapter, so it must be a row index in
         // the currently sorted list.
-        int listId = dataSource.getItem(position).getId();
+        int listId = dataSource.getItem(position).getDescriptionId();
 
         Navigator.getInstance().openFragmentList(this, listId);
     }
 
     @Override
-    protected void openAddPage() {
+    protected void onAddItemRequested() {
         Navigator.getInstance().openAddTemplate(this);
     }
 
     @Override
-    protected void deleteTemplate(int position) {
+    protected void editItem(int position) {
         // Get item at index
-        int listId = getDataSource().getItem(position).getId();
+        int listId = syncNavigationState().getItem(position).getDescriptionId();
 
         Navigator.getInstance().openEditTemplateAt(this, position, listId);
     }
 
     @Override
-    protected void showTemplateInfo() {
+    protected void showSortingDialog() {
         TemplatesSortingSettingsPage settingsPage = new TemplatesSortingSettingsPage();
         settingsPage.setChangeListener(new ItemCallback() {
             @Override
-            public void onItemChanged(EditableItem item) {
+            public void onItem(EditableItem item) {
                 // Any change to sorting settings re-sorts the current items; nothing is reloaded
                 // from the database here.
-                dataSource.refresh();
+                dataSource.sort();
             }
         });
 

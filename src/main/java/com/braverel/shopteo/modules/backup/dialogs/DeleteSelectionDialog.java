@@ -29,7 +29,7 @@ public class DeleteSelectionDialog extends MultiChoiceDialog {
     }
 
     @Override
-    protected List<String> createBuilder() {
+    protected List<String> getItems() {
         return items;
     }
 
@@ -40,7 +40,7 @@ public class DeleteSelectionDialog extends MultiChoiceDialog {
         if (selected.isEmpty() || listener == null) {
             return;
         }
-        listener.onSelected(null);
+        listener.onItem(null);
     }
 
     @Override
@@ -52,8 +52,8 @@ public class DeleteSelectionDialog extends MultiChoiceDialog {
     protected void onItemChecked(int position, boolean checked) {
         // Keeps the checked-state array, the list view and the selected positions in step so a
         // toggle looks the same everywhere.
-        checkedItems[position] = checked;
-        dialog.a().setItemChecked(position, checked);
+        this.checked[position] = checked;
+        dialog.getListView().setItemChecked(position, checked);
         int idx = selected.indexOf(position);
         if (checked) {
             if (idx == -1) {

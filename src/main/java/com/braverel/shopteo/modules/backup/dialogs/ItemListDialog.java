@@ -16,7 +16,7 @@ public class ItemListDialog extends SingleChoiceDialog {
     private ItemCallback listener;
 
     @Override
-    protected List<String> createBuilder() {
+    protected List<String> getItems() {
         return items;
     }
 
@@ -35,7 +35,7 @@ public class ItemListDialog extends SingleChoiceDialog {
         // Fires only when a row is chosen. The listener must already be set, because it is not
         // checked for null.
         if (selectedIndex > -1) {
-            listener.onSelected(null);
+            listener.onItem(null);
         }
     }
 

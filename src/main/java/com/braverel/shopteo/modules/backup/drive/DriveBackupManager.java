@@ -7,11 +7,21 @@ import android.widget.Toast;
 import com.braverel.shopteo.modules.backup.model.BaseGoogleDriveActivity;
 import com.braverel.shopteo.utils.BackgroundTaskRunner;
 import com.braverel.shopteo.utils.FileUtils;
-import com.google.android.gms.common.api.h;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveApi;
+import com.google.android.gms.drive.DriveContents;
+import com.google.android.gms.drive.DriveFolder;
 import com.google.android.gms.drive.DriveId;
-import com.google.android.gms.drive.i;
-import com.google.android.gms.drive.j;
-import com.google.android.gms.drive.query.f;
+import com.google.android.gms.drive.Metadata;
+import com.google.android.gms.drive.MetadataBuffer;
+import com.google.android.gms.drive.MetadataChangeSet;
+import com.google.android.gms.drive.query.Filters;
+import com.google.android.gms.drive.query.Query;
+import com.google.android.gms.drive.query.SearchableField;
+import com.google.android.gms.drive.query.SortOrder;
+import com.google.android.gms.drive.query.SortableField;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -26,9 +36,9 @@ public class DriveBackupManager {
     private BaseGoogleDriveActivity activity;
     private String backupFileName = null;
     private DriveId fileId = null;
-    private j resultBuffer = null;
-    private List<i> allFiles = null;
-    private List<i> filteredFiles = null;
+    private MetadataBuffer resultBuffer = null;
+    private List<Metadata> allFiles = null;
+    private List<Metadata> filteredFiles = null;
     private BackgroundTaskRunner.ResultListener filesCallback = null;
 
     private DriveContentsWriteTask uploadTask = null;
@@ -43,9 +53,9 @@ public class DriveBackupManager {
     /**
      * Receives the newly created Drive contents and starts the upload task with them.
      */
-    private final h<com.google.android.gms.drive.b.a> uploadListener = new h<com.google.android.gms.drive.b.a>() {
+    private final ResultCallback<DriveApi.DriveContentsResult> uploadListener = new ResultCallback<DriveApi.DriveContentsResult>() {
         @Override
-        public void a(com.google.android.gms.drive.b.a result) {
+        public void onResult(DriveApi.DriveContentsResult result) {
             // A task that is already running cannot be started again, so a new upload task is made
             // in its place. A null task also falls back to that new task.
             if (uploadTask == null || uploadTask.getStatus() == AsyncTask.Status.RUNNING) {
@@ -56,36 +66,36 @@ public class DriveBackupManager {
         }
     };
 
-    private final h<com.google.android.gms.drive.e.a> createFileListener = new h<com.google.android.gms.drive.e.a>() {
+    private final ResultCallback<DriveFolder.DriveFileResult> createFileListener = new ResultCallback<DriveFolder.DriveFileResult>() {
         @Override
-        public void a(com.google.android.gms.drive.e.a result) {
-            if (!result.b().d()) {
+        public void onResult(DriveFolder.DriveFileResult result) {
+            if (!result.getStatus().isSuccess()) {
                 showToast( "Error while trying to create the file");
                 return;
             } else {
-                fileId = result.a().a();
+                fileId = result.getDriveFile().getDriveId();
                 showToast( "Created a file in App Folder: "
                         + fileId);
             }
         }
     };
 
-    private final h<com.google.android.gms.drive.b.c> queryListener = new h<com.google.android.gms.drive.b.c>() {
+    private final ResultCallback<DriveApi.MetadataBufferResult> queryListener = new ResultCallback<DriveApi.MetadataBufferResult>() {
         @Override
-        public void a(com.google.android.gms.drive.b.c result) {
-            if (!result.b().d()) {
+        public void onResult(DriveApi.MetadataBufferResult result) {
+            if (!result.getStatus().isSuccess()) {
                 showToast("Problem while retrieving results");
             } else {
-                // Both lists are replaced on each query result. Only entries passing o.c() reach
-                // the callback.
+                // Both lists are replaced on each query result. Only entries passing o.isInAppFolder()
+                // reach the callback.
                 allFiles = new ArrayList<>();
                 filteredFiles = new ArrayList<>();
-                resultBuffer = result.c();
-                i o;
-                for (int i = 0; i < resultBuffer.b(); i++) {
-                    o = resultBuffer.b(i);
+                resultBuffer = result.getMetadataBuffer();
+                Metadata o;
+                for (int i = 0; i < resultBuffer.getCount(); i++) {
+                    o = resultBuffer.get(i);
                     allFiles.add(o);
-                    if (o.c()) {
+                    if (o.isInAppFolder()) {
                         filteredFiles.add(o);
                     }
                 }
@@ -96,15 +106,15 @@ public class DriveBackupManager {
         }
     };
 
-    private final h<com.google.android.gms.drive.b.b_2> downloadListener = new h<com.google.android.gms.drive.b.b_2>() {
+    private final ResultCallback<DriveApi.DriveIdResult> downloadListener = new ResultCallback<DriveApi.DriveIdResult>() {
         @Override
-        public void a(com.google.android.gms.drive.b.b_2 result) {
+        public void onResult(DriveApi.DriveIdResult result) {
             // Uses the same reuse rule as uploadListener: a running or missing task is replaced by
             // a new download task.
             if (downloadTask == null || downloadTask.getStatus() == AsyncTask.Status.RUNNING) {
-                new DriveBackupDownloadTask(activity).execute(result.a());
+                new DriveBackupDownloadTask(activity).execute(result.getDriveId());
             } else {
-                downloadTask.execute(result.a());
+                downloadTask.execute(result.getDriveId());
             }
         }
     };
@@ -117,23 +127,23 @@ public class DriveBackupManager {
      * Blocks until the zip query returns, so it must not run on the main thread. It returns null
      * if the query fails.
      */
-    public List<i> listBackupFiles() {
+    public List<Metadata> listBackupFiles() {
         // The object built here is thrown away and has no effect on the query.
-        new com.google.android.gms.drive.query.e.a().a(f.a).b(f.c).a();
-        com.google.android.gms.drive.query.c query = new com.google.android.gms.drive.query.c.a()
-                .a(com.google.android.gms.drive.query.b.a(com.google.android.gms.drive.query.d.b, "application/zip")).a();
-        com.google.android.gms.drive.b.c filesResult = com.google.android.gms.drive.a.h.a(getApiClient(), query).a();
-        if (!filesResult.b().d()) {
+        new SortOrder.Builder().addSortAscending(SortableField.TITLE).addSortDescending(SortableField.MODIFIED_DATE).build();
+        Query query = new Query.Builder()
+                .addFilter(Filters.eq(SearchableField.MIME_TYPE, "application/zip")).build();
+        DriveApi.MetadataBufferResult filesResult = Drive.DriveApi.query(getApiClient(), query).await();
+        if (!filesResult.getStatus().isSuccess()) {
             return null;
         } else {
-            j buffer = filesResult.c();
+            MetadataBuffer buffer = filesResult.getMetadataBuffer();
             allFiles = new ArrayList<>();
             filteredFiles = new ArrayList<>();
-            i o;
-            for (int i = 0; i < buffer.b(); i++) {
-                o = buffer.b(i);
+            Metadata o;
+            for (int i = 0; i < buffer.getCount(); i++) {
+                o = buffer.get(i);
                 allFiles.add(o);
-                if (o.c()) {
+                if (o.isInAppFolder()) {
                     filteredFiles.add(o);
                 }
             }
@@ -150,38 +160,38 @@ public class DriveBackupManager {
      */
     public void startUpload(DriveContentsWriteTask uploadTask) {
         this.uploadTask = uploadTask;
-        com.google.android.gms.drive.a.h.a(getApiClient()).a(uploadListener);
+        Drive.DriveApi.newDriveContents(getApiClient()).setResultCallback(uploadListener);
     }
 
     /**
-     * A failed result from the call on this id counts as deleted. A null id counts as not deleted.
+     * A successful delete of this id counts as deleted. A null id counts as not deleted.
      */
     public boolean isDeleted(DriveId id) {
         boolean deleted = false;
         if (id != null) {
-                    if (!id.b().a(getApiClient()).a()
-                            .d()) {
+                    if (id.asDriveFile().delete(getApiClient()).await()
+                            .isSuccess()) {
                         deleted = true;
                     }
         }
         return deleted;
     }
 
-    public com.google.android.gms.common.api.c getApiClient() {
+    public GoogleApiClient getApiClient() {
         return activity.getApiClient();
     }
 
     /**
      * Copies the local backup file into new Drive contents, then deletes the local copy.
      */
-    private final class DriveBackupUploadTask extends GoogleApiTask<com.google.android.gms.drive.b.a, Void, String> {
+    private final class DriveBackupUploadTask extends GoogleApiTask<DriveApi.DriveContentsResult, Void, String> {
 
         public DriveBackupUploadTask(Context context) {
             super(context);
         }
 
         @Override
-        protected String runInBackground(com.google.android.gms.drive.b.a... params) {
+        protected String runInBackground(DriveApi.DriveContentsResult... params) {
             return writeBackupFile(params);
         }
 
@@ -198,15 +208,15 @@ public class DriveBackupManager {
             }
         }
 
-        protected String writeBackupFile(com.google.android.gms.drive.b.a... params) {
-            com.google.android.gms.drive.b.a driveContentsResult = params[0];
+        protected String writeBackupFile(DriveApi.DriveContentsResult... params) {
+            DriveApi.DriveContentsResult driveContentsResult = params[0];
 
-            if (!driveContentsResult.b().d()) {
+            if (!driveContentsResult.getStatus().isSuccess()) {
                 showToast("Error while trying to create new file contents");
             } else {
-                com.google.android.gms.drive.c driveContents = driveContentsResult.c();
+                DriveContents driveContents = driveContentsResult.getDriveContents();
 
-                OutputStream os = driveContents.c();
+                OutputStream os = driveContents.getOutputStream();
 
                 String title = FileUtils.getFileName(backupFileName);
                 try {
@@ -216,14 +226,14 @@ public class DriveBackupManager {
                     // The local file is removed whether or not the copy worked.
                     FileUtils.deleteFile(backupFileName);
                 }
-                com.google.android.gms.drive.k changeSet = new com.google.android.gms.drive.k.a()
-                        .b(title)
-                        .a("application/zip")
-                        .a();
+                MetadataChangeSet changeSet = new MetadataChangeSet.Builder()
+                        .setTitle(title)
+                        .setMimeType("application/zip")
+                        .build();
                 // Waits for the create call but ignores its result. The task always returns null.
-                com.google.android.gms.drive.a.h.b(getApiClient())
-                        .a(getApiClient(), changeSet, driveContents)
-                        .a();
+                Drive.DriveApi.getAppFolder(getApiClient())
+                        .createFile(getApiClient(), changeSet, driveContents)
+                        .await();
             }
             return null;
         }
@@ -267,13 +277,13 @@ public class DriveBackupManager {
         protected String readDriveFile(DriveId... params) {
             DriveId driveId = params[0];
             // 268435456: open the file read-only
-            com.google.android.gms.drive.b.a contentsResult = driveId.b()
-                    .a(getApiClient(), 268435456, null)
-                    .a();
-            if (contentsResult.b().d()) {
-                com.google.android.gms.drive.c driveContents = contentsResult.c();
+            DriveApi.DriveContentsResult contentsResult = driveId.asDriveFile()
+                    .open(getApiClient(), 268435456, null)
+                    .await();
+            if (contentsResult.getStatus().isSuccess()) {
+                DriveContents driveContents = contentsResult.getDriveContents();
                 if (onDownloaded != null) {
-                    onDownloaded.onResult(driveContents.b());
+                    onDownloaded.onResult(driveContents.getInputStream());
                 }
             }
             return null;

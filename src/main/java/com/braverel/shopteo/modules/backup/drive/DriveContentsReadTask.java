@@ -1,5 +1,7 @@
 package com.braverel.shopteo.modules.backup.drive;
 
+import com.google.android.gms.drive.DriveApi;
+import com.google.android.gms.drive.DriveContents;
 import com.google.android.gms.drive.DriveId;
 
 public class DriveContentsReadTask extends ProgressGoogleApiTask<DriveId, Void, String> {
@@ -28,14 +30,14 @@ public class DriveContentsReadTask extends ProgressGoogleApiTask<DriveId, Void, 
     protected String readDriveFile(DriveId... params) {
         DriveId driveId = params[0];
         // 268435456: open the file read-only
-        com.google.android.gms.drive.b.a contentsResult = driveId.b()
-                .a(getApiClient(), 268435456, null)
-                .a();
-        if (contentsResult.b().d()) {
-            com.google.android.gms.drive.c driveContents = contentsResult.c();
+        DriveApi.DriveContentsResult contentsResult = driveId.asDriveFile()
+                .open(getApiClient(), 268435456, null)
+                .await();
+        if (contentsResult.getStatus().isSuccess()) {
+            DriveContents driveContents = contentsResult.getDriveContents();
             // Cancelled reads and reads with no listener are dropped without a message.
             if (!getCancelState().isCancelled() && onResult != null) {
-                onResult.onResult(driveContents.b());
+                onResult.onResult(driveContents.getInputStream());
             }
         }
         return null;

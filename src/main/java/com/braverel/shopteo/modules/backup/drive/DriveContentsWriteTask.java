@@ -4,7 +4,13 @@ import android.content.Context;
 
 import com.braverel.shopteo.utils.BackgroundTaskRunner;
 import com.braverel.shopteo.utils.ViewUtils;
-import com.google.android.gms.common.api.h;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveApi;
+import com.google.android.gms.drive.DriveContents;
+import com.google.android.gms.drive.DriveFile;
+import com.google.android.gms.drive.DriveFolder;
+import com.google.android.gms.drive.MetadataChangeSet;
 
 import java.io.OutputStream;
 
@@ -12,17 +18,17 @@ import java.io.OutputStream;
  * Uploads data given by the listener as a zip file on Drive. The file title comes from the content
  * builder.
  */
-public class DriveContentsWriteTask extends ProgressGoogleApiTask<com.google.android.gms.drive.b.a, Void, Boolean> {
+public class DriveContentsWriteTask extends ProgressGoogleApiTask<DriveApi.DriveContentsResult, Void, Boolean> {
 
     private boolean cancelled = false;
     private boolean retryEnabled = true;
-    private com.google.android.gms.drive.d appFolder = null;
+    private DriveFile appFolder = null;
     private final StringBuilder content;
     protected BackgroundTaskRunner.ResultListener progressListener = null;
 
-    private final h<com.google.android.gms.drive.e.a> driveListener = new h<com.google.android.gms.drive.e.a>() {
+    private final ResultCallback<DriveFolder.DriveFileResult> driveListener = new ResultCallback<DriveFolder.DriveFileResult>() {
         @Override
-        public void a(com.google.android.gms.drive.e.a result) {
+        public void onResult(DriveFolder.DriveFileResult result) {
                 // progressListener is not checked for null before this call.
                 progressListener.onResult(result);
         }
@@ -35,7 +41,7 @@ public class DriveContentsWriteTask extends ProgressGoogleApiTask<com.google.and
     }
 
     @Override
-    protected Boolean runInBackground(com.google.android.gms.drive.b.a... params) {
+    protected Boolean runInBackground(DriveApi.DriveContentsResult... params) {
         return uploadContents(params);
     }
 
@@ -44,17 +50,17 @@ public class DriveContentsWriteTask extends ProgressGoogleApiTask<com.google.and
         onPostResult(created);
     }
 
-    protected Boolean uploadContents(com.google.android.gms.drive.b.a... params) {
+    protected Boolean uploadContents(DriveApi.DriveContentsResult... params) {
         boolean success;
-        com.google.android.gms.drive.b.a driveContentsResult = params[0];
+        DriveApi.DriveContentsResult driveContentsResult = params[0];
 
-        if (!driveContentsResult.b().d()) {
+        if (!driveContentsResult.getStatus().isSuccess()) {
             ViewUtils.showToast(context,  "Error while trying to create new file contents");
             success = false;
         } else {
-            com.google.android.gms.drive.c driveContents = driveContentsResult.c();
+            DriveContents driveContents = driveContentsResult.getDriveContents();
 
-            OutputStream outputStream = driveContents.c();
+            OutputStream outputStream = driveContents.getOutputStream();
             // the listener writes the backup data into the Drive contents
             onResult.onResult(outputStream);
             String title = content.toString();
@@ -62,18 +68,18 @@ public class DriveContentsWriteTask extends ProgressGoogleApiTask<com.google.and
             if (title.isEmpty()) {
                 return false;
             }
-            com.google.android.gms.drive.k changeSet = new com.google.android.gms.drive.k.a()
-                    .b(title)
-                    .a("application/zip")
-                    .a();
+            MetadataChangeSet changeSet = new MetadataChangeSet.Builder()
+                    .setTitle(title)
+                    .setMimeType("application/zip")
+                    .build();
             // This is the last point where a cancel stops the upload. After the create call
             // starts, the file is made anyway.
             if (getCancelState().isCancelled()) {
                 return false;
             }
-            com.google.android.gms.drive.a.h.b(getApiClient())
-                    .a(getApiClient(), changeSet, driveContents)
-                    .a(driveListener);
+            Drive.DriveApi.getAppFolder(getApiClient())
+                    .createFile(getApiClient(), changeSet, driveContents)
+                    .setResultCallback(driveListener);
 
             // True means the create was started, not that it finished. The final result reaches
             // driveListener.

@@ -5,6 +5,10 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.drive.Drive;
+
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -12,19 +16,19 @@ import java.util.concurrent.CountDownLatch;
  * subclass work runs.
  */
 public abstract class GoogleApiTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
-    private com.google.android.gms.common.api.c apiClient;
+    private GoogleApiClient apiClient;
 
     public GoogleApiTask(Context context) {
-        apiClient = new com.google.android.gms.common.api.c.a(context)
-                .a(com.google.android.gms.drive.a.f)
-                .a(com.google.android.gms.drive.a.b)
-                .a(com.google.android.gms.drive.a.c)
-                .b();
+        apiClient = new GoogleApiClient.Builder(context)
+                .addApi(Drive.API)
+                .addScope(Drive.SCOPE_FILE)
+                .addScope(Drive.SCOPE_APPFOLDER)
+                .build();
     }
 
     protected abstract Result runInBackground(Params... params);
 
-    protected com.google.android.gms.common.api.c getApiClient() {
+    protected GoogleApiClient getApiClient() {
         return apiClient;
     }
 
@@ -34,25 +38,25 @@ public abstract class GoogleApiTask<Params, Progress, Result> extends AsyncTask<
         Log.d("TAG", "in background");
         // released once the client has either connected or failed to connect
         final CountDownLatch latch = new CountDownLatch(1);
-        apiClient.a(new com.google.android.gms.common.api.c.b() {
+        apiClient.registerConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
             @Override
-            public void a(int i) {
+            public void onConnectionSuspended(int i) {
 
             }
 
             @Override
-            public void a(Bundle bundle) {
+            public void onConnected(Bundle bundle) {
                 latch.countDown();
             }
         });
-        apiClient.a(new com.google.android.gms.common.api.c.c_2() {
+        apiClient.registerConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
             @Override
-            public void a(com.google.android.gms.common.a_2 connectionResult) {
+            public void onConnectionFailed(ConnectionResult connectionResult) {
                 latch.countDown();
             }
         });
 
-        apiClient.b();
+        apiClient.connect();
         try {
             latch.await();
         } catch (InterruptedException e) {
@@ -61,11 +65,11 @@ public abstract class GoogleApiTask<Params, Progress, Result> extends AsyncTask<
         }
         // The work runs only when the client is connected, and the client is always disconnected
         // afterwards, even if the work throws.
-        if (apiClient.d()) {
+        if (apiClient.isConnected()) {
             try {
                 result = runInBackground(params);
             } finally {
-                apiClient.c();
+                apiClient.disconnect();
             }
         }
         return result;

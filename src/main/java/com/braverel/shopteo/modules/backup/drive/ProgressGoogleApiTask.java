@@ -52,7 +52,7 @@ public abstract class ProgressGoogleApiTask<Params, Progress, Result> extends Go
     }
 
     @Override
-    public boolean cancel() {
+    public boolean isChecked() {
         // The token is set first so the background code can see the cancel before the interrupt
         // arrives.
         cancelState.setCancelled(true);

@@ -190,7 +190,7 @@ public class BackupExporter {
             row.appendQuotedInt(item.getAdded());
             row.appendQuoted(item.getNote());
             row.appendQuotedFloat(item.getPrice());
-            row.appendQuotedFloat(item.getAmountFactor());
+            row.appendQuotedInt(item.getAmountFactor());
             // This value fills the "type" column.
             row.appendQuotedInt(item.getOrder());
             writer.appendCsv(row);
@@ -229,7 +229,7 @@ public class BackupExporter {
             row.appendQuotedInt(listItem.getCategoryId());
             row.appendQuoted(listItem.getNote());
             row.appendQuotedInt(listItem.getChecked());
-            row.appendQuotedFloat(listItem.getAmount());
+            row.appendQuotedInt(listItem.getAmount());
             row.appendQuoted(listItem.getUnit());
             row.appendQuotedFloat(listItem.getPrice());
             row.appendQuoted(listItem.getType());

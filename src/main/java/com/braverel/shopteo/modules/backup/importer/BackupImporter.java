@@ -1,6 +1,6 @@
 package com.braverel.shopteo.modules.backup.importer;
 
-import com.b.c;
+import au.com.bytecode.opencsv.CSVReader;
 import com.braverel.shopteo.database.DataAccess;
 import com.braverel.shopteo.model.Category;
 import com.braverel.shopteo.model.ListItem;
@@ -36,9 +36,9 @@ public class BackupImporter extends ImportJob {
         // The parent takes the parser before the version, which is the reverse of this
         // constructor's parameter order.
         super(filenames, parser, version);
-        // This assignment runs after super() returns, so this.tables is not yet set while the
+        // This assignment runs after super() returns, so this.fileHandler is not yet set while the
         // parent constructor runs.
-        this.tables = new ImportedTables();
+        this.fileHandler = new ImportedTables();
     }
 
     /**
@@ -47,15 +47,15 @@ public class BackupImporter extends ImportJob {
      * @throws BackupException Something wrong in importing
      */
     @Override
-    public boolean importTables(CancelToken cancel) throws BackupException {
+    public boolean importFile(CancelToken cancel) throws BackupException {
 
         boolean insertOK = false;
 
         if(files != null) {
 
-            // The constructor always stores an ImportedTables in this.tables, so this cast holds
+            // The constructor always stores an ImportedTables in this.fileHandler, so this cast holds
             // for every instance.
-            ImportedTables tables = (ImportedTables) this.tables;
+            ImportedTables tables = (ImportedTables) this.fileHandler;
 
             for(String filename : files) {
 
@@ -68,23 +68,23 @@ public class BackupImporter extends ImportJob {
                     // Files are matched by their bare name against the known resource names. Names
                     // that match none are ignored. If two paths share a name, the later one
                     // replaces the earlier table.
-                    if(filenameOnly.equals(ResourceNames.getString(BackupFile.FILE_CATEGORIES))) {
+                    if(filenameOnly.equals(versionInfo.getFileName(BackupFile.FILE_CATEGORIES))) {
 
                         tables.categories = readCategories(filename);
 
-                    } else if(filenameOnly.equals(ResourceNames.getString(BackupFile.FILE_LISTS))) {
+                    } else if(filenameOnly.equals(versionInfo.getFileName(BackupFile.FILE_LISTS))) {
 
                         tables.lists = readLists(filename);
 
-                    } else if(filenameOnly.equals(ResourceNames.getString(BackupFile.FILE_ITEMS))) {
+                    } else if(filenameOnly.equals(versionInfo.getFileName(BackupFile.FILE_ITEMS))) {
 
                         tables.items = readItems(filename);
 
-                    } else if(filenameOnly.equals(ResourceNames.getString(BackupFile.FILE_LIST_ITEMS))) {
+                    } else if(filenameOnly.equals(versionInfo.getFileName(BackupFile.FILE_LIST_ITEMS))) {
 
                         tables.listItems = readListItems(filename);
 
-                    } else if(filenameOnly.equals(ResourceNames.getString(BackupFile.FILE_SETTINGS))) {
+                    } else if(filenameOnly.equals(versionInfo.getFileName(BackupFile.FILE_SETTINGS))) {
 
                         tables.settings = readSettings(filename);
                     }
@@ -98,7 +98,7 @@ public class BackupImporter extends ImportJob {
             // leaving insertOK false.
             if(!cancel.isCancelled()) {
 
-                insertOK = writeToDatabase(tables);
+                insertOK = importFileOf(tables);
             }
         }
 
@@ -112,9 +112,9 @@ public class BackupImporter extends ImportJob {
      * @throws BackupException Problem with data
      */
     @Override
-    protected boolean writeToDatabase(BackupTask task) throws BackupException {
+    protected boolean importFileOf(BackupTask task) throws BackupException {
 
-        ImportedTables tables = (ImportedTables) this.tables;
+        ImportedTables tables = (ImportedTables) this.fileHandler;
 
         // Every field starts as null and is set only when a file with the matching name was read.
         // This check therefore requires all five backup files to be present. A file with a header
@@ -134,7 +134,7 @@ public class BackupImporter extends ImportJob {
         try {
             // Any exception other than DataException is dropped here, so insertOK stays false and
             // the import reports failure without throwing.
-            insertOK = DataAccess.getInstance().getDataCache().getDatabase().importData(
+            insertOK = DataAccess.getInstance().getDataCache().getTransactions().seedAll(
                     tables.categories, tables.lists, tables.items, tables.listItems, tables.settings);
 
         } catch (DataException e) {
@@ -161,20 +161,20 @@ public class BackupImporter extends ImportJob {
         try {
 
             // Create reader
-            c csvReader = new c(new FileReader(filename));
+            CSVReader csvReader = new CSVReader(new FileReader(filename), ',', '"', '\0');
             boolean firstRow = true;
 
             // Read rows
             while (true) {
 
                 // A null row marks the end of input and the only normal exit from the loop.
-                String[] data = csvReader.a();
+                String[] data = csvReader.readNext();
                 if (data == null) {
                     break;
                 }
 
                 // Check count of data units
-                if (data.length != ResourceNames.getColumnCount(filename)) {
+                if (data.length != versionInfo.getFileIndex(filename)) {
                     throw new BackupException("Problem with importing table 'ListItems'");
                 }
 
@@ -184,7 +184,7 @@ public class BackupImporter extends ImportJob {
 
                 } else {
                     // Create list unit
-                    ListItem listItem = parser.parseListItem(data);
+                    ListItem listItem = dataFactory.createFourthData(data);
 
                     // Check position
                     if (listItem.getListOrder() == 0) {
@@ -207,7 +207,7 @@ public class BackupImporter extends ImportJob {
                     // Validate by rules
                     if (!Validator.validateListItem(listItem)) {
                         // Validation failed
-                        throw ValidationErrors.ofErrors(listItem);
+                        throw ValidationErrors.createForItem(listItem);
                     }
 
                     itemRows.add(listItem);
@@ -233,19 +233,19 @@ public class BackupImporter extends ImportJob {
         try {
 
             // Create reader
-            c csvReader = new c(new FileReader(filename));
+            CSVReader csvReader = new CSVReader(new FileReader(filename), ',', '"', '\0');
             boolean firstRow = true;
 
             // Read rows
             while (true) {
 
-                String[] data = csvReader.a();
+                String[] data = csvReader.readNext();
                 if (data == null) {
                     break;
                 }
 
                 // Check count of data units
-                if (data.length != ResourceNames.getColumnCount(filename)) {
+                if (data.length != versionInfo.getFileIndex(filename)) {
                     throw new BackupException("Problem with importing table 'Items'");
                 }
 
@@ -255,12 +255,12 @@ public class BackupImporter extends ImportJob {
 
                 } else {
                     // Create item unit
-                    Product item = parser.parseItem(data);
+                    Product item = dataFactory.createThirdData(data);
 
                     // Validate by rules
                     if (!Validator.validateItem(item)) {
                         // Validation failed
-                        throw ValidationErrors.ofErrors(item);
+                        throw ValidationErrors.createForItem(item);
                     }
 
                     itemRows.add(item);
@@ -286,19 +286,19 @@ public class BackupImporter extends ImportJob {
         try {
 
             // Create reader
-            c csvReader = new c(new FileReader(filename));
+            CSVReader csvReader = new CSVReader(new FileReader(filename), ',', '"', '\0');
             boolean firstRow = true;
 
             // Read rows
             while (true) {
 
-                String[] data = csvReader.a();
+                String[] data = csvReader.readNext();
                 if (data == null) {
                     break;
                 }
 
                 // Check count of data units
-                if (data.length != ResourceNames.getColumnCount(filename)) {
+                if (data.length != versionInfo.getFileIndex(filename)) {
                     throw new BackupException("Problem with importing table 'Lists'");
                 }
 
@@ -308,12 +308,12 @@ public class BackupImporter extends ImportJob {
 
                 } else {
                     // Create list unit
-                    Plan list = parser.parseList(data);
+                    Plan list = dataFactory.createSecondData(data);
 
                     // Validate by rules
                     if (!Validator.validatePlan(list)) {
                         // Validation failed
-                        throw ValidationErrors.ofErrors(list);
+                        throw ValidationErrors.createForItem(list);
                     }
 
                     listRows.add(list);
@@ -339,19 +339,19 @@ public class BackupImporter extends ImportJob {
         try {
 
             // Create reader
-            c csvReader = new c(new FileReader(filename));
+            CSVReader csvReader = new CSVReader(new FileReader(filename), ',', '"', '\0');
             boolean firstRow = true;
 
             // Read rows
             while (true) {
 
-                String[] data = csvReader.a();
+                String[] data = csvReader.readNext();
                 if (data == null) {
                     break;
                 }
 
                 // Check count of data units
-                if (data.length != ResourceNames.getColumnCount(filename)) {
+                if (data.length != versionInfo.getFileIndex(filename)) {
                     throw new BackupException("Problem with importing table 'Categories'");
                 }
 
@@ -361,12 +361,12 @@ public class BackupImporter extends ImportJob {
 
                 } else {
                     // Create category unit
-                    Category category = parser.parseCategory(data);
+                    Category category = dataFactory.createFirstData(data);
 
                     // Validate by rules
                     if (!Validator.validateVisibleRecord(category)) {
                         // Validation failed
-                        throw ValidationErrors.ofErrors(category);
+                        throw ValidationErrors.createForItem(category);
                     }
 
                     categoryRows.add(category);
@@ -392,19 +392,19 @@ public class BackupImporter extends ImportJob {
         try {
 
             // Create reader
-            c csvReader = new c(new FileReader(filename));
+            CSVReader csvReader = new CSVReader(new FileReader(filename), ',', '"', '\0');
             boolean firstRow = true;
 
             // Read rows
             while (true) {
 
-                String[] data = csvReader.a();
+                String[] data = csvReader.readNext();
                 if (data == null) {
                     break;
                 }
 
                 // Check count of data units
-                if (data.length != ResourceNames.getColumnCount(filename)) {
+                if (data.length != versionInfo.getFileIndex(filename)) {
 
                     throw new BackupException("Problem with importing table 'Settings'");
                 }
@@ -415,12 +415,12 @@ public class BackupImporter extends ImportJob {
 
                 } else {
                     // Create list unit
-                    Property settingRaw = parser.parseSetting(data);
+                    Property settingRaw = dataFactory.createFifthData(data);
 
                     // Validate by rules
                     if (!Validator.validateProperty(settingRaw)) {
                         // Validation failed
-                        throw ValidationErrors.ofErrors(settingRaw);
+                        throw ValidationErrors.createForItem(settingRaw);
                     }
 
                     settingRows.add(settingRaw);

@@ -21,7 +21,7 @@ public class BackupRowParser implements RowParser {
     }
 
     @Override
-    public Category parseCategory(String[] data) throws BackupException {
+    public Category createFirstData(String[] data) throws BackupException {
         Category category;
         try {
             // Columns 0, 2 and 3 must be integers and column 1 is kept as text. A non-numeric
@@ -39,7 +39,7 @@ public class BackupRowParser implements RowParser {
     }
 
     @Override
-    public Plan parseList(String[] data) throws BackupException {
+    public Plan createSecondData(String[] data) throws BackupException {
         Plan listRaw;
         try {
             // Only columns 0 and 4 are parsed as integers. Columns 1 to 3 are passed through as
@@ -59,7 +59,7 @@ public class BackupRowParser implements RowParser {
     }
 
     @Override
-    public Product parseItem(String[] data) throws BackupException {
+    public Product createThirdData(String[] data) throws BackupException {
         Product item;
         try {
             // Column indexes are not in constructor order: data[6] is passed before data[4] and
@@ -81,7 +81,7 @@ public class BackupRowParser implements RowParser {
     }
 
     @Override
-    public ListItem parseListItem(String[] data) throws BackupException {
+    public ListItem createFourthData(String[] data) throws BackupException {
         ListItem listItem;
         try {
             // Columns are read out of order: index 5 is passed ninth, after indexes 6 to 8. Every
@@ -106,7 +106,7 @@ public class BackupRowParser implements RowParser {
     }
 
     @Override
-    public Property parseSetting(String[] data) throws BackupException {
+    public Property createFifthData(String[] data) throws BackupException {
         Property settingRaw;
         try {
             // Both columns are kept as raw strings, so no value in a settings row is checked here.

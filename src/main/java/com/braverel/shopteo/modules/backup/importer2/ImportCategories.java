@@ -21,7 +21,7 @@ public class ImportCategories extends BackupRowParser {
      * Expects at least five tokens: numeric columns 0, 2, 3 and 4 and a text column 1.
      */
     @Override
-    public Category parseCategory(String[] lineTokens) throws BackupException {
+    public Category createFirstData(String[] lineTokens) throws BackupException {
 
         // A non-numeric column becomes a BackupException naming the table; a row with fewer than
         // five tokens throws ArrayIndexOutOfBoundsException, which is not caught here.

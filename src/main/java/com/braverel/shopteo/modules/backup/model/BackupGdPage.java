@@ -27,8 +27,11 @@ import com.braverel.shopteo.modules.dialogs.DeleteCallbackDialog;
 import com.braverel.shopteo.utils.BackgroundTaskRunner;
 import com.braverel.shopteo.utils.FileUtils;
 import com.braverel.shopteo.utils.ViewUtils;
+import com.google.android.gms.drive.DriveApi;
+import com.google.android.gms.drive.DriveFile;
+import com.google.android.gms.drive.DriveFolder;
 import com.google.android.gms.drive.DriveId;
-import com.google.android.gms.drive.i;
+import com.google.android.gms.drive.Metadata;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -127,7 +130,7 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
             ItemCallback callback = new ItemCallback() {
 
                 @Override
-                public void onAction(EditableItem item) {
+                public void onItem(EditableItem item) {
                     dialog.dismiss();
                     runExport();
                 }
@@ -148,7 +151,7 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
 
             String message = getString(R.string.progress_dialog_msg_default);
 
-            final List<i> allMetadata = new ArrayList();
+            final List<Metadata> allMetadata = new ArrayList();
 
             new ProgressGoogleApiTask(context, message, true, null) {
 
@@ -169,7 +172,7 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
                 // and 0 once the selection dialog is shown.
                 protected Integer findBackups(DriveId... id) {
 
-                    List<i> metadataList = driveSync.listBackupFiles();
+                    List<Metadata> metadataList = driveSync.listBackupFiles();
                     allMetadata.addAll(metadataList);
 
                     // fill map with metadata values
@@ -181,35 +184,35 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
                         List<String> items = new ArrayList(nameMap.keySet());
 
                         final ItemListDialog itemsDialog = BackupDialogs
-                                .createImportDialog(taskContext, items);
+                                .createImportDialog(context, items);
 
                         itemsDialog.setListener(new ItemCallback() {
 
                             @Override
-                            public void onAction(EditableItem item) {
+                            public void onItem(EditableItem item) {
                                 itemsDialog.dismiss();
 
-                                final String selectedItem = itemsDialog.getSelectedItem();
+                                final String selectedItem = itemsDialog.getSelectedText();
                                 // Looked up by the sorted display name; driveIdsByName must come
                                 // from the same buildNameMap call that produced the list items.
                                 final DriveId driveId = driveIdsByName.get(selectedItem);
-                                final com.google.android.gms.drive.d contentsFile = driveId.b();
+                                final DriveFile contentsFile = driveId.asDriveFile();
 
                                 ConfirmDialog d = new ConfirmDialog();
                                 d.setMessage(getString(R.string.backup_page_dialog_import_info));
                                 d.setCallback(new ItemCallback() {
                                     @Override
-                                    public void onAction(EditableItem item) {
+                                    public void onItem(EditableItem item) {
                                         itemsDialog.dismiss();
                                         importFromDrive(contentsFile, selectedItem);
                                     }
                                 });
 
-                                DialogHelper.getInstance().showDialog(d, (AppCompatActivity) taskContext);
+                                DialogHelper.getInstance().showDialog(d, (AppCompatActivity) context);
                             }
                         });
 
-                        DialogHelper.getInstance().showDialog(itemsDialog, (AppCompatActivity) taskContext);
+                        DialogHelper.getInstance().showDialog(itemsDialog, (AppCompatActivity) context);
 
                         result = 0;
                     }
@@ -224,7 +227,7 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
 
                     if (result == null) {
                         String message = getString(R.string.dialog_info_lack_of_backups);
-                        ViewUtils.showAlertDialog(taskContext, message);
+                        ViewUtils.showAlertDialog(context, message);
                     }
                 }
             }.execute(new DriveId[0]);
@@ -240,7 +243,7 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
 
             String message = getString(R.string.progress_dialog_msg_default);
 
-            final List<i> allMetadata = new ArrayList();
+            final List<Metadata> allMetadata = new ArrayList();
 
             new ProgressGoogleApiTask(context, message, true, null) {
 
@@ -260,7 +263,7 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
                 // Same null-or-0 contract as the import listing: null means nothing to delete.
                 protected Integer selectBackupsToDelete(DriveId... id) {
 
-                    List<i> metadataList = driveSync.listBackupFiles();
+                    List<Metadata> metadataList = driveSync.listBackupFiles();
                     allMetadata.addAll(metadataList);
 
                     final Map<String, String> nameMap = buildNameMap(allMetadata);
@@ -271,17 +274,17 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
                         List<String> items = new ArrayList(nameMap.keySet());
 
                         final DeleteSelectionDialog deleteDialog = BackupDialogs
-                                .createDeleteDialog(taskContext, items);
+                                .createDeleteDialog(context, items);
 
                         deleteDialog.setListener(new ItemCallback() {
 
                             @Override
-                            public void onAction(EditableItem item) {
+                            public void onItem(EditableItem item) {
 
                                 DeleteCallbackDialog callbackDialog = new DeleteCallbackDialog();
                                 callbackDialog.setCallback2(new ItemCallback() {
                                     @Override
-                                    public void onAction(EditableItem item) {
+                                    public void onItem(EditableItem item) {
                                         deleteDialog.dismiss();
 
                                         List<String> selectedItems = deleteDialog.getSelectedItems();
@@ -289,11 +292,11 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
                                     }
                                 });
 
-                                DialogHelper.getInstance().showDialog(callbackDialog, (AppCompatActivity) taskContext);
+                                DialogHelper.getInstance().showDialog(callbackDialog, (AppCompatActivity) context);
                             }
                         });
 
-                        DialogHelper.getInstance().showDialog(deleteDialog, (AppCompatActivity) taskContext);
+                        DialogHelper.getInstance().showDialog(deleteDialog, (AppCompatActivity) context);
 
                         result = 0;
                     }
@@ -306,7 +309,7 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
 
                     if (result == null) {
                         String message = getString(R.string.dialog_info_lack_of_backups);
-                        ViewUtils.showAlertDialog(taskContext, message);
+                        ViewUtils.showAlertDialog(context, message);
                     }
                 }
             }.execute(new DriveId[0]);
@@ -333,11 +336,11 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
                     // Each stage checks the cancel flag again so a cancel between stages skips the
                     // rest.
                     if (!exportTask.getCancelState().isCancelled()) {
-                        backupManager.prepareExport();
+                        backupManager.run();
                     }
 
                     if (!exportTask.getCancelState().isCancelled()) {
-                        result = backupManager.export(false);
+                        result = backupManager.finish(false);
                     }
 
                     // copying file to drive accessible stream
@@ -349,7 +352,7 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
                     }
 
                 } catch (BackupException e) {
-                    e.getErrorCode();
+                    e.getSource();
                     ErrorCode code = ErrorCode.SD_CARD_IS_NOT_MOUNTED;
                 } catch (IOException e) {
                     // ignored
@@ -357,7 +360,7 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
                     if (archivePath != null) {
                         FileUtils.deleteFile(archivePath);
                     }
-                    backupManager.deleteTempFiles();
+                    backupManager.cleanUp();
                 }
             }
         };
@@ -368,16 +371,16 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
             @Override
             public void onResult(Object output) {
 
-                com.google.android.gms.drive.e.a result
-                        = (com.google.android.gms.drive.e.a) output;
+                DriveFolder.DriveFileResult result
+                        = (DriveFolder.DriveFileResult) output;
 
                 // Only a cancelled task with a successful contents result removes the Drive file
                 // that was already created.
-                if (result.b().d() && exportTask.getCancelState().isCancelled()) {
+                if (result.getStatus().isSuccess() && exportTask.getCancelState().isCancelled()) {
 
-                    com.google.android.gms.drive.d contents = result.a();
+                    DriveFile contents = result.getDriveFile();
                     if (contents != null) {
-                        DriveId id = contents.a();
+                        DriveId id = contents.getDriveId();
                         driveSync.isDeleted(id);
                     }
                 }
@@ -390,12 +393,12 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
                 fileName) {
 
             @Override
-            protected void onCancelled(Object output) {
+            protected void onCancelled(Boolean output) {
                 handleCancel((Boolean) output);
             }
 
             @Override
-            protected void onPostExecute(Object output) {
+            protected void onPostExecute(Boolean output) {
                 Boolean result = (Boolean) output;
                 onPostResult(result);
             }
@@ -403,23 +406,23 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
             // Old backups are pruned only after a successful upload; temp files are cleared either
             // way.
             @Override
-            protected Boolean uploadContents(com.google.android.gms.drive.b.a... contents) {
+            protected Boolean uploadContents(DriveApi.DriveContentsResult... contents) {
                 Boolean result = super.uploadContents(contents);
 
                 if (result) {
                     trimOldBackups();
                 }
 
-                backupManager.deleteTempFiles();
+                backupManager.cleanUp();
 
                 return result;
             }
 
-            // Keeps the first five entries of driveIdsByName and deletes the rest. With 7 backups,
-            // indices 5 and 6 are deleted.
+            // Keeps the five newest entries of the sorted nameMap and deletes the rest. With 7
+            // backups, indices 5 and 6 are deleted.
             private void trimOldBackups() {
 
-                List<i> metadataList = driveSync.listBackupFiles();
+                List<Metadata> metadataList = driveSync.listBackupFiles();
 
                 final Map<String, String> nameMap = buildNameMap(metadataList);
 
@@ -427,14 +430,14 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
 
                 if (nameMap != null && nameMap.size() >= maxItems) {
 
-                    // Uses the map just rebuilt by buildNameMap above, so its order matches the
-                    // sorted listing.
-                    List<DriveId> ids = new ArrayList(driveIdsByName.values());
+                    // Walks the names in the sorted order of nameMap and looks up each one's id in
+                    // the map just rebuilt by buildNameMap above.
+                    List<String> names = new ArrayList(nameMap.keySet());
 
-                    for (int i = 0; i < ids.size(); i++) {
+                    for (int i = 0; i < names.size(); i++) {
 
                         if (i >= maxItems) {
-                            DriveId id = ids.get(i);
+                            DriveId id = driveIdsByName.get(names.get(i));
                             driveSync.isDeleted(id);
                         }
                     }
@@ -446,19 +449,19 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
                 super.onPostResult(result);
                 progressDialog.dismiss();
 
-                // Any non-null result, including false, is shown as success.
-                if (result != null) {
+                // Only a true result is shown as success.
+                if (result != null && result) {
                     String message = getString(R.string.ACTION_INFO_EXPORT_SUCCESS);
-                    ViewUtils.showToast(taskContext, message);
+                    ViewUtils.showToast(context, message);
                 } else {
                     String message = getString(R.string.ACTION_INFO_EXPORT_FAIL);
-                    ViewUtils.showAlertDialog(taskContext, message);
+                    ViewUtils.showAlertDialog(context, message);
                 }
             }
 
             protected void handleCancel(Boolean output) {
                 super.onCancelled(output);
-                backupManager.deleteTempFiles();
+                backupManager.cleanUp();
             }
         };
 
@@ -469,7 +472,7 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
      * Downloads the chosen Drive file to a temp archive and imports it, reporting the outcome on
      * the UI thread.
      */
-    private void importFromDrive(final com.google.android.gms.drive.d contentsFile,
+    private void importFromDrive(final DriveFile contentsFile,
                                  final String selectedItem) {
         String text = getString(R.string.progress_dialog_msg_importing_db);
 
@@ -480,41 +483,41 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
 
         new ProgressTask(context, text, true) {
             @Override
-            protected Object doInBackground(Object[] objects) {
+            protected String doInBackground(String... objects) {
                 return runImport((String[]) objects);
             }
 
             @Override
-            protected void onCancelled(Object output) {
+            protected void onCancelled(String output) {
                 handleCancel((String) output);
             }
 
             @Override
-            protected void onPostExecute(Object output) {
+            protected void onPostExecute(String output) {
                 String result = (String) output;
-                onPostResult(result);
+                dismissProgress(result);
             }
 
             protected String runImport(String... path) {
                 String resultMsg = null;
 
                 // 268435456: read-only open mode
-                com.google.android.gms.drive.b.a driveContents = contentsFile
-                        .a(getApiClient(), 268435456, null)
-                        .a();
+                DriveApi.DriveContentsResult driveContents = contentsFile
+                        .open(getApiClient(), 268435456, null)
+                        .await();
 
                 // Contents that failed to open are reported as not synchronized and nothing is
                 // imported.
-                if (!driveContents.b().d()) {
+                if (!driveContents.getStatus().isSuccess()) {
                     resultMsg = getString(R.string.ACTION_INFO_IMPORT_BACKUP_GD_NOT_SYNCHRONIZED);
                 } else {
-                    InputStream inputStream = driveContents.c().b();
+                    InputStream inputStream = driveContents.getDriveContents().getInputStream();
 
                     String fileName = backupLocation.tempArchiveName();
 
                     try {
                         // import is cancellable - stop if task was canceled
-                        if (getCancelState().isCancelled()) {
+                        if (getCancelFlag().isCancelled()) {
                             return resultMsg;
                         }
 
@@ -522,8 +525,8 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
                         // path.
                         archivePath[0] = backupLocation.saveStream(inputStream, fileName);
 
-                        importResult[0] = backupManager.importArchive(
-                                archivePath[0], getCancelState());
+                        importResult[0] = backupManager.process(
+                                archivePath[0], getCancelFlag());
 
                         // reload cached categories after a successful import
                         if (importResult[0]) {
@@ -534,11 +537,11 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
                     } catch (BackupException e) {
                         // Only these two error codes add a detail line; other failures show the
                         // generic fail message alone.
-                        if (e.getErrorCode() == ErrorCode.BACKUP_FILES_VALIDATION_ERROR) {
+                        if (e.getSource() == ErrorCode.BACKUP_FILES_VALIDATION_ERROR) {
                             resultMsg = getString(
                                     R.string.ACTION_INFO_IMPORT_BACKUP_VALIDATION_ERROR);
 
-                        } else if (e.getErrorCode() == ErrorCode.IMPORT_FROM_THIS_VERSION_NOT_SUPPORTED) {
+                        } else if (e.getSource() == ErrorCode.IMPORT_FROM_THIS_VERSION_NOT_SUPPORTED) {
                             resultMsg = getString(
                                     R.string.ACTION_INFO_IMPORT_FROM_THIS_VERSION_NOT_SUPPORTED);
                         }
@@ -549,7 +552,7 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
                             // remove temp file
                             FileUtils.deleteFile(archivePath[0]);
                         }
-                        backupManager.deleteTempFiles();
+                        backupManager.cleanUp();
                     }
                 }
 
@@ -557,8 +560,8 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
             }
 
             @Override
-            protected void onPostResult(String message) {
-                super.onPostResult(message);
+            protected void dismissProgress(String message) {
+                super.dismissProgress(message);
 
                 // Success is taken from importResult rather than the message, since a null message
                 // can also mean failure or cancel.
@@ -578,7 +581,7 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
             // Cancel cleanup mirrors the finally block so no temp archive is left behind.
             protected void handleCancel(String output) {
                 super.onCancelled(output);
-                backupManager.deleteTempFiles();
+                backupManager.cleanUp();
 
                 if (archivePath[0] != null) {
 
@@ -598,7 +601,7 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
 
         new ProgressTask(this, text, true) {
             @Override
-            protected Object doInBackground(Object[] objects) {
+            protected String doInBackground(String... objects) {
 
                 return deleteInBackground((String[]) objects);
             }
@@ -622,7 +625,7 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
 
     // -------------------------------------- HELPERS --------------------------------------
 
-    private Map<String, String> buildNameMap(List<i> metadataList) {
+    private Map<String, String> buildNameMap(List<Metadata> metadataList) {
 
         driveIdsByName = new LinkedHashMap();
         Map<String, String> nameMap = new LinkedHashMap();
@@ -631,14 +634,14 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
         int j = 1;
 
         // create list with map entries
-        for (i m : metadataList) {
-            String title = m.b();
-            DriveId id = m.a();
-            String value = id.a();
+        for (Metadata m : metadataList) {
+            String title = m.getTitle();
+            DriveId id = m.getDriveId();
+            String value = id.encodeToString();
 
             String key = null;
             try {
-                key = BaseBackup.parseBackupName(title);
+                key = BaseBackup.parseBackupDate(title);
             } catch (BackupException e1) {
                 // Titles that do not parse get unique keys "null1", "null2", … so they are not
                 // merged into one entry.
@@ -652,7 +655,7 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
         }
 
         // sort entries
-        BaseBackup.sortEntries(entries);
+        BaseBackup.sortByDate(entries);
 
         for (Map.Entry<String, String> entry : entries) {
             nameMap.put(entry.getKey(), entry.getValue());

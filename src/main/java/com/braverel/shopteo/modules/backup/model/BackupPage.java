@@ -213,7 +213,7 @@ public class BackupPage extends BaseDrawerActivity
     }
 
     @Override
-    protected int getNavigationItemId()
+    protected int getDefaultItemId()
     {
         return 0;
     }
@@ -224,13 +224,11 @@ public class BackupPage extends BaseDrawerActivity
         return getString(R.string.backup_page_title);
     }
 
-    @Override
     public boolean isToolbarVisible()
     {
         return true;
     }
 
-    @Override
     protected boolean isDrawerEnabled()
     {
         return true;
@@ -262,7 +260,7 @@ public class BackupPage extends BaseDrawerActivity
             exportInfoDialog.setCallback(new ItemCallback()
             {
                 @Override
-                public void onResult(EditableItem entity)
+                public void onItem(EditableItem entity)
                 {
                     exportInfoDialog.dismiss();
                     runExportTask();
@@ -279,22 +277,22 @@ public class BackupPage extends BaseDrawerActivity
         {
             // Keys are the names shown to the user; values are the ids used to build the archive
             // path.
-            final Map<String, String> backups = store.listBackups();
+            final Map<String, String> backups = store.getFileNames();
             if(backups != null && backups.size() > 0)
             {
                 List<String> items = new ArrayList<>(backups.keySet());
                 final ItemListDialog dialog = BackupDialogs.createImportDialog(context, items);
                 dialog.setListener(new ItemCallback() {
                     @Override
-                    public void onResult(EditableItem entity) {
-                        String backup = dialog.getSelectedItem();
+                    public void onItem(EditableItem entity) {
+                        String backup = dialog.getSelectedText();
                         dialog.dismiss();
                         final String backupId = backups.get(backup);
                         ConfirmDialog confirm = new ConfirmDialog();
                         confirm.setMessage(getString(R.string.backup_page_dialog_import_info));
                         confirm.setCallback(new ItemCallback() {
                             @Override
-                            public void onResult(EditableItem entity) {
+                            public void onItem(EditableItem entity) {
                                 // Dismisses the list dialog again, not the confirm dialog.
                                 dialog.dismiss();
                                 runImportTask(backupId);
@@ -317,18 +315,18 @@ public class BackupPage extends BaseDrawerActivity
     {
         if (checkStorageMounted())
         {
-            final Map<String, String> backups = store.listBackups();
+            final Map<String, String> backups = store.getFileNames();
             if(backups != null && backups.size() > 0)
             {
                 List<String> items = new ArrayList<>(backups.keySet());
                 final DeleteSelectionDialog dialog = BackupDialogs.createDeleteDialog(context, items);
                 dialog.setListener(new ItemCallback() {
                     @Override
-                    public void onResult(EditableItem entity) {
+                    public void onItem(EditableItem entity) {
                         DeleteCallbackDialog confirm = new DeleteCallbackDialog();
-                        confirm.setConfirmCallback(new ItemCallback() {
+                        confirm.setCallback2(new ItemCallback() {
                             @Override
-                            public void onResult(EditableItem entity) {
+                            public void onItem(EditableItem entity) {
                                 // Selection is read at confirm time, so changes made while the
                                 // confirm dialog is open are included.
                                 List<String> deleteItems = dialog.getSelectedItems();
@@ -353,19 +351,19 @@ public class BackupPage extends BaseDrawerActivity
     {
         if (checkStorageMounted())
         {
-            final Map<String, String> backups = store.listBackups();
+            final Map<String, String> backups = store.getFileNames();
             if(backups != null && backups.size() > 0)
             {
                 List<String> items = new ArrayList<>(backups.keySet());
                 final ItemListDialog dialog = BackupDialogs.createSendDialog(context, items);
                 dialog.setListener(new ItemCallback() {
                     @Override
-                    public void onResult(EditableItem entity) {
-                        String backup = dialog.getSelectedItem();
+                    public void onItem(EditableItem entity) {
+                        String backup = dialog.getSelectedText();
                         dialog.dismiss();
                         final String backupId = backups.get(backup);
                         // The display name is passed along with the resolved path of the archive.
-                        new BackupSender(context).send(storage.backupPath(backupId), backup);
+                        new BackupShareHelper(context).shareBackup(storage.backupPath(backupId), backup);
                     }
                 });
                 DialogHelper.getInstance().showDialog(dialog, this);
@@ -403,7 +401,7 @@ public class BackupPage extends BaseDrawerActivity
             @Override
             protected void onPostExecute(String errorMessage)
             {
-                onResult(errorMessage);
+                dismissProgress(errorMessage);
             }
 
             protected String runInBackground(String ... params)
@@ -414,24 +412,24 @@ public class BackupPage extends BaseDrawerActivity
                 {
                     // Each step runs only while the task entry is not valid; a valid entry skips
                     // the rest.
-                    if (!progressTask.getEntry().isValid())
+                    if (!progressTask.getCancelFlag().isCancelled())
                     {
-                        store.prepareExport();
+                        store.run();
                     }
 
-                    if (!progressTask.getEntry().isValid())
+                    if (!progressTask.getCancelFlag().isCancelled())
                     {
                         final boolean throwException = false;
                         // With false, export reports failure through its return value rather than
                         // by throwing.
-                        exported = store.export(throwException);
+                        exported = store.finish(throwException);
                     }
                 }
                 catch (BackupException e)
                 {
                     // Only the unmounted-card code gets a specific message; other codes leave
                     // errorMessage null and show the generic failure.
-                    if (e.getErrorCode() == BackupFeatures.Errors.ErrorCode.SD_CARD_IS_NOT_MOUNTED)
+                    if (e.getSource() == BackupFeatures.Errors.ErrorCode.SD_CARD_IS_NOT_MOUNTED)
                     {
                         errorMessage = getString(R.string.ACTION_INFO_EXPORT_SD_CARD_IS_NOT_MOUNTED);
                     }
@@ -440,13 +438,13 @@ public class BackupPage extends BaseDrawerActivity
                 {
                     // Runs on success, failure and exception alike, so temporary files never
                     // outlive the task.
-                    store.deleteTempFiles();
+                    store.cleanUp();
 
                     // A valid entry at this point makes the run count as failed, and the partial
                     // archive is removed.
-                    if (progressTask.getEntry().isValid())
+                    if (progressTask.getCancelFlag().isCancelled())
                     {
-                        store.deleteArchive();
+                        store.reset();
                         exported = false;
                     }
                 }
@@ -455,17 +453,17 @@ public class BackupPage extends BaseDrawerActivity
             }
 
             @Override
-            protected void onResult(String errorMessage)
+            protected void dismissProgress(String errorMessage)
             {
-                super.onResult(errorMessage);
+                super.dismissProgress(errorMessage);
 
-                if (exported && !progressTask.getEntry().isValid())
+                if (exported && !progressTask.getCancelFlag().isCancelled())
                 {
-                    Map<String, String> backups = store.listBackups();
+                    Map<String, String> backups = store.getFileNames();
                     // Old backups are pruned only once more than five exist.
                     if (backups != null && backups.size() > 5)
                     {
-                        store.deleteOldBackups();
+                        store.release();
                     }
 
                     String msg = getString(R.string.ACTION_INFO_EXPORT_SUCCESS) + "\n";
@@ -490,8 +488,8 @@ public class BackupPage extends BaseDrawerActivity
             {
                 super.onCancelled(errorMessage);
                 // Cancellation removes both temporary files and any archive written so far.
-                store.deleteTempFiles();
-                store.deleteArchive();
+                store.cleanUp();
+                store.reset();
             }
         };
 
@@ -521,7 +519,7 @@ public class BackupPage extends BaseDrawerActivity
             @Override
             protected void onPostExecute(String errorMessage)
             {
-                onResult(errorMessage);
+                dismissProgress(errorMessage);
             }
 
             protected String runInBackground(String ... params)
@@ -532,7 +530,7 @@ public class BackupPage extends BaseDrawerActivity
                 {
                     String zipPath = storage.backupPath(backupName);
                     // The task entry is passed so the import can use it as it goes.
-                    imported = store.importArchive(zipPath, progressTask.getEntry());
+                    imported = store.process(zipPath, progressTask.getCancelFlag());
                     if(imported)
                     {
                         // The category cache is reloaded only after a successful import, so it
@@ -544,27 +542,27 @@ public class BackupPage extends BaseDrawerActivity
                 {
                     // Validation and version errors get their own messages; any other code leaves
                     // errorMessage null.
-                    if (e.getErrorCode() == BackupFeatures.Errors.ErrorCode.BACKUP_FILES_VALIDATION_ERROR)
+                    if (e.getSource() == BackupFeatures.Errors.ErrorCode.BACKUP_FILES_VALIDATION_ERROR)
                     {
                         errorMessage = getString(R.string.ACTION_INFO_IMPORT_BACKUP_VALIDATION_ERROR);
                     }
-                    else if (e.getErrorCode() == BackupFeatures.Errors.ErrorCode.IMPORT_FROM_THIS_VERSION_NOT_SUPPORTED)
+                    else if (e.getSource() == BackupFeatures.Errors.ErrorCode.IMPORT_FROM_THIS_VERSION_NOT_SUPPORTED)
                     {
                         errorMessage = getString(R.string.ACTION_INFO_IMPORT_FROM_THIS_VERSION_NOT_SUPPORTED);
                     }
                 }
                 finally
                 {
-                    store.deleteTempFiles();
+                    store.cleanUp();
 
                 }
                 return errorMessage;
             }
 
             @Override
-            protected void onResult(String errorMessage)
+            protected void dismissProgress(String errorMessage)
             {
-                super.onResult(errorMessage);
+                super.dismissProgress(errorMessage);
 
                 if(imported)
                 {
@@ -587,7 +585,7 @@ public class BackupPage extends BaseDrawerActivity
             protected void onCancelledResult(String errorMessage)
             {
                 super.onCancelled(errorMessage);
-                store.deleteTempFiles();
+                store.cleanUp();
             }
         };
 

@@ -7,7 +7,6 @@ import com.braverel.shopteo.definitions.exceptions.DateParseException;
 import com.braverel.shopteo.utils.DateUtils;
 import com.braverel.shopteo.utils.FileUtils;
 
-import java.io.IOException;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -75,9 +74,9 @@ public abstract class BaseBackup {
             int dbVersion = (Integer)obj.get("dbVersion");
             String backupDate = (String)obj.get("date");
             return new BackupEntry(versionName, appCode, dbVersion, backupDate);
-        } catch (IOException e) {
-            throw new BackupException("Problem with reading info file");
         } catch (JSONException e) {
+            throw new BackupException("Problem with reading info file");
+        } catch (Exception e) {
             throw new BackupException("Problem with reading info file");
         }
     }

@@ -91,7 +91,7 @@ public abstract class BaseBackupPage extends BaseDrawerActivity
         final ExportInfoDialog exportInfoDialog = new ExportInfoDialog();
         exportInfoDialog.setCallback(new ItemCallback() {
             @Override
-            public void onResult(EditableItem entity) {
+            public void onItem(EditableItem entity) {
                 exportInfoDialog.dismiss();
                 onExported();
             }
@@ -106,21 +106,21 @@ public abstract class BaseBackupPage extends BaseDrawerActivity
 
     private void runImport()
     {
-        final Map<String, String> backups = store.listBackups();
+        final Map<String, String> backups = store.getFileNames();
         if(backups != null && backups.size() > 0) {
             List<String> items = new ArrayList<>(backups.keySet());
             final ItemListDialog dialog = BackupDialogs.createImportDialog(context, items);
             dialog.setListener(new ItemCallback() {
                 @Override
-                public void onResult(EditableItem entity) {
-                    String backup = dialog.getSelectedItem();
+                public void onItem(EditableItem entity) {
+                    String backup = dialog.getSelectedText();
                     dialog.dismiss();
                     final String backupId = backups.get(backup);
                     ConfirmDialog confirm = new ConfirmDialog();
                     confirm.setMessage(getString(R.string.backup_page_dialog_import_info));
                     confirm.setCallback(new ItemCallback() {
                         @Override
-                        public void onResult(EditableItem entity) {
+                        public void onItem(EditableItem entity) {
                             // Import runs before the list dialog is dismissed.
                             importFile(backupId);
                             dialog.dismiss();
@@ -145,18 +145,18 @@ public abstract class BaseBackupPage extends BaseDrawerActivity
 
     private void runDelete()
     {
-        final Map<String, String> backups = store.listBackups();
+        final Map<String, String> backups = store.getFileNames();
         if(backups != null && backups.size() > 0)
         {
             List<String> items = new ArrayList<>(backups.keySet());
             final DeleteSelectionDialog dialog = BackupDialogs.createDeleteDialog(context, items);
             dialog.setListener(new ItemCallback() {
                 @Override
-                public void onResult(EditableItem entity) {
+                public void onItem(EditableItem entity) {
                     DeleteCallbackDialog confirm = new DeleteCallbackDialog();
-                    confirm.setConfirmCallback(new ItemCallback() {
+                    confirm.setCallback2(new ItemCallback() {
                         @Override
-                        public void onResult(EditableItem entity) {
+                        public void onItem(EditableItem entity) {
                             List<String> deleteItems = dialog.getSelectedItems();
                             // Files are deleted one by one on the UI thread, and a failed delete
                             // is ignored.

@@ -29,7 +29,7 @@ public abstract class BaseGoogleDriveActivity extends BaseDrawerActivity
     private boolean resolutionInProgress = false;
 
     @Override
-    protected int getNavigationItemId()
+    protected int getDefaultItemId()
     {
         return 0;
     }
@@ -40,13 +40,11 @@ public abstract class BaseGoogleDriveActivity extends BaseDrawerActivity
         return getString(R.string.backup_gd_page_title);
     }
 
-    @Override
     public boolean isToolbarVisible()
     {
         return true;
     }
 
-    @Override
     protected boolean isDrawerEnabled()
     {
         return true;
@@ -59,14 +57,14 @@ public abstract class BaseGoogleDriveActivity extends BaseDrawerActivity
         if (apiClient == null) {
             // Build the Google Play Services client
             apiClient = new GoogleApiClient.Builder(this)
-                    .a(Drive.f)
-                    .a(Drive.b)
-                    .a(Drive.c)
+                    .addApi(Drive.API)
+                    .addScope(Drive.SCOPE_FILE)
+                    .addScope(Drive.SCOPE_APPFOLDER)
                     .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
                     .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
-                    .b();
+                    .build();
         }
-        apiClient.b();
+        apiClient.connect();
     }
 
     @Override
@@ -77,7 +75,7 @@ public abstract class BaseGoogleDriveActivity extends BaseDrawerActivity
             case 1:
                 if (resultCode == RESULT_OK) {
                     // Reconnect to Google Play Services
-                    apiClient.b();
+                    apiClient.connect();
                 }
                 break;
         }
@@ -87,7 +85,7 @@ public abstract class BaseGoogleDriveActivity extends BaseDrawerActivity
     protected void onPause() {
         // Disconnect from Google Play Services
         if (apiClient != null) {
-            apiClient.c();
+            apiClient.disconnect();
         }
         super.onPause();
     }
@@ -107,9 +105,9 @@ public abstract class BaseGoogleDriveActivity extends BaseDrawerActivity
         Log.i("BaseDriveActivity", "GoogleApiClient connection failed: " + result.toString());
 
         // A failure with no resolution shows the platform error dialog and stops here.
-        if (!result.a()) {
+        if (!result.hasResolution()) {
             // Show the localized error dialog
-            GoogleApiAvailability.a().getErrorDialog(this, result.c(), 0).show();
+            GoogleApiAvailability.getInstance().getErrorDialog(this, result.getErrorCode(), 0).show();
             return;
         }
 
@@ -150,12 +148,12 @@ public abstract class BaseGoogleDriveActivity extends BaseDrawerActivity
      */
     public boolean isApiConnected()
     {
-        return apiClient.d();
+        return apiClient.isConnected();
     }
 
     public void disconnectApiClient()
     {
-        apiClient.b();
+        apiClient.connect();
         resolutionInProgress = false;
     }
 }

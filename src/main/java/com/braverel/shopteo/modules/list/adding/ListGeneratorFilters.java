@@ -296,10 +296,10 @@ public class ListGeneratorFilters {
                 option.setChecked(!wasChecked);
                 if(FeatureFlags.isLegacyLayout()) {
                     if(option.isChecked()){
-                        option.setTextColor(ContextCompat.getColor(App.getContext(), R.color.colorGeneratorItemActiveText));
+                        option.setTextColor(ContextCompat.getColor(App.getAppContext(), R.color.colorGeneratorItemActiveText));
                     }
                     else {
-                        option.setTextColor(ContextCompat.getColor(App.getContext(), R.color.colorGeneratorItemInactiveText));
+                        option.setTextColor(ContextCompat.getColor(App.getAppContext(), R.color.colorGeneratorItemInactiveText));
                     }
                     if(tintEnabled) {
                         ViewUtils.tintCompoundDrawables(option);

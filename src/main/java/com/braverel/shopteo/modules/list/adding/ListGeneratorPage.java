@@ -78,7 +78,7 @@ public class ListGeneratorPage extends BaseMultiAddPage {
     }
 
     @Override
-    protected int getDrawerItemId() {
+    protected int getDefaultItemId() {
         return 0;
     }
 

@@ -106,18 +106,18 @@ public class ListMultiAddItemsFromCatalogPage extends BaseMultiAddPage {
         SearchView searchView = ViewUtils.setupSearchView(this, menu, controller.getAdapter());
         if (searchView != null) {
             // Both callbacks filter with the query and then re-expand every group, so the groups
-            // left after filtering are shown open. They differ only in the returned flag: b
-            // returns true and a returns false.
-            searchView.setOnQueryTextListener(new SearchView.c() {
+            // left after filtering are shown open. They differ only in the returned flag: a text
+            // change returns true and a submit returns false.
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean b(String query) {
+                public boolean onQueryTextChange(String query) {
                     controller.getAdapter().filter(query);
                     expandAllGroups();
                     return true;
                 }
 
                 @Override
-                public boolean a(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     controller.getAdapter().filter(query);
                     expandAllGroups();
                     return false;
@@ -180,7 +180,7 @@ public class ListMultiAddItemsFromCatalogPage extends BaseMultiAddPage {
 
 
     @Override
-    protected int getDrawerItemId() {
+    protected int getDefaultItemId() {
         return 0;
     }
 

@@ -97,7 +97,7 @@ public class ListMultiAddItemsFromTemplatePage extends BaseMultiAddPage {
     }
 
     @Override
-    protected int getDrawerItemId() {
+    protected int getDefaultItemId() {
         return 0;
     }
 

@@ -103,7 +103,7 @@ public class ListMultiAddMultipleItemsPage extends BaseMultiAddPage implements S
     }
 
     @Override
-    protected int getDrawerItemId() {
+    protected int getDefaultItemId() {
         return 0;
     }
 
@@ -143,7 +143,7 @@ public class ListMultiAddMultipleItemsPage extends BaseMultiAddPage implements S
             finish();
         }
         else {
-            ViewUtils.showToast(App.getInstance(), ListActions.ActionMessages.itemsListRequiredInfo);
+            ViewUtils.showToast(App.getAppContext(), ListActions.ActionMessages.itemsListRequiredInfo);
         }
     }
 
@@ -151,7 +151,7 @@ public class ListMultiAddMultipleItemsPage extends BaseMultiAddPage implements S
         // When the lookup returns null, the form's category picker stays on its initial choice.
         Category category = CategoryCache.getInstance().findCategoryById(categoryId);
         if (category != null) {
-            form.selectCategory(category.getName());
+            form.selectCategory(category.getDescription());
         }
     }
 
@@ -175,7 +175,7 @@ public class ListMultiAddMultipleItemsPage extends BaseMultiAddPage implements S
         names.clear();
         names.addAll(CollectionUtils.namesOf(CategoryCache.getInstance().getRootCategoriesByPosition()));
 
-        form.selectCategory(category.getName());
+        form.selectCategory(category.getDescription());
     }
 
     @Override

@@ -87,18 +87,16 @@ public class CategoryFragment extends Fragment
         currentPosition = pagerAdapter.findPositionOfCategory(categoryId);
         viewPager.setCurrentItem(currentPosition);
 
-        // The listener methods carry one-letter names, so they are told apart only by their
-        // parameter lists.
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 ListDataCallbacks fragment = (ListDataCallbacks) getFragmentAt(position);
                 listener.onItemChanged(fragment);
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (currentPosition < pagerAdapter.getCount()) {
                     BaseListFragment fragment = (BaseListFragment) getFragmentAt(currentPosition);
                     if (fragment != null) {
@@ -110,7 +108,7 @@ public class CategoryFragment extends Fragment
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -122,7 +120,7 @@ public class CategoryFragment extends Fragment
     }
 
     @Override
-    public void refreshCategories() {
+    public void onChangesDone() {
         // refresh always returns -1 here, so the jump below runs only if ViewPager.NO_ID is also
         // -1 and a future refresh returns a real position.
         int destination = pagerAdapter.refresh();
@@ -142,7 +140,7 @@ public class CategoryFragment extends Fragment
         tabLayout.setupWithViewPager(viewPager);
 
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            tabLayout.a(i).a(pagerAdapter.createTabView(i));
+            tabLayout.getTabAt(i).setCustomView(pagerAdapter.createTabView(i));
         }
     }
 
@@ -201,13 +199,13 @@ public class CategoryFragment extends Fragment
             Callback onAdd = new Callback() {
 
                 @Override
-                public void onComplete() {
-                    refreshCategories();
+                public void reset() {
+                    onChangesDone();
                 }
             };
 
             if (addingListener instanceof ActivityResultHandler) {
-                ((ActivityResultHandler) addingListener).handleResult(resultCode, data, onAdd);
+                ((ActivityResultHandler) addingListener).handleAddResult(resultCode, data, onAdd);
             }
         } else {
             getCurrentFragment().onActivityResult(requestCode, resultCode, data);
@@ -217,7 +215,7 @@ public class CategoryFragment extends Fragment
         // cases below.
         switch (resultCode) {
             case 11:
-                refreshCategories();
+                onChangesDone();
                 break;
             // Passes the data on to the hosting activity's own result under code 16.
             case 15:
@@ -225,7 +223,7 @@ public class CategoryFragment extends Fragment
                 break;
             case 20:
             case 22:
-                refreshCategories();
+                onChangesDone();
                 break;
             case 23:
                 sortPages();
@@ -243,7 +241,7 @@ public class CategoryFragment extends Fragment
                 }
 
                 String currentCategory =
-                        ((NamedPage) pagerAdapter.getFragmentAt(currentPosition)).getName();
+                        ((NamedPage) pagerAdapter.getFragmentAt(currentPosition)).getTitle();
                 String updatedCategory = item.getSubtitle();
                 // Looked up before the comparison, so a subtitle without a matching root category
                 // fails here even when the page need not change.
@@ -252,7 +250,7 @@ public class CategoryFragment extends Fragment
                 // Only a move to another category refreshes the pages and jumps to the item's new
                 // page.
                 if (!currentCategory.equals(updatedCategory)) {
-                    refreshCategories();
+                    onChangesDone();
                     int pos = pagerAdapter.findPositionOfCategory(selected);
                     viewPager.setCurrentItem(pos);
                 }
@@ -273,7 +271,7 @@ public class CategoryFragment extends Fragment
     }
 
     @Override
-    public ItemDataSource getSortController() {
+    public ItemDataSource getAdapter() {
         return ((ActivityResultHandler) getFragmentAt(viewPager.getCurrentItem())).getDataSource();
     }
 
@@ -288,28 +286,28 @@ public class CategoryFragment extends Fragment
     }
 
     @Override
-    public void refreshCurrentPage() {
+    public void refresh() {
         ActivityResultHandler adding = (ActivityResultHandler) getFragmentAt(currentPosition);
 
         if (adding instanceof AddItemListener) {
-            ((AddItemListener) adding).refreshCurrentPage();
+            ((AddItemListener) adding).refresh();
         }
     }
 
     @Override
-    public boolean handleBack() {
+    public boolean isRefreshing() {
         BaseListFragment fragment = (BaseListFragment) getFragmentAt(currentPosition);
 
-        return fragment instanceof AddItemListener ? ((AddItemListener) fragment).handleBack() : false;
+        return fragment instanceof AddItemListener ? ((AddItemListener) fragment).isRefreshing() : false;
     }
 
     @Override
-    public void selectCategory(LabeledItem selectedCategory) {
-        String currentCategory = ((NamedPage) pagerAdapter.getFragmentAt(currentPosition)).getName();
+    public void onChanged(LabeledItem selectedCategory) {
+        String currentCategory = ((NamedPage) pagerAdapter.getFragmentAt(currentPosition)).getTitle();
         String updatedCategory = selectedCategory.getSubtitle();
 
         if (!currentCategory.equals(updatedCategory)) {
-            refreshCategories();
+            onChangesDone();
             int selected = CategoryCache.getInstance().findRootCategoryByName(updatedCategory).getId();
             int pos = pagerAdapter.findPositionOfCategory(selected);
             viewPager.setCurrentItem(pos);
@@ -317,21 +315,21 @@ public class CategoryFragment extends Fragment
     }
 
     @Override
-    public QuickAddCallback getControls() {
+    public QuickAddCallback getControl() {
         Fragment current = getCurrentFragment();
 
-        return current instanceof ListPageHost ? ((ListPageHost) current).getControls() : null;
+        return current instanceof ListPageHost ? ((ListPageHost) current).getControl() : null;
     }
 
     @Override
-    public boolean isFiltering() {
+    public boolean isReady() {
         Fragment current = getCurrentFragment();
 
-        return current instanceof ListPageHost ? ((ListPageHost) current).isFiltering() : false;
+        return current instanceof ListPageHost ? ((ListPageHost) current).isReady() : false;
     }
 
     @Override
-    public ListDataCallbacks getListPage() {
+    public ListDataCallbacks getListItem() {
         Fragment current = getCurrentFragment();
 
         return current instanceof ListDataCallbacks ? ((ListDataCallbacks) current) : null;

@@ -5,7 +5,6 @@ import com.braverel.shopteo.definitions.callbacks.NamedItem;
 import com.braverel.shopteo.definitions.callbacks.Copyable;
 import com.braverel.shopteo.definitions.callbacks.ListItem;
 import com.braverel.shopteo.modules.list.classes.CountedItem;
-import com.braverel.shopteo.modules.list.classes.ListEntry;
 
 import java.text.Collator;
 import java.util.Locale;
@@ -23,15 +22,15 @@ public class CategoryItem extends CountedItem implements Group, NamedItem, Copya
 	}
 
 	/**
-	 * Copy constructor; other.getAdded() must not be null, since it is unboxed.
+	 * Copy constructor; other.getId() must not be null, since it is unboxed.
 	 */
 	public CategoryItem(CategoryItem other) {
-		super(other.getId(), other.getName(), other.getAdded().intValue());
+		super(other.getDescriptionId(), other.getDescription(), other.getId().intValue());
 		sortOrder = other.sortOrder;
 	}
 
 	@Override
-	public boolean accepts(ListItem item) {
+	public boolean matches(ListItem item) {
 		return true;
 	}
 
@@ -54,11 +53,11 @@ public class CategoryItem extends CountedItem implements Group, NamedItem, Copya
 		CategoryItem other = (CategoryItem) another;
 		Collator c = Collator.getInstance(Locale.getDefault());
 
-		return c.compare(getName(), other.getName());
+		return c.compare(getDescription(), other.getDescription());
 	}
 
 	@Override
-	public void copyFrom(ListEntry source) {
+	public void copyFrom(com.braverel.shopteo.modules.list.classes.ListItem source) {
 		super.copyFrom(source);
 		sortOrder = ((CategoryItem) source).sortOrder;
 	}
@@ -69,7 +68,7 @@ public class CategoryItem extends CountedItem implements Group, NamedItem, Copya
 	}
 
 	@Override
-	public int getSortOrder() {
+	public int count() {
 		return sortOrder;
 	}
 

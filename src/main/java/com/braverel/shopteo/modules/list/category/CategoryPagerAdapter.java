@@ -193,9 +193,9 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter {
         return result;
     }
 
-    // First index where the lists differ; the list size when that index is 0 or nothing differs
+    // First index where the lists differ; the list size when nothing differs
     private int findLastChange(ArrayList<Category> oldCategories) {
-        int result = 0;
+        int result = categories.size();
 
         for (int i = 0; i < categories.size(); i++) {
             if (i >= oldCategories.size() || !categories.get(i).equals(oldCategories.get(i))) {
@@ -204,20 +204,16 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter {
             }
         }
 
-        if (result == 0) {
-            result = categories.size();
-        }
-
         return result;
     }
 
     public void sortAndGroupPages() {
         for (NamedPage page : fragments) {
             if (page != null) {
-                ItemDataSource sortController = ((DataProvider) page).getSortController();
+                ItemDataSource sortController = ((DataProvider) page).getAdapter();
 
                 if (sortController != null) {
-                    sortController.refresh(ItemDataSource.RefreshMode.SORT_AND_GROUP);
+                    sortController.refreshData(ItemDataSource.RefreshMode.SORT_AND_GROUP);
                 }
             }
         }

@@ -48,7 +48,7 @@ public class CategoryViewerPage extends BaseFragmentListPage {
     }
 
     @Override
-    protected int getNavigationItemId() {
+    protected int getDefaultItemId() {
         return 0;
     }
 
@@ -87,7 +87,7 @@ public class CategoryViewerPage extends BaseFragmentListPage {
     }
 
     @Override
-    public void onPageChanged(BaseListFragment fragment) {
+    public void onDetach(BaseListFragment fragment) {
     }
 
     @Override

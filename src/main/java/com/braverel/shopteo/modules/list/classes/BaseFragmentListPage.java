@@ -52,12 +52,12 @@ public abstract class BaseFragmentListPage extends BaseDrawerActivity
 	protected App app;
 
 	@Override
-	protected int getNavigationItemId() {
+	protected int getDefaultItemId() {
 		return 0;
 	}
 
 	@Override
-	public String getListName() {
+	public String getPageTitle() {
 		// Looked up once by listId and cached in pageTitle; later listId changes do not refresh
 		// the name.
 		if (pageTitle == null) {
@@ -83,7 +83,7 @@ public abstract class BaseFragmentListPage extends BaseDrawerActivity
 		setContentView(getLayoutId());
 		// rootLayout is expected to be set by setContentView in the base activity; the controller
 		// is built only after the layout exists.
-		listController = new QuickAdderController(this, rootLayout, this, CategoryCache.getInstance().getAllItemsSorted());
+		listController = new QuickAdderController(this, drawerRoot, this, CategoryCache.getInstance().getAllItemsSorted());
 
 		// setContentView already calls initFab; this second call leaves fab unchanged as long as
 		// the layout is the same.
@@ -129,7 +129,7 @@ public abstract class BaseFragmentListPage extends BaseDrawerActivity
 	}
 
 	protected void initFab() {
-		fab = ViewUtils.findFab(this);
+		fab = ViewUtils.findAddButton(this);
 	};
 
 	protected android.support.v4.app.Fragment getContainedFragment() {
@@ -159,62 +159,66 @@ public abstract class BaseFragmentListPage extends BaseDrawerActivity
 	}
 
 	@Override
-	public ItemDataSource getPageData() {
+	public ItemDataSource getAdapter() {
 		return getListFragment();
 	}
 
 	public BaseItemList getListFragment() {
 		// Assumes the contained fragment implements DataProvider and returns a BaseItemList;
 		// otherwise a ClassCastException is thrown.
-		return (BaseItemList) ((DataProvider) getContainedFragment()).getPageData();
+		return (BaseItemList) ((DataProvider) getContainedFragment()).getAdapter();
 	}
 
 	@Override
-	public void onEntryAdded(EditableItem item) {
+	public void onItemChanged(EditableItem item) {
 		listController.addEntry(item);
 	}
 
 	@Override
-	public void onItemSelected(BaseListFragment listFragment) {
+	public void onAttach(BaseListFragment listFragment) {
 	}
 
 	@Override
 	public void onItemChanged(ListDataCallbacks listData) {
-		listController.addEntry(listData);
+		listController.setEntryList(listData);
 	}
 
 	@Override
-	public void onListUpdated(BaseListFragment listFragment) {
+	public void onDetach(BaseListFragment listFragment) {
 		// The casts require every list fragment that reports updates to also implement
 		// ListPageHost and AddItemListener.
 		bindListState((ListPageHost) listFragment);
 		updateFabVisibility((AddItemListener) listFragment);
 	}
 
-	@Override
 	public void onReload() {
 		reloadList();
 	}
 
+	/**
+	 * Serves both ActionBarListener and ItemListener, which share this name: it resets the input
+	 * and reloads the catalog suggestions.
+	 */
 	@Override
 	public void onRefresh() {
+		onReload();
 		listController.setCatalogItems(CategoryCache.getInstance().getAllItemsSorted());
 	}
 
 	@Override
-	public void clearSelection() {
+	public void refresh() {
 		android.support.v4.app.Fragment containedFragment = getContainedFragment();
 		if (containedFragment instanceof AddItemListener) {
-			((AddItemListener) containedFragment).clearSelection();
+			((AddItemListener) containedFragment).refresh();
 		}
 	}
 
 	@Override
-	public boolean isSelectionMode() {
+	public boolean isRefreshing() {
 		android.support.v4.app.Fragment containedFragment = getContainedFragment();
 		// Any other fragment, or none, counts as not in selection mode.
 		return (containedFragment instanceof AddItemListener)
-			? ((AddItemListener) containedFragment).isSelectionMode()
+			? ((AddItemListener) containedFragment).isRefreshing()
 			: false;
 	}
 
@@ -224,11 +228,11 @@ public abstract class BaseFragmentListPage extends BaseDrawerActivity
 	 */
 	protected void bindListState(ListPageHost listFragment) {
 		if (listController != null) {
-			if (listFragment != null && listFragment.isQuickAddEnabled()) {
-				// createAdapter is called twice, so each call may build a separate adapter.
-				if (listFragment.createAdapter() != null) {
-					listController.setCallback(listFragment.getAdderCallback());
-					listController.setCatalogItems(listFragment.createAdapter());
+			if (listFragment != null && listFragment.isReady()) {
+				// getControl is called twice, so each call may build a separate adapter.
+				if (listFragment.getControl() != null) {
+					listController.setCallback(listFragment.getControl());
+					listController.setEntryList(listFragment.getListItem());
 				}
 				ListPreferences listPreferences = getListManager();
 				if (listPreferences.isFlagAltSet()) {
@@ -253,7 +257,7 @@ public abstract class BaseFragmentListPage extends BaseDrawerActivity
 	protected void updateFabVisibility(AddItemListener addItemListener) {
 		if (fab != null) {
 			// The button is shown only while the list is in selection mode and hidden otherwise.
-			if (addItemListener.isSelectionMode()) {
+			if (addItemListener.isRefreshing()) {
 				fab.setVisibility(View.VISIBLE);
 			} else {
 				fab.setVisibility(View.GONE);

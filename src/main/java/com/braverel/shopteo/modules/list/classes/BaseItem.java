@@ -39,7 +39,7 @@ public class BaseItem implements EditableItem, Comparable
     }
 
     @Override
-    public boolean differsFrom(final EditableItem other)
+    public boolean isSameAs(final EditableItem other)
     {
         // Throws NullPointerException if this name is null.
         return !this.getName().equals(other.getName());
@@ -75,7 +75,7 @@ public class BaseItem implements EditableItem, Comparable
     }
 
     @Override
-    public EditableItem createCopy(final EditableItem other)
+    public EditableItem merge(final EditableItem other)
     {
         // Builds a copy of the argument, not of this item; only the name is carried over.
         return new BaseItem(other);

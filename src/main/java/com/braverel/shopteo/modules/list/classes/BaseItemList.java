@@ -15,7 +15,7 @@ import com.braverel.shopteo.definitions.callbacks.ListConfig;
 import com.braverel.shopteo.definitions.callbacks.ListItem;
 import com.braverel.shopteo.definitions.callbacks.ItemDataSource;
 import com.braverel.shopteo.definitions.classes.ProgressTask;
-import com.braverel.shopteo.modules.MoveCopyMode;
+import com.braverel.shopteo.modules.ListActions.MoveCopyMode;
 import com.braverel.shopteo.modules.list.ListMerger;
 import com.braverel.shopteo.modules.list.ListPreferences;
 import com.braverel.shopteo.modules.settings.AppSettings;
@@ -100,12 +100,12 @@ public abstract class BaseItemList implements ListController, EditModeListener
   }
 
   public ListPreferences getSettings() { return settings; }
-  @Override public ArrayAdapter getAdapter() { return adapter; }
+  @Override public ArrayAdapter getArrayAdapter() { return adapter; }
   public ArrayList<ListItem> getDisplayItems() { return displayItems; }
 
   @Override public ListItem getItem(int position) { return (ListItem) adapter.getItem(position); }
   public CheckableCountedItem getModel(int position) { return (CheckableCountedItem) getItem(position); }
-  @Override public ArrayList<? extends CheckableCountedItem> getItems() { return items; }
+  @Override public ArrayList<? extends CheckableCountedItem> getAllItems() { return items; }
 
   //region List related info
   public int getListType() { return listType; }
@@ -120,7 +120,7 @@ public abstract class BaseItemList implements ListController, EditModeListener
   public ArrayList<Integer> getSelectedIds()
   {
     ArrayList<Integer> selectedIds = new ArrayList<>();
-    SparseBooleanArray checked = selection.getCheckedItems();
+    SparseBooleanArray checked = selection.getSelectedMap();
     if (checked.size() > 0)
     {
       for (int i = 0; i < checked.size(); i++)
@@ -133,11 +133,11 @@ public abstract class BaseItemList implements ListController, EditModeListener
 
 
   /** Returns a list of the checked (not only selected) items. */
-  @Override public ArrayList<? extends ListItem> getSelectedItems()
+  @Override public ArrayList<? extends ListItem> getItems()
   {
     ArrayList<ListItem> selected = new ArrayList<>();
 
-    SparseBooleanArray checked = selection.getCheckedItems();
+    SparseBooleanArray checked = selection.getSelectedMap();
     if (checked.size() > 0)
     {
       for (int i = 0; i < checked.size(); i++)
@@ -152,10 +152,10 @@ public abstract class BaseItemList implements ListController, EditModeListener
 
   //region Adding related
   /** Creates a new item of the related sub type and passes it to the respective item holder to persist it. */
-  @Override public int addItem(BaseItem template)
+  @Override public int indexOf(BaseItem template)
   {
     CheckableCountedItem model = insertItem(template);
-    refresh(ItemDataSource.RefreshMode.SORT_AND_GROUP);
+    refreshData(ItemDataSource.RefreshMode.SORT_AND_GROUP);
 
     // Returns the position in the rebuilt display list, or -1 when the new item is not shown, e.g.
     // a checked item while hidden mode is on.
@@ -196,9 +196,9 @@ public abstract class BaseItemList implements ListController, EditModeListener
   //endregion Adding related
 
   //region Editing related
-  @Override public void deleteSelected()
+  @Override public void reload()
   {
-    ArrayList<? extends ListItem> selectedItems = getSelectedItems();
+    ArrayList<? extends ListItem> selectedItems = getItems();
     if (selectedItems.size() > 0) { deleteItems(selectedItems); }
   }
 
@@ -210,7 +210,7 @@ public abstract class BaseItemList implements ListController, EditModeListener
     {
       //delete the items in the background, then update the list
       String msg = context.getString(R.string.progress_dialog_msg_deleting_items);
-      new ProgressTask(context, msg) {
+      new ProgressTask<String, Void, String>(context, msg) {
         @Override
         protected String doInBackground(String... params)
         {
@@ -225,7 +225,7 @@ public abstract class BaseItemList implements ListController, EditModeListener
         {
           super.onPostExecute(result);
           // The display list is rebuilt on the UI thread once the removal is done.
-          refresh(ItemDataSource.RefreshMode.SORT_AND_GROUP);
+          refreshData(ItemDataSource.RefreshMode.SORT_AND_GROUP);
         }
       }.execute();
     }
@@ -250,17 +250,17 @@ public abstract class BaseItemList implements ListController, EditModeListener
     items.remove(item);
   }
 
-  @Override public void removeItemAt(int position)
+  @Override public void removeItem(int position)
   {
-    deleteItem((CheckableCountedItem) adapter.getItem(position));
+    attachListener((CheckableCountedItem) adapter.getItem(position));
   }
 
 
   /** Deletes the given single item. */
-  @Override public void deleteItem(ItemModel item)
+  @Override public void attachListener(CountedItem item)
   {
     removeItem((CheckableCountedItem) item);
-    refresh(ItemDataSource.RefreshMode.SORT_AND_GROUP);
+    refreshData(ItemDataSource.RefreshMode.SORT_AND_GROUP);
   }
 
   /**
@@ -275,7 +275,7 @@ public abstract class BaseItemList implements ListController, EditModeListener
     // throwing.
     ListItem next = (position + 1 < adapter.getCount()) ? (ListItem) adapter.getItem(position + 1) : null;
 
-    if (prev != null && prev.isSeparator() && (next == null || next.isSeparator()))
+    if (prev != null && prev.isSelected() && (next == null || next.isSelected()))
     {
       items.remove(prev);
     }
@@ -292,7 +292,7 @@ public abstract class BaseItemList implements ListController, EditModeListener
 
   //region Updating related
   /** Updates the item according to the given item data. */
-  @Override public int onItemChanged(int position, EditableItem transientItem)
+  @Override public int updateItem(int position, EditableItem transientItem)
   {
     // The model is read from the current display position before the RECREATE refresh reloads
     // every item.
@@ -303,7 +303,7 @@ public abstract class BaseItemList implements ListController, EditModeListener
     model.copyCheckedFrom(updated);
 
     //recreate the items from the store
-    refresh(ItemDataSource.RefreshMode.RECREATE);
+    refreshData(ItemDataSource.RefreshMode.RECREATE);
 
     // Returns -1 when the recreated list no longer holds this model instance.
     return adapter.getPosition(model);
@@ -311,8 +311,8 @@ public abstract class BaseItemList implements ListController, EditModeListener
 
   public void saveItem(CheckableCountedItem model)
   {
-    store.onItemChanged(listType, model.getId(), model.isChecked());
-    refresh(ItemDataSource.RefreshMode.SORT_AND_GROUP);
+    store.onItemChanged(listType, model.getDescriptionId(), model.isChecked());
+    refreshData(ItemDataSource.RefreshMode.SORT_AND_GROUP);
   }
 
 
@@ -323,7 +323,7 @@ public abstract class BaseItemList implements ListController, EditModeListener
     for (int i = 0; i < count; i++)
     {
       ListItem sortItem = items.get(i);
-      if (!sortItem.isSeparator())
+      if (!sortItem.isSelected())
       {
         ((CheckableCountedItem) sortItem).setChecked(enabled);
       }
@@ -332,14 +332,14 @@ public abstract class BaseItemList implements ListController, EditModeListener
     // The whole list or category is saved once in the store instead of item by item.
     store.onItemChangedValue(listType, categoryId, enabled);
 
-    refresh(ItemDataSource.RefreshMode.SORT_AND_GROUP);
+    refreshData(ItemDataSource.RefreshMode.SORT_AND_GROUP);
   }
 
 
-  @Override public void onReset() { }
+  @Override public void sort() { }
 
 
-  @Override public void clearAll()
+  @Override public void clear()
   {
     // The in-memory list, the adapter and the store are cleared in this order before the listener
     // is told.
@@ -359,7 +359,7 @@ public abstract class BaseItemList implements ListController, EditModeListener
 
   /** Refreshes this list and updates the list view items.
    * @param mode Determines the refresh method */
-  @Override public void refresh(ItemDataSource.RefreshMode mode)
+  @Override public void refreshData(ItemDataSource.RefreshMode mode)
   {
     // displayItems is cleared and refilled in place because the adapter holds this same list
     // object; putting a new list in the field would leave the adapter stale.
@@ -411,7 +411,7 @@ public abstract class BaseItemList implements ListController, EditModeListener
   {
   }
 
-  @Override public void onItemEdited(int position, EditableItem transientItem) { }
+  @Override public void insertItem(int position, EditableItem transientItem) { }
 
   /** Transfers (moves or copies) the given items to the list of the given kind.
    * @param targetKind Kind of the list to transfer the items to
@@ -433,7 +433,7 @@ public abstract class BaseItemList implements ListController, EditModeListener
         ? context.getString(R.string.progress_dialog_msg_moving_items)
         : text;
 
-    new ProgressTask(context, progressMessage) {
+    new ProgressTask<String, Void, String>(context, progressMessage) {
       @Override
       protected String doInBackground(String... params)
       {
@@ -478,7 +478,7 @@ public abstract class BaseItemList implements ListController, EditModeListener
         // Only a move changes this list; a copy leaves it as it is and needs no refresh.
         if (mode == MoveCopyMode.MULTIPLE_MOVE || mode == MoveCopyMode.SINGLE_MOVE)
         {
-          refresh(ItemDataSource.RefreshMode.SORT_AND_GROUP);
+          refreshData(ItemDataSource.RefreshMode.SORT_AND_GROUP);
         }
 
         if (!result.isEmpty()) { ViewUtils.showToast(App.getAppContext(), result); }
@@ -493,7 +493,7 @@ public abstract class BaseItemList implements ListController, EditModeListener
   public ArrayList<? extends ListItem> getFilteredItems()
   {
     // Both branches return the same items list.
-    ArrayList<? extends CheckableCountedItem> filterItems = hasCategory() ? getItems() : items;
+    ArrayList<? extends CheckableCountedItem> filterItems = hasCategory() ? getAllItems() : items;
     // Unlike buildDisplayList(), this does not drop hidden checked items and always groups when
     // the flag is set.
     return arranger.rebuildList((ArrayList<CheckableCountedItem>) filterItems);

@@ -35,7 +35,7 @@ import com.braverel.shopteo.utils.ViewUtils;
 /** A fragment representing a list of Items. */
 public abstract class BaseListFragment extends Fragment implements ListViewCallbacks, DataProvider
 {
-  @Override public ItemDataSource getDataSource() { return getListController(); }
+  @Override public ItemDataSource getAdapter() { return getListController(); }
 
   /** Id of the shown list. */
   protected int listId;
@@ -85,7 +85,7 @@ public abstract class BaseListFragment extends Fragment implements ListViewCallb
     setupEmptyView(listView, emptyContainer);
 
     // The cast needs the controller's adapter to implement ListAdapterSource.
-    actionMode = new ActionModeHelper(getActivity(), this, getLayoutMode(), (ListAdapterSource) getListController().getAdapter());
+    actionMode = new ActionModeHelper(getActivity(), this, getLayoutMode(), (ListAdapterSource) getListController().getArrayAdapter());
 
     return rootView;
   }
@@ -221,7 +221,7 @@ public abstract class BaseListFragment extends Fragment implements ListViewCallb
         {
           // The empty-view text is recomputed on each data change, because an empty view is also
           // shown when all items are hidden.
-          source.getAdapter().registerDataSetObserver(new DataSetObserver()
+          source.getArrayAdapter().registerDataSetObserver(new DataSetObserver()
           {
             @Override
             public void onChanged()
@@ -276,11 +276,11 @@ public abstract class BaseListFragment extends Fragment implements ListViewCallb
   protected void toggleItemChecked(int position)
   {
     //a tapped section item checks the items of its section
-    if (getListController().getItem(position).isSeparator())
+    if (getListController().getItem(position).isSelected())
     {
       if (FeatureFlags.isNewUi())
       {
-        ArrayAdapter adapter = getListController().getAdapter();
+        ArrayAdapter adapter = getListController().getArrayAdapter();
         CheckableListAdapter adapter2 = (CheckableListAdapter) adapter;
 
         final HeaderItem item = (HeaderItem) adapter.getItem(position);
@@ -288,13 +288,13 @@ public abstract class BaseListFragment extends Fragment implements ListViewCallb
 
         for (int i = 0; i < size; i++)
         {
-          if (!((ListItem) adapter.getItem(i)).isSeparator())
+          if (!((ListItem) adapter.getItem(i)).isSelected())
           {
             CountedItem item2 = (CountedItem) adapter.getItem(i);
-            boolean catEquals = item2.getCategoryId().equals(item.getId());
+            boolean catEquals = item2.getId().equals(item.getDescriptionId());
 
             // The checked-items header selects every checked item, whatever its category.
-            if (item.getId() == CategoryIcons.DEFAULT_UNIT_ID)
+            if (item.getDescriptionId() == CategoryIcons.DEFAULT_UNIT_ID)
             {
               if (!((CheckableCountedItem) item2).isChecked())
               {
@@ -329,7 +329,7 @@ public abstract class BaseListFragment extends Fragment implements ListViewCallb
 
             // Items are only ever checked here, never unchecked, so tapping a header again keeps
             // the selection.
-            adapter2.setItemChecked(i, true);
+            adapter2.setSelected(i, true);
           }
         }
 
@@ -351,8 +351,8 @@ public abstract class BaseListFragment extends Fragment implements ListViewCallb
     }
 
 
-    CheckableListAdapter adapterView = (CheckableListAdapter) getListController().getAdapter();
-    adapterView.toggleItem(position);
+    CheckableListAdapter adapterView = (CheckableListAdapter) getListController().getArrayAdapter();
+    adapterView.toggle(position);
 
     boolean activate = adapterView.getCheckedCount() > 0;
     if (activate)
@@ -371,16 +371,16 @@ public abstract class BaseListFragment extends Fragment implements ListViewCallb
   /** Checks or selects all items. */
   public void checkAll()
   {
-    ArrayAdapter adapter = getListController().getAdapter();
+    ArrayAdapter adapter = getListController().getArrayAdapter();
     int count = adapter.getCount();
-    CheckableListAdapter adapterView = (CheckableListAdapter) getListController().getAdapter();
+    CheckableListAdapter adapterView = (CheckableListAdapter) getListController().getArrayAdapter();
     // Both the adapter's and the list view's checked state are set, and separators are kept out of
     // the list view state.
-    adapterView.checkAll();
+    adapterView.onStart();
 
     for (int i = 0; i < count; i++)
     {
-      if (!getListController().getItem(i).isSeparator() && !listView.isItemChecked(i))
+      if (!getListController().getItem(i).isSelected() && !listView.isItemChecked(i))
       {
         listView.setItemChecked(i, true);
       }
@@ -393,7 +393,7 @@ public abstract class BaseListFragment extends Fragment implements ListViewCallb
   /** Sets the current number of selected items into action bar. */
   public void updateSelectionCount()
   {
-    CheckableListAdapter adapterView = (CheckableListAdapter) getListController().getAdapter();
+    CheckableListAdapter adapterView = (CheckableListAdapter) getListController().getArrayAdapter();
     String countText = String.valueOf(adapterView.getCheckedCount());
     actionMode.setActionTitle(countText);
   }
@@ -414,8 +414,8 @@ public abstract class BaseListFragment extends Fragment implements ListViewCallb
   protected int getLayoutMode() { return AbsListView.CHOICE_MODE_NONE; }
 
 
-  @Override public void onShown() {}
-  @Override public void onHidden() {}
+  @Override public void onActionModeStarted() {}
+  @Override public void onActionModeFinished() {}
 
   /** Called when an item in the list is clicked.
    * @param position Position of the clicked item */

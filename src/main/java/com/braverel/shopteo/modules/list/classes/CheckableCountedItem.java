@@ -2,8 +2,6 @@ package com.braverel.shopteo.modules.list.classes;
 
 import android.os.Parcel;
 
-import com.braverel.shopteo.definitions.interfaces.ListEntry;
-
 /**
  * Counted item with a checked flag, written to the parcel after the count.
  */
@@ -46,7 +44,7 @@ public class CheckableCountedItem extends CountedItem
     }
 
     @Override
-    public ListEntry copy()
+    public com.braverel.shopteo.definitions.callbacks.ListItem copy()
     {
         return new CheckableCountedItem(this);
     }
@@ -70,7 +68,7 @@ public class CheckableCountedItem extends CountedItem
     }
 
     @Override
-    public String getLabel()
+    public String getDisplayLabel()
     {
         return this.title;
     }

@@ -7,7 +7,7 @@ import com.braverel.shopteo.App;
 import com.braverel.shopteo.FeatureFlags;
 import com.braverel.shopteo.R;
 import com.braverel.shopteo.definitions.callbacks.CheckableListAdapter;
-import com.braverel.shopteo.definitions.interfaces.ListEntry;
+import com.braverel.shopteo.definitions.callbacks.ListItem;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class ChecklistAdapter extends SelectableListAdapter implements CheckableListAdapter
 {
-    public ChecklistAdapter(final BaseItemList listPage, final ArrayList<ListEntry> items, final boolean dragEnabled)
+    public ChecklistAdapter(final BaseItemList listPage, final ArrayList<ListItem> items, final boolean dragEnabled)
     {
         super(listPage, items, dragEnabled);
     }

@@ -3,7 +3,6 @@ package com.braverel.shopteo.modules.list.classes;
 import android.os.Parcel;
 
 import com.braverel.shopteo.common.CategoryIcons;
-import com.braverel.shopteo.definitions.interfaces.ListEntry;
 import com.braverel.shopteo.definitions.callbacks.NamedItem;
 
 import java.text.Collator;
@@ -46,8 +45,8 @@ public class CountedItem extends ListItem implements NamedItem, Comparable
 
     public CountedItem(final CountedItem other)
     {
-        super(other.getType(), other.getTitle());
-        this.count = other.getCount();
+        super(other.getDescriptionId(), other.getDescription());
+        this.count = other.getId();
     }
 
     protected CountedItem(final Parcel in)
@@ -60,7 +59,7 @@ public class CountedItem extends ListItem implements NamedItem, Comparable
     }
 
     @Override
-    public ListEntry copy()
+    public com.braverel.shopteo.definitions.callbacks.ListItem copy()
     {
         return new CountedItem(this);
     }
@@ -93,7 +92,7 @@ public class CountedItem extends ListItem implements NamedItem, Comparable
     }
 
     @Override
-    public Integer getCount()
+    public Integer getId()
     {
         return this.count;
     }
@@ -102,7 +101,7 @@ public class CountedItem extends ListItem implements NamedItem, Comparable
     public int compareTo(final Object other)
     {
         final CountedItem otherItem = (CountedItem)other;
-        return Collator.getInstance(Locale.getDefault()).compare(this.getTitle(), otherItem.getTitle());
+        return Collator.getInstance(Locale.getDefault()).compare(this.getDescription(), otherItem.getDescription());
     }
 
     public void setCount(final int count)
@@ -119,7 +118,7 @@ public class CountedItem extends ListItem implements NamedItem, Comparable
     }
 
     @Override
-    public String getLabel()
+    public String getDisplayLabel()
     {
         return this.title;
     }

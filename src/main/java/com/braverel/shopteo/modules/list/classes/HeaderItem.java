@@ -1,9 +1,7 @@
 package com.braverel.shopteo.modules.list.classes;
 
-import com.braverel.shopteo.definitions.interfaces.ListEntry;
-
 /**
- * Section header row; the adapters use isHeader to choose the header layout.
+ * Section header row; the adapters use isSelected to choose the header layout.
  */
 public class HeaderItem extends ListItem
 {
@@ -18,13 +16,13 @@ public class HeaderItem extends ListItem
     }
 
     @Override
-    public boolean isHeader()
+    public boolean isSelected()
     {
         return true;
     }
 
     @Override
-    public ListEntry copy()
+    public com.braverel.shopteo.definitions.callbacks.ListItem copy()
     {
         return new HeaderItem(this);
     }

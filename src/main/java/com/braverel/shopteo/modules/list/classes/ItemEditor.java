@@ -19,7 +19,7 @@ public abstract class ItemEditor
   public abstract boolean moveItems(int listType, ArrayList<? extends ListItem> targetItems,
                                     ArrayList<? extends ListItem> sourceItems);
   public abstract CountedItem createItem(BaseItem transientItem);
-  public abstract CountedItem updateItem(ItemModel model, EditableItem transientItem);
+  public abstract CountedItem updateItem(CountedItem model, EditableItem transientItem);
   /**
    * The argument is a list type, not a position; it removes all of that list's items.
    */

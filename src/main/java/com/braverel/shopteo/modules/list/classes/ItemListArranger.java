@@ -77,7 +77,7 @@ public class ItemListArranger
         //add group and its items to result
         if (!notCheckedGroupItems.isEmpty())
         {
-          items.add(new HeaderItem(category.getId(), category.getName()));
+          items.add(new HeaderItem(category.getDescriptionId(), category.getDescription()));
           items.addAll(notCheckedGroupItems);
         }
       }
@@ -152,7 +152,7 @@ public class ItemListArranger
     }
     else if (sortMode.equals(Integer.toString(AppSettings.ListSortMode.MANUALLY.ordinal())))
     {
-      Collections.sort(models, SortComparators.byPositionNullsLast());
+      Collections.sort((ArrayList) models, SortComparators.byPositionNullsLast());
     }
     else if (sortMode.equals(Integer.toString(AppSettings.ListSortMode.NONE.ordinal())))
     {
@@ -212,12 +212,12 @@ public class ItemListArranger
   private Map<Category, ArrayList<CountedItem>> groupByCategory(ArrayList<? extends CountedItem> sourceModels)
   {
     //fill categories
-    ArrayList<CountedItem> items = (ArrayList<CountedItem>) source.getItems();
+    ArrayList<CountedItem> items = (ArrayList<CountedItem>) source.getAllItems();
     Map<Category, ArrayList<CountedItem>> categories = createCategoryMap(items);
 
     for (CountedItem item : sourceModels)
     {
-      int itemCatId = item.getCategoryId();
+      int itemCatId = item.getId();
       Category category = CategoryCache.getInstance().findCategoryById(itemCatId);
 
       ArrayList<CountedItem> itemList = categories.get(category);
@@ -250,8 +250,8 @@ public class ItemListArranger
       }
 
       // This lookup's result is not used; the next line performs the same lookup again.
-      CategoryCache.getInstance().findCategoryById(item.getCategoryId());
-      groups.add(CategoryCache.getInstance().findCategoryById(item.getCategoryId()));
+      CategoryCache.getInstance().findCategoryById(item.getId());
+      groups.add(CategoryCache.getInstance().findCategoryById(item.getId()));
     }
 
     for (Category category : groups)

@@ -35,7 +35,7 @@ public class LabeledItem extends BaseItem
     }
 
     @Override
-    public boolean differsFrom(final EditableItem other)
+    public boolean isSameAs(final EditableItem other)
     {
         // Throws ClassCastException unless other is a LabeledItem, and NullPointerException if
         // either subtitle is null.
@@ -77,7 +77,7 @@ public class LabeledItem extends BaseItem
     }
 
     @Override
-    public EditableItem createCopy(final EditableItem other)
+    public EditableItem merge(final EditableItem other)
     {
         return new LabeledItem((LabeledItem)other);
     }

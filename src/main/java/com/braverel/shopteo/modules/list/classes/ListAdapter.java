@@ -13,9 +13,8 @@ import com.braverel.shopteo.FeatureFlags;
 import com.braverel.shopteo.R;
 import com.braverel.shopteo.controls.BaseListAdapter;
 import com.braverel.shopteo.definitions.callbacks.CheckableListAdapter;
-import com.braverel.shopteo.definitions.interfaces.Countable;
 import com.braverel.shopteo.definitions.callbacks.ListController;
-import com.braverel.shopteo.definitions.interfaces.ListEntry;
+import com.braverel.shopteo.definitions.callbacks.ListItem;
 import com.braverel.shopteo.modules.list.ListPreferences;
 
 import java.util.ArrayList;
@@ -36,7 +35,7 @@ public class ListAdapter extends BaseListAdapter implements CheckableListAdapter
     protected ListPreferences listHelper;
     private boolean dragEnabled;
 
-    public ListAdapter(final ListController listener, final ArrayList<ListEntry> items, final boolean dragEnabled)
+    public ListAdapter(final ListController listener, final ArrayList<ListItem> items, final boolean dragEnabled)
     {
         super(App.getAppContext(), 0, items);
 
@@ -50,7 +49,7 @@ public class ListAdapter extends BaseListAdapter implements CheckableListAdapter
     @Override
     public View getView(final int position, View convertView, final ViewGroup parent)
     {
-        final ListEntry item = this.getItem(position);
+        final ListItem item = this.getItem(position);
 
         // View types: 0 is an item row and 1 a header, matching getItemViewType.
         switch (this.getItemViewType(position))
@@ -66,7 +65,7 @@ public class ListAdapter extends BaseListAdapter implements CheckableListAdapter
         return convertView;
     }
 
-    private View bindHeader(View convertView, final ViewGroup parent, final ListEntry item)
+    private View bindHeader(View convertView, final ViewGroup parent, final ListItem item)
     {
         HeaderViewHolder holder;
         if (convertView == null)
@@ -86,7 +85,7 @@ public class ListAdapter extends BaseListAdapter implements CheckableListAdapter
             holder = (HeaderViewHolder)convertView.getTag();
         }
 
-        final String label = item.getTitle();
+        final String label = item.getDescription();
         // Header titles are upper-cased only when the trial has expired.
         final String labelValue = FeatureFlags.isTrialExpired() ? label.toUpperCase() : label;
         holder.label.setText(labelValue);
@@ -94,7 +93,7 @@ public class ListAdapter extends BaseListAdapter implements CheckableListAdapter
         return convertView;
     }
 
-    private View bindItem(final int position, View convertView, final ViewGroup parent, final ListEntry item)
+    private View bindItem(final int position, View convertView, final ViewGroup parent, final ListItem item)
     {
         ItemViewHolder holder;
         if (convertView == null)
@@ -119,12 +118,12 @@ public class ListAdapter extends BaseListAdapter implements CheckableListAdapter
         // Every non-header row must be a CountedItem or this throws ClassCastException.
         final CountedItem countedItem = (CountedItem) item;
 
-        if (FeatureFlags.isCategoriesEnabled() && countedItem instanceof Countable)
+        if (FeatureFlags.isCategoriesEnabled() && countedItem instanceof com.braverel.shopteo.definitions.callbacks.CountedItem)
         {
-            holder.label.setText(countedItem.getTitle());
+            holder.label.setText(countedItem.getDescription());
 
-            final int count = ((Countable) countedItem).getQuantity();
-            final String separator = ((Countable) countedItem).getUnit();
+            final int count = ((com.braverel.shopteo.definitions.callbacks.CountedItem) countedItem).getLabelId();
+            final String separator = ((com.braverel.shopteo.definitions.callbacks.CountedItem) countedItem).getLabel();
 
             // A quantity of 1 or less shows an empty count text rather than hiding the view.
             if (count > 1)
@@ -139,7 +138,7 @@ public class ListAdapter extends BaseListAdapter implements CheckableListAdapter
         }
         else
         {
-            holder.label.setText(countedItem.getLabel());
+            holder.label.setText(countedItem.getDisplayLabel());
             // The view is hidden here but never made visible again elsewhere, so a recycled row
             // keeps it hidden.
             holder.count.setVisibility(View.GONE);
@@ -180,7 +179,7 @@ public class ListAdapter extends BaseListAdapter implements CheckableListAdapter
     public int getItemViewType(final int position)
     {
         // Headers map to type 1, which must stay below getViewTypeCount.
-        return this.getItem(position).isHeader() ? 1 : 0;
+        return this.getItem(position).isSelected() ? 1 : 0;
     }
 
     @Override
@@ -190,20 +189,20 @@ public class ListAdapter extends BaseListAdapter implements CheckableListAdapter
     }
 
     @Override
-    public void toggleItem(final int position)
+    public void toggle(final int position)
     {
         final boolean checked = this.selectedPositions.get(position);
         this.applyItemChecked(position, !checked);
     }
 
     @Override
-    public void setItemChecked(final int position, final boolean checked)
+    public void setSelected(final int position, final boolean checked)
     {
         this.applyItemChecked(position, checked);
     }
 
     @Override
-    public void clearChecked()
+    public void onStop()
     {
         // A new array replaces the old one, so a reference taken earlier from getCheckedItems
         // keeps the stale selection.
@@ -230,7 +229,7 @@ public class ListAdapter extends BaseListAdapter implements CheckableListAdapter
     }
 
     @Override
-    public void setEditMode(final boolean editMode)
+    public void setEnabled(final boolean editMode)
     {
         this.editMode = editMode;
     }
@@ -242,21 +241,21 @@ public class ListAdapter extends BaseListAdapter implements CheckableListAdapter
     }
 
     @Override
-    public SparseBooleanArray getCheckedItems()
+    public SparseBooleanArray getSelectedMap()
     {
         // Returns the live array, so callers' changes affect the adapter's selection directly.
         return this.selectedPositions;
     }
 
     @Override
-    public void checkAll()
+    public void onStart()
     {
         final int count = this.getCount();
         for (int i = 0; i < count; ++i)
         {
-            final ListEntry item = this.getItem(i);
+            final ListItem item = this.getItem(i);
             // Headers are skipped, so the checked count after checkAll is the number of item rows.
-            if (!item.isHeader())
+            if (!item.isSelected())
             {
                 this.selectedPositions.put(i, true);
             }

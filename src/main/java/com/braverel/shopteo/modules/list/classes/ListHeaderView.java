@@ -1,6 +1,6 @@
 package com.braverel.shopteo.modules.list.classes;
 
-import com.braverel.shopteo.definitions.interfaces.ListEntry;
+import com.braverel.shopteo.definitions.callbacks.ListItem;
 
 import java.util.List;
 
@@ -11,5 +11,5 @@ public interface ListHeaderView
 {
     void setHeaderTitle(final String title);
     void setTextSize(final float textSize);
-    void setItems(final List<? extends ListEntry> items, final String title);
+    void setItems(final List<? extends ListItem> items, final String title);
 }

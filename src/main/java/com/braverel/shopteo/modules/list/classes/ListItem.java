@@ -3,15 +3,13 @@ package com.braverel.shopteo.modules.list.classes;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.braverel.shopteo.definitions.interfaces.ListEntry;
-
 import java.text.Collator;
 import java.util.Locale;
 
 /**
  * Plain list row parceled as type then title; subclasses append their own fields after these.
  */
-public class ListItem implements Parcelable, ListEntry, Comparable
+public class ListItem implements Parcelable, com.braverel.shopteo.definitions.callbacks.ListItem, Comparable
 {
     public static final Creator<ListItem> CREATOR = new Creator<ListItem>()
     {
@@ -39,8 +37,8 @@ public class ListItem implements Parcelable, ListEntry, Comparable
 
     public ListItem(final ListItem other)
     {
-        this.type = other.getType();
-        this.title = other.getTitle();
+        this.type = other.getDescriptionId();
+        this.title = other.getDescription();
     }
 
     protected ListItem(final Parcel in)
@@ -86,19 +84,19 @@ public class ListItem implements Parcelable, ListEntry, Comparable
     }
 
     @Override
-    public int getType()
+    public int getDescriptionId()
     {
         return this.type;
     }
 
     @Override
-    public boolean isHeader()
+    public boolean isSelected()
     {
         return false;
     }
 
     @Override
-    public String getTitle()
+    public String getDescription()
     {
         return this.title;
     }
@@ -109,7 +107,7 @@ public class ListItem implements Parcelable, ListEntry, Comparable
         final ListItem otherItem = (ListItem)other;
         // Ordering uses only the title, so it can report 0 for items that equals treats as
         // different.
-        return Collator.getInstance(Locale.getDefault()).compare(this.getTitle(), otherItem.getTitle());
+        return Collator.getInstance(Locale.getDefault()).compare(this.getDescription(), otherItem.getDescription());
     }
 
     public void setTitle(final String title)
@@ -128,12 +126,12 @@ public class ListItem implements Parcelable, ListEntry, Comparable
         this.title = another.title;
     }
 
-    public String getLabel()
+    public String getDisplayLabel()
     {
         return this.title;
     }
 
-    public ListEntry copy()
+    public com.braverel.shopteo.definitions.callbacks.ListItem copy()
     {
         return new ListItem(this);
     }

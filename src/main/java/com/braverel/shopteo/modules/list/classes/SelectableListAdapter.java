@@ -88,7 +88,7 @@ public abstract class SelectableListAdapter extends BaseListAdapter
 			view = convertView;
 			headerHolder = (HeaderHolder) view.getTag();
 		}
-		String label = entry.getName();
+		String label = entry.getDescription();
 		if (FeatureFlags.isTrialExpired()) {
 			label = label.toUpperCase();
 		}
@@ -126,9 +126,9 @@ public abstract class SelectableListAdapter extends BaseListAdapter
 		// Every non-header entry must be a CheckableCountedItem, or this cast throws.
 		final CheckableCountedItem item = (CheckableCountedItem) entry;
 		if (FeatureFlags.isCategoriesEnabled() && item instanceof CountedItem) {
-			holder.label.setText(item.getName());
-			int count = ((CountedItem) item).getQuantity();
-			String units = ((CountedItem) item).getUnit();
+			holder.label.setText(item.getDescription());
+			int count = ((CountedItem) item).getLabelId();
+			String units = ((CountedItem) item).getLabel();
 			// A quantity of 0 or 1 shows no count; for example 3 with unit "kg" shows "3 kg".
 			if (count > 1) {
 				String countUnits = Integer.toString(count) + " " + units;
@@ -137,7 +137,7 @@ public abstract class SelectableListAdapter extends BaseListAdapter
 				holder.countView.setText(null);
 			}
 		} else {
-			holder.label.setText(item.getFullName());
+			holder.label.setText(item.getDisplayLabel());
 			holder.countView.setVisibility(View.GONE);
 		}
 		holder.checkBox.setChecked(item.isChecked());
@@ -228,7 +228,7 @@ public abstract class SelectableListAdapter extends BaseListAdapter
 	public int getItemViewType(int position) {
 		ListItem item = getItem(position);
 		// Must agree with getViewTypeCount, which allows only types 0 and 1.
-		return item.isHeader() ? 1 : 0;
+		return item.isSelected() ? 1 : 0;
 	}
 
 	@Override
@@ -237,7 +237,7 @@ public abstract class SelectableListAdapter extends BaseListAdapter
 	}
 
 	@Override
-	public void toggleItem(int position) {
+	public void toggle(int position) {
 		// Flips the selection mark for one position; unchecking deletes the key so getCheckedCount
 		// stays the number of checked rows.
 		applyItemChecked(position,
@@ -245,12 +245,12 @@ public abstract class SelectableListAdapter extends BaseListAdapter
 	}
 
 	@Override
-	public void setItemChecked(int position, boolean value) {
+	public void setSelected(int position, boolean value) {
 		applyItemChecked(position, value);
 	}
 
 	@Override
-	public void clearChecked() {
+	public void onStop() {
 		// A new array replaces the old one, so a reference returned earlier by getCheckedItems
 		// keeps the old marks.
 		checkedItems = new SparseBooleanArray();
@@ -272,17 +272,17 @@ public abstract class SelectableListAdapter extends BaseListAdapter
 	}
 
 	@Override
-	public SparseBooleanArray getCheckedItems() {
+	public SparseBooleanArray getSelectedMap() {
 		// The live array is returned, so callers can change the selection without a refresh.
 		return checkedItems;
 	}
 
 	@Override
-	public void checkAll() {
+	public void onStart() {
 		int count = getCount();
 		for (int position = 0; position < count; position++) {
 			// Headers are skipped, so getCheckedCount counts item rows only.
-			if (!getItem(position).isHeader()) {
+			if (!getItem(position).isSelected()) {
 				checkedItems.put(position, true);
 			}
 		}
@@ -297,7 +297,7 @@ public abstract class SelectableListAdapter extends BaseListAdapter
 	}
 
 	@Override
-	public void setSelectable(boolean selectable) {
+	public void setEnabled(boolean selectable) {
 		this.selectable = selectable;
 	}
 

@@ -81,7 +81,7 @@ public class AddToCatalogDialog extends ConfirmDialog {
         dismiss();
         boolean replace = replaceCheckBox.isChecked();
         BaseItem item = new BaseItem(Boolean.toString(replace));
-        callback.onSelected(item);
+        callback.onItem(item);
     }
 
     @Override

@@ -57,24 +57,24 @@ public class ChangeAmountDialog extends ConfirmDialog {
         // unset. For example, 2,2,2 shows 2 and 2,3 shows -1.
         int count = -1;
         for(ListEntity item : items) {
-            if(count == -1 || count == item.getAmount()) {
-                count = item.getAmount();
+            if(count == -1 || count == item.getLabelId()) {
+                count = item.getLabelId();
             } else {
                 count = -1;
                 break;
             }
         }
         if(count != -1) {
-            amountSelector.setCount(count);
+            amountSelector.setValue(count);
         } else {
-            amountSelector.setCount(-1);
+            amountSelector.setValue(-1);
         }
         String amount = null;
         // Like the count, a unit is preselected only when all items share it; otherwise the blank
         // entry is chosen.
         for(ListEntity item : items) {
-            if(amount == null || amount.equals(item.getUnit())) {
-                amount = item.getUnit();
+            if(amount == null || amount.equals(item.getLabel())) {
+                amount = item.getLabel();
             } else {
                 amount = null;
                 break;
@@ -89,7 +89,7 @@ public class ChangeAmountDialog extends ConfirmDialog {
 
     @Override
     protected void onPositiveClick() {
-        int count = amountSelector.getCount();
+        int count = amountSelector.getValue();
         String unit = priceSelector.getSelectedItem();
         // An empty unit becomes null so updateItemDetails leaves the notes unchanged.
         if(unit.isEmpty()) {
@@ -105,6 +105,6 @@ public class ChangeAmountDialog extends ConfirmDialog {
      */
     public void setListPage(ListPage listPage) {
         this.listPage = listPage;
-        items = (ArrayList<ListEntity>) listPage.getSelectedItems();
+        items = (ArrayList<ListEntity>) listPage.getItems();
     }
 }

@@ -42,9 +42,9 @@ public class ChangePriceDialog extends EditItemDialog {
         if(value > -1) {
             ShoppingItem item = new ShoppingItem(null, null);
             item.setPrice(value);
-            callback.onSelected(item);
+            callback.onItem(item);
         } else {
-            callback.onSelected(null);
+            callback.onItem(null);
         }
         dismiss();
     }

@@ -13,8 +13,8 @@ import com.braverel.shopteo.definitions.dialogs.TabRadioDialog;
 import com.braverel.shopteo.definitions.callbacks.EditableItem;
 import com.braverel.shopteo.definitions.callbacks.ItemCallback;
 import com.braverel.shopteo.definitions.callbacks.SelectionProvider;
-import com.braverel.shopteo.modules.ActionMessages;
-import com.braverel.shopteo.modules.MoveCopyMode;
+import com.braverel.shopteo.modules.ListActions.ActionMessages;
+import com.braverel.shopteo.modules.ListActions.MoveCopyMode;
 import com.braverel.shopteo.modules.list.ListPage;
 import com.braverel.shopteo.modules.list.classes.BaseItemList;
 import com.braverel.shopteo.utils.ViewUtils;
@@ -128,10 +128,10 @@ public class CopyMoveDialogHelper {
             // Multi modes send the whole selection; single modes send only the item at the stored
             // position.
             if(mode == MoveCopyMode.MULTIPLE_COPY || mode == MoveCopyMode.MULTIPLE_MOVE)
-                items = source.getSelectedItems();
+                items = source.getItems();
             if(mode == MoveCopyMode.SINGLE_COPY || mode == MoveCopyMode.SINGLE_MOVE)
                 items.add(source.getModel(position));
-            source.transferRequestedItems(items, value, isTemplate, mode);
+            source.onTransferRequested(items, value, isTemplate, mode);
             if(actionMode != null)
                 actionMode.finish();
             dialog.dismiss();
@@ -145,9 +145,8 @@ public class CopyMoveDialogHelper {
     }
 
     private boolean isTemplateMode() {
-        // Identity comparison against the tab prefix used in buildDialog; it relies on both being
-        // the same interned literal.
-        return ((TabRadioDialog)dialog).configureWindow() == "templates_items";
+        // Compares the current tab's tag with the tab prefix used in buildDialog.
+        return "templates_items".equals(((TabRadioDialog)dialog).getCurrentTabTag());
     }
 
     private String stripCount(String text) {
@@ -183,7 +182,7 @@ public class CopyMoveDialogHelper {
 
     private ItemCallback callback = new ItemCallback() {
         @Override
-        public void onSelected(EditableItem selectedItem) {
+        public void onItem(EditableItem selectedItem) {
             onDone();
         }
     };

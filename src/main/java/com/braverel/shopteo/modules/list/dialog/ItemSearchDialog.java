@@ -10,7 +10,7 @@ import com.braverel.shopteo.modules.masterList.ListEditData;
 public class ItemSearchDialog extends ItemConfirmDialog {
 
     @Override
-    protected EditableItem createItem() {
+    protected EditableItem buildItem() {
         String name = nameEditor.getText().toString();
         ListEditData data = new ListEditData(name, "");
         return data;

@@ -16,13 +16,13 @@ public class ListNameEditPage extends ItemConfirmDialog {
     protected String getTitle() {return title;}
 
     @Override
-    protected String getSaveLabel() {
+    protected String getPositiveText() {
         return getString(R.string.common_dialog_save);
     }
 
     @Override
-    protected EditableItem buildResult() {
-        String text = input.getText().toString();
+    protected EditableItem buildItem() {
+        String text = nameEditor.getText().toString();
         // Writes the name onto the object given to setList and returns that same object, so
         // setList must be called before a result is built.
         list.setName(text);

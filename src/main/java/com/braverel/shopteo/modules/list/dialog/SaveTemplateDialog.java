@@ -7,7 +7,7 @@ import com.braverel.shopteo.R;
 import com.braverel.shopteo.database.DataAccess;
 import com.braverel.shopteo.definitions.dialogs.BaseDialog;
 import com.braverel.shopteo.definitions.callbacks.ItemCallback;
-import com.braverel.shopteo.modules.ActionMessages;
+import com.braverel.shopteo.modules.ListActions.ActionMessages;
 import com.braverel.shopteo.modules.list.classes.BaseItem;
 import com.braverel.shopteo.utils.ViewUtils;
 
@@ -58,7 +58,7 @@ public class SaveTemplateDialog extends BaseDialog {
             DataAccess dataAccess = DataAccess.getInstance();
             boolean checkTemplate = true;
             if(!dataAccess.isNameTaken(input, checkTemplate)){
-                callback.onSelected(new BaseItem(input));
+                callback.onItem(new BaseItem(input));
                 dismiss();
             } else {
                 ViewUtils.showToast(App.getAppContext(), ActionMessages.duplicateTemplateInfo);

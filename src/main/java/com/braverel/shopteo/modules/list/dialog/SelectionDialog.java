@@ -19,7 +19,7 @@ public class SelectionDialog extends TabRadioDialog {
      */
     @Override
     protected void onPositiveClick() {
-        callback.onSelected(null);
+        callback.onItem(null);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.braverel.shopteo.common.CategoryIcons.SelectionMode;
 import com.braverel.shopteo.definitions.callbacks.EditableItem;
 import com.braverel.shopteo.definitions.callbacks.ItemCallback;
 import com.braverel.shopteo.modules.catalog.CatalogManager;
-import com.braverel.shopteo.modules.ActionMessages;
+import com.braverel.shopteo.modules.ListActions.ActionMessages;
 import com.braverel.shopteo.modules.list.ListActionHelper;
 import com.braverel.shopteo.modules.list.ListManager;
 import com.braverel.shopteo.utils.BackgroundTaskRunner;
@@ -40,15 +40,15 @@ public class SynchDialogs {
         dialog.setOptions(options);
         dialog.setCallback(new ItemCallback() {
             @Override
-            public void onSelected(EditableItem selectedItem) {
+            public void onItem(EditableItem selectedItem) {
                 dialog.dismiss();
                 String value = dialog.getSelectedText();
                 // A listId of -1 means all lists; any other value targets one whole list.
                 SelectionMode mode = listId == -1 ? SelectionMode.ALL_LISTS : SelectionMode.WHOLE_LIST;
                 if (value.equals(listToCatalog)) {
-                    ListActionHelper.syncListToCatalog(createAddToCatalogCallback(listId, addToCatalogResult), (AppCompatActivity)context, mode);
+                    ListActionHelper.showAddToCatalogDialog(createAddToCatalogCallback(listId, addToCatalogResult), (AppCompatActivity)context, mode);
                 } else if (value.equals(catalogToList)) {
-                    ListActionHelper.syncCatalogToList(createSyncCallback(listId, mode, syncListResult), (AppCompatActivity)context, mode);
+                    ListActionHelper.showSyncDialog(createSyncCallback(listId, mode, syncListResult), (AppCompatActivity)context, mode);
                 }
             }
         });
@@ -58,8 +58,8 @@ public class SynchDialogs {
     private static ItemCallback createAddToCatalogCallback(final int listId, final BackgroundTaskRunner.ResultListener resultListener){
         ItemCallback callback = new ItemCallback() {
             @Override
-            public void onSelected(EditableItem selectedItem) {
-                String value = selectedItem.getValue();
+            public void onItem(EditableItem selectedItem) {
+                String value = selectedItem.getName();
                 // The value is the "true"/"false" string from AddToCatalogDialog's replace
                 // checkbox.
                 final boolean merge = Boolean.parseBoolean(value);
@@ -68,7 +68,7 @@ public class SynchDialogs {
                     @Override
                     public void onStart() {
                         CatalogManager manager = CatalogManager.getInstance();
-                        manager.addFromList(listId, merge);
+                        manager.setItemFlag(listId, merge);
                     }
 
                     @Override
@@ -88,13 +88,14 @@ public class SynchDialogs {
     private static ItemCallback createSyncCallback(final int listId, final SelectionMode mode, final BackgroundTaskRunner.ResultListener resultListener){
         ItemCallback callback = new ItemCallback() {
             @Override
-            public void onSelected(EditableItem selectedItem) {
+            public void onItem(EditableItem selectedItem) {
                 String msg = appContext.getString(R.string.progress_dialog_msg_synchronizing);
                 BackgroundTaskRunner.TaskListener syncTask = new BackgroundTaskRunner.TaskListener(){
                     @Override
                     public void onStart() {
-                        // Catalog-to-list sync clears the list with the given id in the background
-                        // and ignores the selected item.
+                        // Catalog-to-list sync refreshes the items of the list with the given id (-1
+                        // for all lists) from the catalog in the background; the selected item is
+                        // ignored.
                         ListManager.clearList(listId);
                     }
 

@@ -12,7 +12,7 @@ public class SynchDirectionDialog extends SingleChoiceDialog {
     private List<String> options;
 
     @Override
-    protected List<String> createBuilder() {
+    protected List<String> getItems() {
         return options;
     }
 
@@ -32,7 +32,7 @@ public class SynchDirectionDialog extends SingleChoiceDialog {
     @Override
     protected void onPositiveClick() {
         if (selectedIndex > -1)
-            callback.onSelected(null);
+            callback.onItem(null);
     }
 
     public void setCallback(ItemCallback callback) {

@@ -15,13 +15,13 @@ import com.braverel.shopteo.modules.settings.BaseSettingsPage;
 public class ListSettingsPage extends BaseSettingsPage {
 
     @Override
-    protected void addPreferences() {
+    protected void setupLegacyPreferences() {
         addPreferencesFromResource(R.xml.list_settings_pref);
     }
 
     @Override
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    protected void addSettingsFragment() {
+    protected void setupModernPreferences() {
 
         ListSettingsPreferenceFragment fragment = new ListSettingsPreferenceFragment();
 

@@ -46,35 +46,35 @@ public class ListSettingsPreferenceFragment extends BasePreferenceFragment {
     private static void bindSorting(PreferenceFragment fragment) {
         Preference sortPref = fragment.findPreference(AppSettings.sortingKey);
         if (sortPref != null) {
-            ListSettingsPage.bindSummary(sortPref);
+            ListSettingsPage.bindPreferenceSummary(sortPref);
         }
     }
 
     private static void bindGrouping(PreferenceFragment fragment) {
         Preference grouppPref = fragment.findPreference(AppSettings.groupingKey);
         if (grouppPref != null) {
-            ListSettingsPage.bindSummary(grouppPref);
+            ListSettingsPage.bindPreferenceSummary(grouppPref);
         }
     }
 
     private static void bindAddingPosition(PreferenceFragment fragment) {
         Preference addingPrefs = fragment.findPreference(AppSettings.addingPositionKey);
         if (addingPrefs != null) {
-            ListSettingsPage.bindSummary(addingPrefs);
+            ListSettingsPage.bindPreferenceSummary(addingPrefs);
         }
     }
 
     private static void bindDefaultCategory(PreferenceFragment fragment) {
         Preference defaultCategoryPref = fragment.findPreference(AppSettings.quickAdderDefaultCategoryKey);
         if (defaultCategoryPref != null) {
-            ListSettingsPage.bindSummary(defaultCategoryPref);
+            ListSettingsPage.bindPreferenceSummary(defaultCategoryPref);
         }
     }
 
     private static void bindDefaultView(PreferenceFragment prefFragment) {
         Preference defaultViewPref = prefFragment.findPreference(AppSettings.defaultViewKey);
         if (defaultViewPref != null) {
-            ListSettingsPage.bindSummary(defaultViewPref);
+            ListSettingsPage.bindPreferenceSummary(defaultViewPref);
         }
     }
 

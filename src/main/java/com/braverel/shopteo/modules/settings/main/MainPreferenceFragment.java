@@ -56,7 +56,7 @@ public class MainPreferenceFragment extends BasePreferenceFragmentWithNested
     private void bindStartPage(PreferenceFragment prefFragment) {
         Preference startPagePref = prefFragment.findPreference(AppSettings.startPageKey);
         if (startPagePref != null) {
-            BaseSettingsPage.bindSummary(startPagePref);
+            BaseSettingsPage.bindPreferenceSummary(startPagePref);
         }
     }
 

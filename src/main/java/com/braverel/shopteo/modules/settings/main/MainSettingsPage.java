@@ -29,7 +29,7 @@ public class MainSettingsPage extends BaseSettingsPage
     private Stack<String> pageStack = new Stack<>();
 
     @Override
-    protected void addPreferences() {
+    protected void setupLegacyPreferences() {
         for (Integer preferenceXmlId : SettingsPreferenceHelper.getPreferenceXmlIds()) {
             addPreferencesFromResource(preferenceXmlId);
         }
@@ -66,7 +66,7 @@ public class MainSettingsPage extends BaseSettingsPage
 
     @Override
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    protected void addSettingsFragment() {
+    protected void setupModernPreferences() {
         MainPreferenceFragment fragment = new MainPreferenceFragment();
 
         FragmentManager fm = getFragmentManager();

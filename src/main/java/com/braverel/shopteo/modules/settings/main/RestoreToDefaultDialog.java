@@ -19,12 +19,12 @@ public class RestoreToDefaultDialog extends CommonConfirmPreferenceDialog {
     }
 
     @Override
-    protected String getMessage() {
+    protected String defaultMessage() {
         return context.getString(R.string.pref_dialog_restore_reset_app);
     }
 
     @Override
-    protected void onPositiveClick() {
+    protected void onConfirmed() {
         String initMsg =
                 getContext().getString(R.string.progress_dialog_msg_restore_to_default);
 

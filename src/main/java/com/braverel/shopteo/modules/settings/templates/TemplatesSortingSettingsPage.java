@@ -24,7 +24,7 @@ public class TemplatesSortingSettingsPage extends SingleChoiceDialog {
     private ItemCallback changeListener;
 
     @Override
-    protected List createBuilder() {
+    protected List getItems() {
         return loadTitles();
     }
 
@@ -89,6 +89,6 @@ public class TemplatesSortingSettingsPage extends SingleChoiceDialog {
 
         dismiss();
         // Notified after dismiss, unlike the travels page, which notifies first.
-        changeListener.onItemChanged(null);
+        changeListener.onItem(null);
     }
 }

@@ -24,7 +24,7 @@ public class TravelsSortingSettingsPage extends SingleChoiceDialog {
     private String selectedValue;
 
     @Override
-    protected List createBuilder() {
+    protected List getItems() {
         return loadTitles();
     }
 
@@ -87,7 +87,7 @@ public class TravelsSortingSettingsPage extends SingleChoiceDialog {
 
         prefs.edit().putString(AppSettings.travelsSortingKey, selectedValue).commit();
 
-        changeListener.onItemChanged(null);
+        changeListener.onItem(null);
 
         dismiss();
     }
