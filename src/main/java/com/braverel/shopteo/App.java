@@ -48,6 +48,10 @@ public class App extends Application {
         return appContext;
     }
 
+    public static App getInstance() {
+        return (App) appContext;
+    }
+
     public static String getLanguage() {
         if (language == null) {
             language = Locale.getDefault().getLanguage();

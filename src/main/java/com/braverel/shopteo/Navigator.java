@@ -206,7 +206,7 @@ public class Navigator {
     private Intent createActiveBagIntent(Activity activity, int i, boolean z) {
         Intent intent;
         if (ListPreferences.getInstance(activity).isCategorySort()) {
-            intent = new Intent(activity, ActiveBagListPage.class);
+            intent = new Intent(activity, ActiveBagCategoryListPage.class);
             intent.putExtra("categoryId", CategoryCache.getInstance().findDefaultCategory().getId());
         } else {
             intent = new Intent(activity, ActiveBagListPage.class);

@@ -202,50 +202,50 @@ public class CategoryCache {
     }
 
     public void clearAll() {
-        DataAccess.getInstance().getDataCache().deleteAllCategories();
+        DataAccess.getInstance().getDataCache().resetDatabase();
         CategoryCache.getInstance().reload();
     }
 
     public Category addCategory(String name) {
-        Category category = DataAccess.getInstance().getDataCache().insertCategory(name);
+        Category category = DataAccess.getInstance().getDataCache().addCategory(name);
         refresh();
         return category;
     }
 
     public Category addCategoryWithType(String name, int position, int hidden) {
-        Category category = DataAccess.getInstance().getDataCache().insertCategoryWithType(name, position, hidden);
+        Category category = DataAccess.getInstance().getDataCache().addCategoryAndLink(name, position, hidden);
         refresh();
         return category;
     }
 
     public void moveCategory(int listId, int oldIndex, int newIndex, int listSize) {
-        DataAccess.getInstance().getDataCache().moveCategory(listId, oldIndex, newIndex, listSize);
+        DataAccess.getInstance().getDataCache().replaceLinks(listId, oldIndex, newIndex, listSize);
         refresh();
     }
 
     public void renameCategory(int categoryId, String newName) {
-        DataAccess.getInstance().getDataCache().renameCategory(categoryId, newName);
+        DataAccess.getInstance().getDataCache().setLabel(categoryId, newName);
         refresh();
     }
 
     public void deleteCategory(int categoryId) {
         int defaultCategoryId = CategoryIcons.NO_CATEGORY_ID;
-        DataAccess.getInstance().getDataCache().updateCategory(categoryId, 0, defaultCategoryId);
+        DataAccess.getInstance().getDataCache().moveOrCopyItem(categoryId, 0, defaultCategoryId);
         refresh();
     }
 
     public void setCategoryProperty(int categoryId, int isHidden) {
-        DataAccess.getInstance().getDataCache().updateCategory(categoryId, 1, isHidden);
+        DataAccess.getInstance().getDataCache().moveOrCopyItem(categoryId, 1, isHidden);
         refresh();
     }
 
     public void removeCategoryLink(int categoryId, int exludedCategoryId) {
-        DataAccess.getInstance().getDataCache().removeCategoryLink(categoryId, exludedCategoryId);
+        DataAccess.getInstance().getDataCache().moveLinks(categoryId, exludedCategoryId);
         refresh();
     }
 
     public void updateCategoryOrder(int listId, int categoryId, int oldOrder, int newOrder) {
-        DataAccess.getInstance().getDataCache().updateCategoryOrder(listId, categoryId, oldOrder, newOrder);
+        DataAccess.getInstance().getDataCache().moveLinks(listId, categoryId, oldOrder, newOrder);
         refresh();
     }
 
@@ -274,7 +274,7 @@ public class CategoryCache {
 
     public void saveCategoryOrder(ArrayList<CategoryItem> categories) {
         ArrayList<CategoryItem> newOrder = computeChangedCategories(categories);
-        DataAccess.getInstance().getDataCache().saveCategoryOrder(newOrder);
+        DataAccess.getInstance().getDataCache().replaceCategories(newOrder);
         refresh();
     }
 
@@ -291,9 +291,9 @@ public class CategoryCache {
             Category existingCategory = (Category) getRootCategoriesByPosition().get(cIndex);
             CategoryItem newCategory = categories.get(cIndex);
             int existingId = existingCategory.getId();
-            int newId = newCategory.getId();
+            int newId = newCategory.getDescriptionId();
             // Every item gets the position held at its index, even when it is not returned.
-            newCategory.setSortOrder(existingCategory.getPosition());
+            newCategory.setSortOrder(existingCategory.count());
             if (existingId != newId) {
                 newOrder.add(newCategory);
             }

@@ -20,7 +20,7 @@ public class SortComparators {
 
             @Override
             public int compare(ListItem item1, ListItem item2) {
-                return new Integer(item1.getId()).compareTo(item2.getId());
+                return new Integer(item1.getDescriptionId()).compareTo(item2.getDescriptionId());
             }
         };
     }
@@ -33,7 +33,7 @@ public class SortComparators {
 
             @Override
             public int compare(ListItem item1, ListItem item2) {
-                return new Integer(item2.getId()).compareTo(item1.getId());
+                return new Integer(item2.getDescriptionId()).compareTo(item1.getDescriptionId());
             }
         };
     }
@@ -45,7 +45,7 @@ public class SortComparators {
             public int compare(ListItem item1, ListItem item2) {
                 // collator sorts allowing for locale and country
                 Collator collator = Collator.getInstance(Locale.getDefault());
-                return collator.compare(item1.getName(), item2.getName());
+                return collator.compare(item1.getDescription(), item2.getDescription());
             }
         };
     }
@@ -60,8 +60,8 @@ public class SortComparators {
 
             @Override
             public int compare(NamedItem item1, NamedItem item2) {
-                Integer count1 = item1.getCount();
-                Integer count2 = item2.getCount();
+                Integer count1 = item1.getId();
+                Integer count2 = item2.getId();
                 // zero value should be last
                 if ( count1 == 0 && count2 == 0) {
                     return 0;
@@ -113,16 +113,16 @@ public class SortComparators {
             @Override
             public int compare(Group item1, Group item2) {
                 // zero value should be last
-                if ( item1.getPosition() == 0 && item2.getPosition() == 0) {
+                if ( item1.count() == 0 && item2.count() == 0) {
                     return 0;
                 }
-                if (item1.getPosition() == 0) {
+                if (item1.count() == 0) {
                     return 1;
                 }
-                if (item2.getPosition() == 0) {
+                if (item2.count() == 0) {
                     return -1;
                 }
-                return new Integer(item1.getPosition()).compareTo(item2.getPosition());
+                return new Integer(item1.count()).compareTo(item2.count());
             }
         };
     }
@@ -137,16 +137,16 @@ public class SortComparators {
             @Override
             public int compare(Group item1, Group item2) {
                 // zero value should be last
-                if ( item1.getPosition() == 0 && item2.getPosition() == 0) {
+                if ( item1.count() == 0 && item2.count() == 0) {
                     return 0;
                 }
-                if (item1.getPosition() == 0) {
+                if (item1.count() == 0) {
                     return 1;
                 }
-                if (item2.getPosition() == 0) {
+                if (item2.count() == 0) {
                     return -1;
                 }
-                return new Integer(item1.getPosition()).compareTo(item2.getPosition());
+                return new Integer(item1.count()).compareTo(item2.count());
             }
         };
     }
@@ -160,7 +160,7 @@ public class SortComparators {
 
             @Override
             public int compare(Group item1, Group item2) {
-                return new Integer(item1.getPosition()).compareTo(item2.getPosition());
+                return new Integer(item1.count()).compareTo(item2.count());
             }
         };
     }

@@ -20,7 +20,7 @@ public class CategoryListAdapter extends BaseListAdapter
 	public CategoryListAdapter(int layoutId, ArrayList<ListItem> items)
 	{
 		// Uses the application context, not an activity context, for inflation.
-		super(App.getContext(), layoutId, items);
+		super(App.getAppContext(), layoutId, items);
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class CategoryListAdapter extends BaseListAdapter
 			holder = (CategoryViewHolder) convertView.getTag();
 		}
 
-		holder.label.setText(category.getName());
+		holder.label.setText(category.getDescription());
 
 		return convertView;
 	}

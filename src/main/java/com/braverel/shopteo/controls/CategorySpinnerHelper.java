@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 
 import com.braverel.shopteo.R;
-import com.braverel.shopteo.definitions.interfaces.AddCategoryHost;
+import com.braverel.shopteo.definitions.callbacks.Starter;
 import com.braverel.shopteo.utils.ListViewHelper;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class CategorySpinnerHelper
 
 	private ImageButton addButton;
 
-	private AddCategoryHost host;
+	private Starter host;
 
 	private AppCompatActivity activity;
 
@@ -34,13 +34,13 @@ public class CategorySpinnerHelper
 	public CategorySpinnerHelper(AppCompatActivity activity, List<String> items)
 	{
 		this.activity = activity;
-		// The activity must implement AddCategoryHost or the cast throws.
-		this.host = (AddCategoryHost) activity;
+		// The activity must implement Starter or the cast throws.
+		this.host = (Starter) activity;
 		this.items = items;
 
 		bindViews();
 
-		ListViewHelper.setupSpinner(activity, spinner, items);
+		ListViewHelper.setupCategorySpinner(activity, spinner, items);
 
 		// The add button is optional in the layout.
 		if (addButton != null)
@@ -50,7 +50,7 @@ public class CategorySpinnerHelper
 				@Override
 				public void onClick(View v)
 				{
-					host.onAddCategory();
+					host.start();
 				}
 			});
 		}
@@ -60,13 +60,13 @@ public class CategorySpinnerHelper
 	{
 		this.activity = (AppCompatActivity) dialog.getActivity();
 		this.parentView = parentView;
-		// In the dialog form the dialog fragment itself must implement AddCategoryHost.
-		this.host = (AddCategoryHost) dialog;
+		// In the dialog form the dialog fragment itself must implement Starter.
+		this.host = (Starter) dialog;
 		this.items = items;
 
 		bindViews();
 
-		ListViewHelper.setupSpinner(activity, spinner, items);
+		ListViewHelper.setupCategorySpinner(activity, spinner, items);
 
 		if (addButton != null)
 		{
@@ -75,7 +75,7 @@ public class CategorySpinnerHelper
 				@Override
 				public void onClick(View v)
 				{
-					host.onAddCategory();
+					host.start();
 				}
 			});
 		}

@@ -16,7 +16,7 @@ import com.braverel.shopteo.modules.item.ItemIntents;
 import com.braverel.shopteo.modules.item.ShoppingItem;
 import com.braverel.shopteo.modules.list.classes.BaseItem;
 import com.braverel.shopteo.modules.list.classes.LabeledItem;
-import com.braverel.shopteo.modules.list.ListDataModel;
+import com.braverel.shopteo.modules.list.classes.BaseItemList;
 
 /**
  * Default quick-add behaviour for shopping items, carrying a category over between consecutive
@@ -31,10 +31,10 @@ public class QuickAddBehavior implements QuickAddCallback
 	public BaseItem createEntry(QuickAdderController controller)
 	{
 		String categoryName;
-		ItemDataSource dataSource = controller.listHost.getDataSource();
+		ItemDataSource dataSource = controller.listHost.getAdapter();
 		String newEntryName = controller.nameEditor.getText().toString();
-		boolean isInputLocked = App.getInstance().getSettings().isInputLocked();
-		Integer selectedCategoryId = ((ListDataModel) dataSource).getSelectedCategoryId();
+		boolean isInputLocked = App.getSettingsManager().getListPrefs().isLastCategorySelected();
+		Integer selectedCategoryId = ((BaseItemList) dataSource).getCategoryId();
 
 		// Category order: the data source's selected category, then the last used one if input is
 		// locked, else the empty category.

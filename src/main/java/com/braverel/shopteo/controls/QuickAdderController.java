@@ -184,14 +184,14 @@ public class QuickAdderController
 					entry = callback.createEntry(controller);
 				}
 
-				ItemDataSource dataSource = listHost.getDataSource();
-				ItemFilter itemFilter = dataSource.getFilter();
+				ItemDataSource dataSource = listHost.getAdapter();
+				ItemFilter itemFilter = dataSource.getGroup();
 
 				// Entries the active filter would hide are not inserted; the filter label is shown
 				// as a toast instead.
 				if (itemFilter.matches(entry))
 				{
-					int position = dataSource.getInsertPosition(entry);
+					int position = dataSource.indexOf(entry);
 					entryList.insertItem(entry, position);
 					// Insert first, then let the callback record the entry, then clear the input
 					// and selection.

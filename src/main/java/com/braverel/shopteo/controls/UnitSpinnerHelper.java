@@ -31,7 +31,7 @@ public class UnitSpinnerHelper
 
 		findSpinner();
 
-		ListViewHelper.setupSpinner(activity, spinner, items);
+		ListViewHelper.setupUnitSpinner(activity, spinner, items);
 
 	}
 
@@ -43,7 +43,7 @@ public class UnitSpinnerHelper
 
 		findSpinner();
 
-		ListViewHelper.setupSpinner(activity, spinner, items);
+		ListViewHelper.setupUnitSpinner(activity, spinner, items);
 	}
 
 	private void findSpinner()

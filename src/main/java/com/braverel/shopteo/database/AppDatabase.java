@@ -11,7 +11,8 @@ import com.braverel.shopteo.model.PositionedList;
 import com.braverel.shopteo.model.Plan;
 import com.braverel.shopteo.model.Product;
 import com.braverel.shopteo.model.Property;
-import com.braverel.shopteo.definitions.common.Identifiable;
+import com.braverel.shopteo.definitions.callbacks.Nameable;
+import com.braverel.shopteo.definitions.exceptions.DataException;
 import com.braverel.shopteo.modules.list.ListEntity;
 import com.braverel.shopteo.modules.list.category.CategoryItem;
 import com.braverel.shopteo.modules.settings.main.FilterPreferences.FilterType;
@@ -240,17 +241,15 @@ public class AppDatabase {
 
         String sqlString = "SELECT t1.id, t1.item_name, t1.cat_id, t1.note, t1.selected, t1.amount, t1.amount_unit, t1.price, t1.list_order" +
                 " FROM list_items AS t1 LEFT JOIN lists AS t2 ON t1.list_id=t2.list_id" +
-                " WHERE item_type='bag' AND ";
+                " WHERE item_type='bag' AND (";
 
         for(int i = 0; i < listIds.size(); ++i)
         {
-            // Clauses are appended without parentheses, so AND binds to the first list_id term
-            // before the ORs are applied.
             sqlString += "t1.list_id='" + listIds.get(i) + "' OR ";
         }
 
-        //remove last ' OR ' and append GROUP BY clause
-        sqlString = sqlString.substring(0, sqlString.length() - 4) + " GROUP BY t1.item_name";
+        //remove last ' OR ', close the parenthesis and append GROUP BY clause
+        sqlString = sqlString.substring(0, sqlString.length() - 4) + ") GROUP BY t1.item_name";
 
         //append order clause
         sqlString += " ORDER BY t1.list_order COLLATE LOCALIZED ASC";
@@ -269,7 +268,7 @@ public class AppDatabase {
                     entry = DatabaseMapper.cursorToListEntry(cursor);
                     // Merged entries always start unselected, whatever their state in the source
                     // lists.
-                    entry.setSelected(false);
+                    entry.setChecked(false);
                     entries.add(entry);
                 }
                 while(cursor.moveToNext());
@@ -286,15 +285,15 @@ public class AppDatabase {
         String sqlString = "SELECT t1.item_id, t1.item_name, t1.item_cat_id, t1.added, t1.note, t1.price, t1.amount_factor, t1.type" +
                 " FROM items AS t1 LEFT JOIN item_tag AS t2" +
                 " ON t1.item_id=t2.item_id" +
-                " WHERE t1.type=0 AND ";
+                " WHERE t1.type=0 AND (";
 
         for(int i = 0; i < tagIds.size(); ++i)
         {
             sqlString += "t2.tag_id=" + tagIds.get(i) + " OR ";
         }
 
-        //remove last ' OR ' and append GROUP BY clause
-        sqlString = sqlString.substring(0, sqlString.length() - 4) + " GROUP BY t1.item_name";
+        //remove last ' OR ', close the parenthesis and append GROUP BY clause
+        sqlString = sqlString.substring(0, sqlString.length() - 4) + ") GROUP BY t1.item_name";
 
         //append order clause
         sqlString += " ORDER BY t1.item_name COLLATE LOCALIZED ASC";
@@ -527,14 +526,14 @@ public class AppDatabase {
         this.database.execSQL(query);
     }
 
-    public void copyListItemsToCatalog(List<ListEntity> entries, boolean logUpdate)
+    public void copyListItemsToCatalog(List<ListEntity> entries, boolean logUpdate) throws DataException
     {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("(");
 
         for(int i = 0 ; i < entries.size(); ++i)
         {
-            stringBuilder.append(entries.get(i).getId());
+            stringBuilder.append(entries.get(i).getDescriptionId());
 
             if(i < entries.size() - 1)
             {
@@ -550,7 +549,7 @@ public class AppDatabase {
         this.copyListItemsWhere(filter, logUpdate);
     }
 
-    public void copyListToCatalog(int listId, boolean logUpdate)
+    public void copyListToCatalog(int listId, boolean logUpdate) throws DataException
     {
         String filter = "list_id=" + listId;
 
@@ -625,7 +624,7 @@ public class AppDatabase {
         }
     }
 
-    public void refreshItemsFromCatalog(int listId)
+    public void refreshItemsFromCatalog(int listId) throws DataException
     {
         String listFilter = "";
 
@@ -676,11 +675,9 @@ public class AppDatabase {
     public int insertList(String name, String date, boolean template)
     {
         String type = (template ? "template" : "list");
-        name = DatabaseMapper.escapeSql(name);
-
         String query = "INSERT INTO lists" +
                 "(list_name, date_start, list_type" +
-                ", added) VALUES('" + name + "', '" + DatabaseMapper.escapeSql(date) +
+                ", added) VALUES('" + DatabaseMapper.escapeSql(name) + "', '" + DatabaseMapper.escapeSql(date) +
                 "', '" + DatabaseMapper.escapeSql(type) +  "', 1);";
 
         this.database.execSQL(query);
@@ -759,7 +756,7 @@ public class AppDatabase {
         if(cursor != null && cursor.moveToFirst())
         {
             // Only list_id is selected, so this ordinal has to resolve to index 0.
-            return cursor.getInt(DbContract.ListsTable.ListColumn.COLUMN_LIST_ID.ordinal());
+            return cursor.getInt(DbContract.ListColumns.ListColumn.COLUMN_LIST_ID.ordinal());
         }
 
         // -1 means no list with that name and type exists.
@@ -780,7 +777,7 @@ public class AppDatabase {
      * list_order is passed to the mapper with the entries and written through the helper on the
      * current connection.
      */
-    public void insertListItemsBatch(int listId, ArrayList<ListEntity> entries, int listOrder)
+    public void insertListItemsBatch(int listId, ArrayList<ListEntity> entries, int listOrder) throws DataException
     {
         DatabaseHelper.insertListItems(DatabaseMapper.buildListItems(listId, entries, listOrder), this.database);
     }
@@ -794,7 +791,7 @@ public class AppDatabase {
         this.database.execSQL(query);
     }
 
-    public void deleteListItems(int id, ArrayList<? extends Identifiable> entries)
+    public void deleteListItems(int id, ArrayList<? extends Nameable> entries)
     {
         // An empty list deletes nothing. Without this check the cut above would leave a dangling
         // "AND".
@@ -805,7 +802,7 @@ public class AppDatabase {
 
             for(int i = 0; i < entries.size(); ++i)
             {
-                sqlString += "id=" + entries.get(i).getId() + " OR ";
+                sqlString += "id=" + entries.get(i).getDescriptionId() + " OR ";
             }
 
             // Cuts the trailing " OR ". The isEmpty check guarantees at least one id, so the cut
@@ -908,7 +905,7 @@ public class AppDatabase {
         this.database.execSQL(query);
     }
 
-    public void setListItemsCategory(int listId, List<? extends Identifiable> entries, int category)
+    public void setListItemsCategory(int listId, List<? extends Nameable> entries, int category)
     {
         // -1 targets every list, entries are then matched by name
         boolean usings = (listId == -1);
@@ -934,7 +931,7 @@ public class AppDatabase {
         this.database.execSQL(query);
     }
 
-    public void setListItemsAmount(int listId, List<? extends Identifiable> entries, int amount)
+    public void setListItemsAmount(int listId, List<? extends Nameable> entries, int amount)
     {
         // An empty or null entries list updates the amount of every bag item in the list.
         String query = "UPDATE list_items SET amount=" + amount +
@@ -950,7 +947,7 @@ public class AppDatabase {
         this.database.execSQL(query);
     }
 
-    public void setListItemsUnit(int listId, List<? extends Identifiable> entries, String unit)
+    public void setListItemsUnit(int listId, List<? extends Nameable> entries, String unit)
     {
         String query = "UPDATE list_items SET amount_unit='" +
                 DatabaseMapper.escapeSql(unit) + "'" + " WHERE list_id=" + listId +
@@ -965,7 +962,7 @@ public class AppDatabase {
         this.database.execSQL(query);
     }
 
-    public void setListItemsAmountAndUnit(int listId, List<? extends Identifiable> entries, int amount, String unit)
+    public void setListItemsAmountAndUnit(int listId, List<? extends Nameable> entries, int amount, String unit)
     {
         String query = "UPDATE list_items SET amount=" + amount + ", " +
                 "amount_unit='" + DatabaseMapper.escapeSql(unit) + "'" +
@@ -981,7 +978,7 @@ public class AppDatabase {
         this.database.execSQL(query);
     }
 
-    public void setListItemsPrice(int listId, List<? extends Identifiable> entries, float price)
+    public void setListItemsPrice(int listId, List<? extends Nameable> entries, float price)
     {
         // -1 means every list, and the given entries are then matched by name instead of id, the
         // same as for category and note.
@@ -1008,7 +1005,7 @@ public class AppDatabase {
         this.database.execSQL(query);
     }
 
-    public void setListItemsNote(int listId, List<? extends Identifiable> entries, String note)
+    public void setListItemsNote(int listId, List<? extends Nameable> entries, String note)
     {
         boolean usings = (listId == -1);
         String operator = (usings ? "<>" : "=");
@@ -1086,7 +1083,7 @@ public class AppDatabase {
         this.database.execSQL(query);
     }
 
-    public void deleteItems(List<Identifiable> entries)
+    public void deleteItems(List<? extends Nameable> entries)
     {
         // An empty list is skipped, which avoids running "IN ()".
         if(!entries.isEmpty())
@@ -1097,7 +1094,7 @@ public class AppDatabase {
 
             for(int i = 0; i < entries.size(); ++i)
             {
-                builder.append(entries.get(i).getId());
+                builder.append(entries.get(i).getDescriptionId());
 
                 if(i < entries.size() - 1)
                 {
@@ -1382,7 +1379,7 @@ public class AppDatabase {
         this.database.execSQL(query);
     }
 
-    public void updateItemsPrice(List<? extends Identifiable> items, float price, boolean byName)
+    public void updateItemsPrice(List<? extends Nameable> items, float price, boolean byName)
     {
         if(!items.isEmpty())
         {
@@ -1403,7 +1400,7 @@ public class AppDatabase {
         }
     }
 
-    public void updateItemsCategory(List<? extends Identifiable> items, int category, boolean byName)
+    public void updateItemsCategory(List<? extends Nameable> items, int category, boolean byName)
     {
         if(!items.isEmpty())
         {
@@ -1422,7 +1419,7 @@ public class AppDatabase {
         }
     }
 
-    public void updateItemsNote(List<? extends Identifiable> items, String note, boolean byName)
+    public void updateItemsNote(List<? extends Nameable> items, String note, boolean byName)
     {
         if(!items.isEmpty())
         {
@@ -1560,7 +1557,7 @@ public class AppDatabase {
      * Inserts the given rows through the helper on the current connection. Existing rows are not
      * removed here.
      */
-    public void restoreBackup(ArrayList<Category> categories, ArrayList<Plan> lists, ArrayList<Product> items, ArrayList<ListItem> listItems, ArrayList<Property> settings)
+    public void restoreBackup(ArrayList<Category> categories, ArrayList<Plan> lists, ArrayList<Product> items, ArrayList<ListItem> listItems, ArrayList<Property> settings) throws DataException
     {
         this.dbHelper.insertAll(this.database, categories, lists, items, listItems, settings);
     }
@@ -1571,9 +1568,9 @@ public class AppDatabase {
         // loop leaves the order partly applied.
         for(CategoryItem categoryItem : categories)
         {
-            int id = categoryItem.getId();
+            int id = categoryItem.getDescriptionId();
             String query = "UPDATE categories" +
-                    " SET list_order='" + categoryItem.getSortOrder() + "'" +
+                    " SET list_order='" + categoryItem.count() + "'" +
                     " WHERE cat_id=" + id;
             this.database.execSQL(query);
         }
@@ -1584,10 +1581,10 @@ public class AppDatabase {
         // Rows are matched by id alone, so the list they belong to does not matter.
         for(ListEntity entry : entries)
         {
-            int id = entry.getId();
+            int id = entry.getDescriptionId();
 
             String query = "UPDATE list_items" +
-                    " SET list_order='" + entry.getListOrder() + "'" +
+                    " SET list_order='" + entry.count() + "'" +
                     " WHERE id=" + id;
             this.database.execSQL(query);
         }

@@ -6,7 +6,7 @@ import com.braverel.shopteo.cache.CategoryCache;
 import com.braverel.shopteo.model.Category;
 import com.braverel.shopteo.model.Product;
 import com.braverel.shopteo.definitions.exceptions.DataException;
-import com.braverel.shopteo.definitions.types.ItemEntry;
+import com.braverel.shopteo.definitions.callbacks.ListItem;
 import com.braverel.shopteo.modules.catalog.CatalogDraft;
 import com.braverel.shopteo.modules.item.ShoppingItem;
 import com.braverel.shopteo.modules.list.ListEntity;
@@ -212,7 +212,7 @@ public class DataRepository {
     public Product addCatalogItem(CatalogDraft item) {
         dbHelper.keepOpen();
         String name = item.getName();
-        String subtitle = item.getCategoryName();
+        String subtitle = item.getSubtitle();
         String note = item.getNote();
         float price = item.getPrice();
 
@@ -290,7 +290,7 @@ public class DataRepository {
     public void updateCatalogItem(int itemId, CatalogDraft item, List<FilterType> markings) {
         dbHelper.open();
         String name = item.getName();
-        String subtitle = item.getCategoryName();
+        String subtitle = item.getSubtitle();
         // The category is looked up by root name in CategoryCache, so the cache must already hold
         // that category.
         int catId = CategoryCache.getInstance().findRootCategoryByName(subtitle).getId();
@@ -308,12 +308,12 @@ public class DataRepository {
      * @param price new price
      * @param flag flag passed on to the update
      */
-    public void applyPrice(List<? extends ItemEntry> items, float price, boolean flag) {
+    public void applyPrice(List<? extends ListItem> items, float price, boolean flag) {
 
         // An empty list returns early without opening the database.
         if (!items.isEmpty()) {
             dbHelper.open();
-            dbHelper.setPrice(items, price, flag);
+            dbHelper.updateItemsPrice(items, price, flag);
             dbHelper.closeIfIdle();
         }
     }
@@ -325,12 +325,12 @@ public class DataRepository {
      * @param subtitle target category root name
      * @param flag flag passed on to the update
      */
-    public void moveToCategory(List<? extends ItemEntry> items, String subtitle, boolean flag) {
+    public void moveToCategory(List<? extends ListItem> items, String subtitle, boolean flag) {
 
         if (!items.isEmpty()) {
             dbHelper.open();
             int catId = CategoryCache.getInstance().findRootCategoryByName(subtitle).getId();
-            dbHelper.setCategory(items, catId, flag);
+            dbHelper.updateItemsCategory(items, catId, flag);
             dbHelper.closeIfIdle();
         }
     }
@@ -342,11 +342,11 @@ public class DataRepository {
      * @param note new note
      * @param flag flag passed on to the update
      */
-    public void updateNote(List<? extends ItemEntry> items, String note, boolean flag) {
+    public void updateNote(List<? extends ListItem> items, String note, boolean flag) {
 
         if (!items.isEmpty()) {
             dbHelper.open();
-            dbHelper.setNote(items, note, flag);
+            dbHelper.updateItemsNote(items, note, flag);
             dbHelper.closeIfIdle();
         }
     }
@@ -437,7 +437,7 @@ public class DataRepository {
      * @param essential current list tag
      * @return true if operation completed successfully
      */
-    public boolean replaceBagContents(int canvasId, int targetId, ArrayList<? extends ItemEntry> bag, ArrayList<? extends ItemEntry> originList, String essential) {
+    public boolean replaceBagContents(int canvasId, int targetId, ArrayList<? extends ListItem> bag, ArrayList<? extends ListItem> originList, String essential) {
         boolean success = false;
         dbHelper.open();
         try {
@@ -478,9 +478,9 @@ public class DataRepository {
      *
      * @param items entries to update
      */
-    public void updateItems(List<ItemEntry> items) {
+    public void updateItems(List<ListItem> items) {
         dbHelper.open();
-        dbHelper.updateItems(items);
+        dbHelper.deleteItems(items);
         dbHelper.closeIfIdle();
     }
 
@@ -574,14 +574,14 @@ public class DataRepository {
         int count = newItem.getCount();
         float price = newItem.getPrice();
 
-        int itemId = currentItem.getId();
+        int itemId = currentItem.getDescriptionId();
         dbHelper.updateListItem(listId, itemId, name, categoryId, note, count, unit, price);
 
         model.setName(name);
-        model.setCategoryId(categoryId);
-        model.setNote(note);
-        model.setNativeCount(count);
-        model.setDefaultUnit(unit);
+        model.setCount(categoryId);
+        model.setCategory(note);
+        model.setQuantity(count);
+        model.setUnit(unit);
         model.setPrice(price);
 
         dbHelper.closeIfIdle();
@@ -597,12 +597,12 @@ public class DataRepository {
     public void addCatalogItemWithOptions(CatalogDraft item, List<FilterType> markings) {
         dbHelper.open();
         String name = item.getName();
-        String subtitle = item.getCategoryName();
+        String subtitle = item.getSubtitle();
         int catId = CategoryCache.getInstance().findRootCategoryByName(subtitle).getId();
         String note = item.getNote();
         float price = item.getPrice();
 
-        dbHelper.insertItemsWithOptions(name, catId, note, price, markings);
+        dbHelper.updateListItemsByName(name, catId, note, price, markings);
         dbHelper.closeIfIdle();
     }
 
@@ -615,7 +615,7 @@ public class DataRepository {
      * @param items list entries to move
      * @param subtitle target category root name
      */
-    public void moveItemsToCategory(int canvasId, List<? extends ItemEntry> items, String subtitle) {
+    public void moveItemsToCategory(int canvasId, List<? extends ListItem> items, String subtitle) {
 
         if (!items.isEmpty()) {
             dbHelper.open();
@@ -636,7 +636,7 @@ public class DataRepository {
      * @param catId new number value (negative means no update)
      * @param note new text value (null means no update)
      */
-    public void updateListItems(int canvasId, List<? extends ItemEntry> items, int catId, String note) {
+    public void updateListItems(int canvasId, List<? extends ListItem> items, int catId, String note) {
 
         if (!items.isEmpty()) {
             dbHelper.open();
@@ -660,7 +660,7 @@ public class DataRepository {
      * @param items list entries to update
      * @param price new price
      */
-    public void applyPriceToItems(int canvasId, List<? extends ItemEntry> items, float price) {
+    public void applyPriceToItems(int canvasId, List<? extends ListItem> items, float price) {
 
         if (!items.isEmpty()) {
             dbHelper.open();
@@ -676,7 +676,7 @@ public class DataRepository {
      * @param items list entries to update
      * @param note new note
      */
-    public void updateItemsNamed(int canvasId, List<? extends ItemEntry> items, String note) {
+    public void updateItemsNamed(int canvasId, List<? extends ListItem> items, String note) {
 
         if (!items.isEmpty()) {
             dbHelper.open();

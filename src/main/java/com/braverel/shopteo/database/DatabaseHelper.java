@@ -319,7 +319,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                           ArrayList<Plan> lists,
                           ArrayList<Product> items,
                           ArrayList<ListItem> listItems,
-                          ArrayList<Property> settings) {
+                          ArrayList<Property> settings) throws DataException {
 
         insertCategories(categories, db);
         insertLists(lists, db);

@@ -12,7 +12,7 @@ import com.braverel.shopteo.model.NamedRecord;
 import com.braverel.shopteo.model.Plan;
 import com.braverel.shopteo.model.Product;
 import com.braverel.shopteo.model.Property;
-import com.braverel.shopteo.definitions.contracts.Identifiable;
+import com.braverel.shopteo.definitions.callbacks.Nameable;
 import com.braverel.shopteo.modules.list.ListEntity;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class DatabaseMapper {
                 done
         );
         // The amount column is stored as the entry's list order.
-        listEntity.setListOrder(amount);
+        listEntity.setPosition(amount);
         return listEntity;
     }
 
@@ -137,13 +137,13 @@ public class DatabaseMapper {
 
     public static String buildListItemInsert(int listId, ListEntity item) {
         String itemData = "(" + listId + ", " +
-                "'" + escapeSql(item.getName()) + "', " +
-                item.getAdded().intValue() + ", " +
-                "'" + escapeSql(item.getNote()) + "', " +
-                item.getAmount() + ", " +
-                "'" + escapeSql(item.getAmountUnit()) + "', " +
+                "'" + escapeSql(item.getDescription()) + "', " +
+                item.getId().intValue() + ", " +
+                "'" + escapeSql(item.getCategory()) + "', " +
+                item.getLabelId() + ", " +
+                "'" + escapeSql(item.getLabel()) + "', " +
                 item.getPrice() + ", " +
-                (item.isSelected() ? 1 : 0) + ", " +
+                (item.isChecked() ? 1 : 0) + ", " +
                 "(SELECT IFNULL(MAX(list_order), 0) + 1 " +
                 "FROM list_items " +
                 "WHERE list_id=" + listId + " " +
@@ -173,7 +173,7 @@ public class DatabaseMapper {
         }
         contents.put("cat_name", category.getName());
         contents.put("added", category.getAdded());
-        contents.put("list_order", category.getListOrder());
+        contents.put("list_order", category.count());
         contents.put("hide", category.getHidden());
         return contents;
     }
@@ -229,7 +229,7 @@ public class DatabaseMapper {
         } else {
             contents.put("item_type", listItem.getType());
         }
-        contents.put("list_order", listItem.getListOrder());
+        contents.put("list_order", listItem.count());
         return contents;
     }
 
@@ -250,13 +250,13 @@ public class DatabaseMapper {
         int listItemOrder = startFrom + 1;
 
         for (ListEntity listEntity : listEntities) {
-            String name = escapeSql(listEntity.getName());
-            int category = listEntity.getAdded();
-            String amountUnit = escapeSql(listEntity.getNote());
-            int amount = listEntity.getAmount();
-            String note = listEntity.getAmountUnit();
+            String name = listEntity.getDescription();
+            int category = listEntity.getId();
+            String amountUnit = listEntity.getCategory();
+            int amount = listEntity.getLabelId();
+            String note = listEntity.getLabel();
             float price = listEntity.getPrice();
-            int checked = listEntity.isSelected() ? 1 : 0;
+            int checked = listEntity.isChecked() ? 1 : 0;
 
             ListItem item = new ListItem(listId, name, category, amountUnit, amount, note, price, checked);
             item.setListOrder(listItemOrder);
@@ -276,12 +276,12 @@ public class DatabaseMapper {
     /**
      * Builds an SQL IN list such as "(3,7,9)". An empty list gives "()".
      */
-    public static String toIdList(List<? extends Identifiable> list) {
+    public static String toIdList(List<? extends Nameable> list) {
         StringBuilder buf = new StringBuilder();
         buf.append("(");
         for (int i=0; i<list.size(); i++) {
-            Identifiable nameable = list.get(i);
-            buf.append(nameable.getId());
+            Nameable nameable = list.get(i);
+            buf.append(nameable.getDescriptionId());
             if (i < list.size() - 1) {
                 buf.append(",");
             }
@@ -293,12 +293,12 @@ public class DatabaseMapper {
     /**
      * Builds a quoted and escaped IN list such as "('a','b')". An empty list gives "()".
      */
-    public static String toNameList(List<? extends Identifiable> list) {
+    public static String toNameList(List<? extends Nameable> list) {
         StringBuilder buf = new StringBuilder();
         buf.append("(");
         for (int i=0; i<list.size(); i++) {
-            Identifiable nameable = list.get(i);
-            buf.append("'" + escapeSql(nameable.getName()) + "'");
+            Nameable nameable = list.get(i);
+            buf.append("'" + escapeSql(nameable.getDescription()) + "'");
             if (i < list.size() - 1) {
                 buf.append(",");
             }

@@ -38,7 +38,7 @@ public class ItemLookup {
                 }
                 if (!fixed && existing.getHidden() > 0) {
                     CategoryCache.getInstance().deleteCategory(existingId);
-                    item = CategoryFactory.create(existing.getId(), existing.getName(), existing.getAdded(), existing.getListOrder(), 0);
+                    item = CategoryFactory.create(existing.getId(), existing.getName(), existing.getAdded(), existing.count(), 0);
                 } else {
                     item = existing;
                 }
@@ -93,7 +93,7 @@ public class ItemLookup {
     public static Category replaceItem(int itemId, String name) {
         Category item;
         Category existing = CategoryCache.getInstance().findCategoryById(itemId);
-        int order = existing.getListOrder();
+        int order = existing.count();
 
         if (cacheEnabled) {
             Category existingCount = CategoryCache.getInstance().findCategoryByName(name);
@@ -105,7 +105,7 @@ public class ItemLookup {
             // original category.
             if (existingCount != null) {
                 int false_category_id = existingCount.getId();
-                int false_category_order = existingCount.getListOrder();
+                int false_category_order = existingCount.count();
 
                 if (existingCount.getHidden() > 0) {
                     if (fixed) {

@@ -58,7 +58,7 @@ public class CollectionUtils {
         for (Category category : categoryList) {
             int categoryId = category.getDescriptionId();
             String categoryName = category.getDescription();
-            int categoryDepth = category.getDepth();
+            int categoryDepth = category.count();
             items.add(new CategoryItem(categoryId, categoryName, categoryDepth));
         }
         return items;

@@ -2,7 +2,7 @@
  * Static helpers for common view chores: toasts and dialogs, bold highlighting of a matched
  * substring, wiring a search box to a CatalogAdapter filter, hiding the keyboard, tinting
  * drawables and capping text field length. The methods are independent, but getTintedDrawable,
- * tintCompoundDrawables and setCheckBoxIcon share one tint pattern: the DrawableCompat.f result is
+ * tintCompoundDrawables and setCheckBoxIcon share one tint pattern: the DrawableCompat.wrap result is
  * given SRC_IN mode and a color. Some colors are resolved from App.getAppContext rather than the
  * passed context.
  */
@@ -136,13 +136,13 @@ public class ViewUtils {
             searchView.setSubmitButtonEnabled(false);
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean b(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     adapter.filter(query);
                     return true;
                 }
 
                 @Override
-                public boolean a(String newText) {
+                public boolean onQueryTextChange(String newText) {
                     adapter.filter(newText);
                     return false;
                 }
@@ -212,9 +212,9 @@ public class ViewUtils {
      */
     public static Drawable tintDrawable(Drawable drawable, int colorId) {
         if (drawable == null) return drawable;
-        Drawable wrapDrawable = DrawableCompat.f(drawable);
+        Drawable wrapDrawable = DrawableCompat.wrap(drawable);
         DrawableCompat.setTintMode(wrapDrawable, PorterDuff.Mode.SRC_IN);
-        DrawableCompat.a(wrapDrawable, colorId);
+        DrawableCompat.setTint(wrapDrawable, colorId);
         return wrapDrawable;
     }
 
@@ -234,12 +234,12 @@ public class ViewUtils {
         for (int i = 0; i < drawables.length; i++) {
             Drawable drawable = drawables[i];
             if (drawable == null) continue;
-            Drawable wrapDrawable = DrawableCompat.f(drawable);
+            Drawable wrapDrawable = DrawableCompat.wrap(drawable);
             int colorId = (checkedTextView.isChecked())
                     ? ContextCompat.getColor(App.getAppContext(), R.color.colorGeneratorItemActiveIcon)
                     : ContextCompat.getColor(App.getAppContext(), R.color.colorGeneratorItemInactiveIcon);
             DrawableCompat.setTintMode(wrapDrawable, PorterDuff.Mode.SRC_IN);
-            DrawableCompat.a(wrapDrawable, colorId);
+            DrawableCompat.setTint(wrapDrawable, colorId);
             checkedTextView.setCompoundDrawablesWithIntrinsicBounds(null, wrapDrawable, null, null);
         }
 

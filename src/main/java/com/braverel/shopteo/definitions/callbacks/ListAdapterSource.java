@@ -1,11 +1,11 @@
 /*
- * Adapter lifecycle contract: item count, an enable switch, and start and stop hooks.
+ * Adapter lifecycle contract: checked item count, an enable switch, and start and stop hooks.
  */
 package com.braverel.shopteo.definitions.callbacks;
 
 public interface ListAdapterSource
 {
-	int getCount();
+	int getCheckedCount();
 
 	void setEnabled(boolean isEnabled);
 

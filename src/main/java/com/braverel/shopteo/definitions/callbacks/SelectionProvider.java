@@ -1,9 +1,9 @@
 /*
- * Exposes a single string tag.
+ * Exposes the selected choice as text.
  */
 package com.braverel.shopteo.definitions.callbacks;
 
 public interface SelectionProvider
 {
-	String getTag();
+	String getSelectedText();
 }

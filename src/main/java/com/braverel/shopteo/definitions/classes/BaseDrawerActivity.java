@@ -326,6 +326,18 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Na
 		return titleView;
 	}
 
+	// The ads space is the adView of the drawer shell; AdsManager removes it when no ads are shown.
+	public boolean hasAdsSpace() {
+		return findViewById(R.id.adView) != null;
+	}
+
+	public void setAdsSpaceVisible(boolean visible) {
+		View adView = findViewById(R.id.adView);
+		if(adView != null) {
+			adView.setVisibility(visible ? View.VISIBLE : View.GONE);
+		}
+	}
+
 	public boolean hasCheckedItem() {
 		// hasCheckedItem and isTopLevel are always opposites, both derived from getDefaultItemId.
 		return getDefaultItemId() != 0;

@@ -73,7 +73,7 @@ public abstract class BaseListPage extends BaseDrawerActivity {
         super.onRestart();
         // When the activity is restarted after being stopped, the data is rebuilt in RECREATE mode
         // so changes made on other pages show up.
-        dataSource.reload(ItemDataSource.RefreshMode.RECREATE);
+        dataSource.refreshData(ItemDataSource.RefreshMode.RECREATE);
     }
 
     @Override
@@ -161,7 +161,7 @@ public abstract class BaseListPage extends BaseDrawerActivity {
     private void refresh() {
         // Binds the data source's adapter and registers the list for context menus, which routes
         // row menus to onCreateContextMenu.
-        listView.setAdapter(dataSource.getAdapter());
+        listView.setAdapter(dataSource.getArrayAdapter());
         registerForContextMenu(listView);
     }
 
@@ -205,16 +205,16 @@ public abstract class BaseListPage extends BaseDrawerActivity {
             @Override
             public void onItem(EditableItem item) {
                 if (item != null) {
-                    dataSource.saveItem(position, item);
+                    dataSource.updateItem(position, item);
                 }
             }
         };
 
         EditItemDialog dialog = new EditItemDialog();
         dialog.setCallback(callback);
-        dialog.setItemFilter(dataSource.getItemFilter());
+        dialog.setCategory(dataSource.getGroup());
         // The dialog edits the data source's edit form of the row, not the list item itself.
-        dialog.setItem(dataSource.getEditData(dataSource.getListItem(position)));
+        dialog.setItem(dataSource.findItem(dataSource.getItemAt(position)));
         DialogHelper.getInstance().showDialog(dialog, this);
     }
 
@@ -224,13 +224,13 @@ public abstract class BaseListPage extends BaseDrawerActivity {
             public void onItem(EditableItem item) {
                 // The item argument is not used; confirming is enough to delete the row at the
                 // captured position.
-                dataSource.deleteItem(position);
+                dataSource.removeItem(position);
             }
         };
 
         DeleteListItemDialog dialog = new DeleteListItemDialog();
         dialog.setCallback(callback);
-        dialog.setItemName(dataSource.getListItem(position).getDescription());
+        dialog.setItemName(dataSource.getItemAt(position).getDescription());
         DialogHelper.getInstance().showDialog(dialog, this);
     }
 

@@ -25,9 +25,9 @@ import com.braverel.shopteo.definitions.callbacks.ListItem;
 import com.braverel.shopteo.common.CategoryIcons.FeedbackType;
 import com.braverel.shopteo.modules.list.ListEntry;
 import com.braverel.shopteo.modules.list.ListFactory;
+import com.braverel.shopteo.modules.list.ListManager;
 import com.braverel.shopteo.modules.list.ListPage;
 import com.braverel.shopteo.modules.list.ListPreferences;
-import com.braverel.shopteo.modules.list.ListReference;
 import com.braverel.shopteo.modules.list.ListShareHelper;
 import com.braverel.shopteo.modules.list.classes.BaseItem;
 import com.braverel.shopteo.modules.list.classes.ItemFilter;
@@ -161,8 +161,8 @@ public abstract class BaseShopListPage extends BaseListPage implements ItemListe
         ListPreferences preferences = new ListPreferences(this);
 
         // The row's description id is used as the list id when loading the list to share.
-        int listId = dataSource.getListItem(position).getDescriptionId();
-        ListReference listReference = new ListReference(listId);
+        int listId = dataSource.getItemAt(position).getDescriptionId();
+        ListManager listReference = new ListManager(listId);
         ListEntry entry = ListFactory.loadList(listId);
         // A ListPage is built around the loaded entry, preferences, reference and pageTitle so
         // that ListShareHelper can share it.
@@ -216,13 +216,13 @@ public abstract class BaseShopListPage extends BaseListPage implements ItemListe
                         // Copies the chosen item into the row at the captured position. The source
                         // is fetched again through syncNavigationState rather than from the
                         // dataSource field.
-                        syncNavigationState().copyItem(position, item);
+                        syncNavigationState().insertItem(position, item);
                     }
 
                     @Override
                     public void onFinish() {
                         // Rebuilds the list after the copy so the new content shows.
-                        syncNavigationState().reload(ItemDataSource.RefreshMode.RECREATE);
+                        syncNavigationState().refreshData(ItemDataSource.RefreshMode.RECREATE);
                     }
                 };
 
@@ -234,7 +234,7 @@ public abstract class BaseShopListPage extends BaseListPage implements ItemListe
         ItemSearchDialog dialog = new ItemSearchDialog();
         dialog.setCallback(callback);
         // The search dialog is limited by the current source's item filter.
-        dialog.setItemFilter(dataSource.getItemFilter());
+        dialog.setCopyTarget(dataSource.getGroup());
         DialogHelper.getInstance().showDialog(dialog, this);
     }
 
@@ -271,11 +271,11 @@ public abstract class BaseShopListPage extends BaseListPage implements ItemListe
                         // The new name comes from the item returned by the name dialog, while
                         // listId is read from the row at the captured position.
                         String name = item.getName();
-                        int listId = syncNavigationState().getListItem(position).getDescriptionId();
+                        int listId = syncNavigationState().getItemAt(position).getDescriptionId();
 
-                        // asTemplate is passed through, so one copyList call serves both menu
+                        // asTemplate is passed through, so one addNamedEntry call serves both menu
                         // entries.
-                        DataAccess.getInstance().getDataCache().copyList(listId, name, asTemplate);
+                        DataAccess.getInstance().getDataCache().addNamedEntry(listId, name, asTemplate);
                     }
 
                     @Override
@@ -293,11 +293,11 @@ public abstract class BaseShopListPage extends BaseListPage implements ItemListe
 
         ListNameEditPage dialog = new ListNameEditPage();
         dialog.setTitle(name);
-        dialog.setItem(item);
+        dialog.setList(item);
         dialog.setCallback(callback);
         // The filter passed here is the one chosen by asTemplate, not the page's own data source
         // filter.
-        dialog.setItemFilter(filter);
+        dialog.setCopyTarget(filter);
         DialogHelper.getInstance().showDialog(dialog, this);
     }
 

@@ -12,7 +12,7 @@ import com.braverel.shopteo.definitions.callbacks.EditableItem;
 import com.braverel.shopteo.definitions.callbacks.ItemDataSource;
 import com.braverel.shopteo.definitions.callbacks.ListItem;
 import com.braverel.shopteo.modules.dialogs.ItemAdapter;
-import com.braverel.shopteo.modules.list.classes.ShopList;
+import com.braverel.shopteo.modules.list.classes.CountedItem;
 
 import java.util.ArrayList;
 
@@ -33,14 +33,14 @@ public abstract class ListDataHolder implements ItemDataSource {
     }
 
     @Override
-    public ArrayList<? extends ListItem> getItems() {
+    public ArrayList<? extends ListItem> getAllItems() {
         return items;
     }
     
     @Override
-    public void deleteItem(int position) {
-        // The item at position must be a ShopList, or the cast throws.
-        deleteList((ShopList) items.get(position));
+    public void removeItem(int position) {
+        // The item at position must be a CountedItem, or the cast throws.
+        attachListener((CountedItem) items.get(position));
     }
     
     @Override
@@ -54,17 +54,17 @@ public abstract class ListDataHolder implements ItemDataSource {
     }
 
     @Override
-    public ListItem getListItem(int position) {
+    public ListItem getItemAt(int position) {
         return (ListItem) adapter.getItem(position);
     }
 
     @Override
-    public ArrayAdapter<ListItem> getAdapter() {
+    public ArrayAdapter<ListItem> getArrayAdapter() {
         return adapter;
     }
 
     @Override
-    public void reload(RefreshMode mode) {
+    public void refreshData(RefreshMode mode) {
         // The mode is not consulted. Every reload refills the shared list from createItems, then
         // lets refresh adjust it before the adapter redraws.
         items.clear();
@@ -76,14 +76,14 @@ public abstract class ListDataHolder implements ItemDataSource {
     }
 
     @Override
-    public void refreshItems() {
+    public void sort() {
         refresh();
 
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void copyItem(int position, EditableItem item) {
+    public void insertItem(int position, EditableItem item) {
     }
 
     protected abstract ArrayList<? extends ListItem> createItems();

@@ -13,7 +13,7 @@ import android.os.AsyncTask;
 import com.braverel.shopteo.definitions.callbacks.CancelListener;
 import com.braverel.shopteo.utils.ViewUtils;
 
-public abstract class ProgressTask<P, G, R> extends AsyncTask<P, G, R> implements CancelListener {
+public abstract class ProgressTask extends AsyncTask<String, Void, String> implements CancelListener {
 
     private ProgressDialog progressDialog;
     private boolean cancelable;
@@ -55,8 +55,7 @@ public abstract class ProgressTask<P, G, R> extends AsyncTask<P, G, R> implement
     }
 
     @Override
-    protected void onPostExecute(R result) {
-        // The background result must be a String or null, or this cast throws.
+    protected void onPostExecute(String result) {
         String resultMessage = (String)result;
         dismissProgress(resultMessage);
     }

@@ -33,7 +33,7 @@ public abstract class BaseDialog extends DialogFragment {
 		builder = createBuilder();
 		// The builder must be fully set up before this, because setupShowListener and
 		// configureWindow both need the built dialog.
-		dialog = builder.b();
+		dialog = builder.create();
 		setupShowListener();
 		configureWindow();
 		return dialog;
@@ -47,28 +47,28 @@ public abstract class BaseDialog extends DialogFragment {
 		if (getLayoutId() != 0) {
 			view = getActivity().getLayoutInflater().inflate(getLayoutId(), null);
 			onViewInflated();
-			builder.b(view);
+			builder.setView(view);
 		}
 
 		if (getTitle() != null) {
-			builder.a(getTitle());
+			builder.setTitle(getTitle());
 		}
 
 		if (getMessage() != null) {
-			builder.b(getMessage());
+			builder.setMessage(getMessage());
 		}
 
 		// Called after inflation so subclasses can look up views, even when getLayoutId is 0.
 		initView();
 
-		builder.a(getPositiveText(), new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(getPositiveText(), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// do nothing here, onShowListener will be used to prevent auto-dismiss
 			}
 		});
 
-		builder.b(getNegativeText(), null);
+		builder.setNegativeButton(getNegativeText(), null);
 		return builder;
 	}
 

@@ -48,7 +48,7 @@ public abstract class MultiChoiceDialog extends BaseDialog {
 		};
 
 		builder.setMultiChoiceItems(items, checked, clickListener);
-		dialog = builder.b();
+		dialog = builder.create();
 		dialog.getListView().setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
 		setupShowListener();

@@ -34,7 +34,7 @@ public abstract class SingleChoiceDialog extends BaseDialog implements Selection
 				SingleChoiceDialog.this.onSelectionChanged();
 			}
 		});
-		dialog = builder.b();
+		dialog = builder.create();
 
 		setupShowListener();
 

@@ -722,7 +722,7 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 
 	//number of selected children
 	@Override
-	public int getCount() {
+	public int getCheckedCount() {
 		int count = 0;
 		for(int i=0; i<selectedArrays.size(); i++){
 			count += selectedArrays.get(i).size();

@@ -253,7 +253,7 @@ public class CatalogController implements CatalogHost, ListHeaderView {
 		if(!doomedList.isEmpty()){
 			final String message = context.getString(R.string.progress_dialog_msg_deleting_items);
 
-			ProgressTask<String, Void, String> pt = new ProgressTask<String, Void, String>(context, message){
+			ProgressTask pt = new ProgressTask(context, message){
 
                 @Override
                 protected String doInBackground(String... params) {

@@ -77,7 +77,7 @@ public class CatalogManager {
     }
 
     public void deleteItems(List<ListItem> itemsToDelete) {
-        DataAccess.getInstance().getDataCache().deleteItems(itemsToDelete);
+        DataAccess.getInstance().getDataCache().updateItems(itemsToDelete);
         notifyChanged();
     }
 

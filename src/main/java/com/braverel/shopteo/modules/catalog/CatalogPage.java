@@ -342,7 +342,7 @@ public class CatalogPage extends BaseDrawerActivity implements ListViewCallbacks
         if(!isSelected) {
             SelectionCallbacks selection = adapter.getAdapter();
             selection.selectRange(group, child);
-            boolean isSelectionModeReady = selection.getCount() > 0;
+            boolean isSelectionModeReady = selection.getCheckedCount() > 0;
             if (isSelectionModeReady) {
                 actionModeHelper.startActionMode();
             } else {
@@ -358,7 +358,7 @@ public class CatalogPage extends BaseDrawerActivity implements ListViewCallbacks
                     selection.selectRangeChecked(group, i, true);
                 }
 
-                boolean isSelectionModeReady = selection.getCount() > 0;
+                boolean isSelectionModeReady = selection.getCheckedCount() > 0;
                 if (isSelectionModeReady) {
                     actionModeHelper.startActionMode();
                 } else {
@@ -531,7 +531,7 @@ public class CatalogPage extends BaseDrawerActivity implements ListViewCallbacks
 
     public void setupTitleView() {
         // The action-mode title is just the selected count as text, for example "3".
-        String count = String.valueOf(adapter.getAdapter().getCount());
+        String count = String.valueOf(adapter.getAdapter().getCheckedCount());
         actionModeHelper.setActionTitle(count);
     }
 

@@ -139,7 +139,7 @@ public class CategoriesPage extends BaseListPage
         if (FeatureFlags.isReminders()) {
             // A fresh row built from the picked category is used only to find the matching row
             // with indexOf.
-            ListItem listItem = new CategoryItem(category.getDescriptionId(), category.getDescription(), category.getSortOrder());
+            ListItem listItem = new CategoryItem(category.getDescriptionId(), category.getDescription(), category.count());
             int index = dataSource.getAllItems().indexOf(listItem);
             // The index is shifted down by one unless it is 0: a hit at 3 selects row 2, a miss
             // (-1) passes -2.

@@ -67,7 +67,7 @@ public class CategoryListController extends ListDataHolder {
         final Category category = ItemLookup.findItem(categoryName);
         refreshData(ItemDataSource.RefreshMode.SORT_AND_GROUP);
         // findItem's result is used directly, so the name must belong to a known category.
-        ListItem listItem = new CategoryItem(category.getDescriptionId(), categoryName, category.getSortOrder());
+        ListItem listItem = new CategoryItem(category.getDescriptionId(), categoryName, category.count());
         index = items.indexOf(listItem);
         callback.removeItem(index);
         return index;
@@ -84,7 +84,7 @@ public class CategoryListController extends ListDataHolder {
         final Category category = ItemLookup.replaceItem(item.getDescriptionId(), categoryName);
         item.setType(category.getDescriptionId());
         item.setTitle(categoryName);
-        item.setSortOrder(category.getSortOrder());
+        item.setSortOrder(category.count());
         adapter.notifyDataSetChanged();
         return -1;
     }

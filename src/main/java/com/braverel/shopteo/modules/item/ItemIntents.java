@@ -61,12 +61,12 @@ public class ItemIntents {
                 break;
 
             case LIST_TO_ITEM:
-                intent.putExtra("itemId", entity.getId());
-                intent.putExtra("itemName", entity.getName());
-                intent.putExtra("itemCategoryId", entity.getCategoryId());
-                intent.putExtra("itemNote", entity.getNote());
-                intent.putExtra("itemAmount", entity.getAmount());
-                intent.putExtra("itemAmountUnit", entity.getAmountUnit());
+                intent.putExtra("itemId", entity.getDescriptionId());
+                intent.putExtra("itemName", entity.getDescription());
+                intent.putExtra("itemCategoryId", entity.getId());
+                intent.putExtra("itemNote", entity.getCategory());
+                intent.putExtra("itemAmount", entity.getLabelId());
+                intent.putExtra("itemAmountUnit", entity.getLabel());
                 intent.putExtra("itemPrice", entity.getPrice());
                 break;
         }
@@ -182,16 +182,16 @@ public class ItemIntents {
     // conversion
     public static ShoppingItem toItem(ListEntity entity) {
 
-        String name = entity.getName();
+        String name = entity.getDescription();
 
         CategoryCache categoryCache = CategoryCache.getInstance();
         // The category name comes from the CategoryCache lookup by id; the result of
         // findCategoryById is used at once with no null check.
-        String category = categoryCache.findCategoryById(entity.getCategoryId()).getName();
+        String category = categoryCache.findCategoryById(entity.getId()).getName();
 
-        String note = entity.getNote();
-        int count = entity.getAmount();
-        String unit = entity.getAmountUnit();
+        String note = entity.getCategory();
+        int count = entity.getLabelId();
+        String unit = entity.getLabel();
         float price = entity.getPrice();
 
         ShoppingItem result = new ShoppingItem(name, category);

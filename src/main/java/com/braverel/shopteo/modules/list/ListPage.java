@@ -102,12 +102,12 @@ public class ListPage extends BaseItemList implements ListHeaderView {
         ProgressTask progressTask = new ProgressTask(context, msg) {
 
             @Override
-            protected Object doInBackground(Object[] params) {
+            protected String doInBackground(String[] params) {
                 return doWork((String[]) params);
             }
 
             @Override
-            protected void onPostExecute(Object obj){
+            protected void onPostExecute(String obj){
                 dismissProgress((String)obj);
             }
 
@@ -139,12 +139,12 @@ public class ListPage extends BaseItemList implements ListHeaderView {
         ProgressTask progressTask = new ProgressTask(context, msg) {
 
             @Override
-            protected Object doInBackground(Object[] params) {
+            protected String doInBackground(String[] params) {
                 return doWork((String[]) params);
             }
 
             @Override
-            protected void onPostExecute(Object obj){
+            protected void onPostExecute(String obj){
                 dismissProgress((String)obj);
             }
 

@@ -107,7 +107,7 @@ public class MasterListPresenter implements ItemDataSource{
      */
     @Override
     public void attachListener(CountedItem item) {
-        int categoryId = ((MasterListItem) item).getDescriptionId();
+        int categoryId = item.getDescriptionId();
         listEntries.remove(item);
         adapter.remove((MasterListItem) item);
         ListTracker.trackListView(categoryId);

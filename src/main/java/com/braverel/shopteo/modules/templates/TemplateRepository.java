@@ -86,7 +86,7 @@ public class TemplateRepository implements ItemDataSource {
     @Override
     public void attachListener(CountedItem item) {
         // Remove from content property
-        int plId = ((TemplateItem) item).getDescriptionId();
+        int plId = item.getDescriptionId();
         // items and the adapter wrap the same list, so the first remove drops the entry and the
         // adapter remove then finds nothing further to remove.
         items.remove(item);

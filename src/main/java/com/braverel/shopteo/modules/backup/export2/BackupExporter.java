@@ -123,7 +123,7 @@ public class BackupExporter {
             row.appendQuotedInt(category.getId());
             row.appendQuoted(category.getName());
             row.appendQuotedInt(category.getAdded());
-            row.appendQuotedInt(category.getListOrder());
+            row.appendQuotedInt(category.count());
             row.appendQuotedInt(category.getHidden());
             writer.appendCsv(row);
         }
@@ -233,7 +233,7 @@ public class BackupExporter {
             row.appendQuoted(listItem.getUnit());
             row.appendQuotedFloat(listItem.getPrice());
             row.appendQuoted(listItem.getType());
-            row.appendQuotedInt(listItem.getListOrder());
+            row.appendQuotedInt(listItem.count());
             writer.appendCsv(row);
         }
         Assertions.assertEqual(writer.getPlainCount(), fileNames.getTableId(FILE_LIST_ITEMS));

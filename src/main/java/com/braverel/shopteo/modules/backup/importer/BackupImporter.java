@@ -187,7 +187,7 @@ public class BackupImporter extends ImportJob {
                     ListItem listItem = dataFactory.createFourthData(data);
 
                     // Check position
-                    if (listItem.getListOrder() == 0) {
+                    if (listItem.count() == 0) {
 
                         // A list order of 0 counts as unset. Such rows get the next number for
                         // their list, starting at 1, in file order. For example, three order-0

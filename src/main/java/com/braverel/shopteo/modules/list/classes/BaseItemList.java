@@ -210,7 +210,7 @@ public abstract class BaseItemList implements ListController, EditModeListener
     {
       //delete the items in the background, then update the list
       String msg = context.getString(R.string.progress_dialog_msg_deleting_items);
-      new ProgressTask<String, Void, String>(context, msg) {
+      new ProgressTask(context, msg) {
         @Override
         protected String doInBackground(String... params)
         {
@@ -433,7 +433,7 @@ public abstract class BaseItemList implements ListController, EditModeListener
         ? context.getString(R.string.progress_dialog_msg_moving_items)
         : text;
 
-    new ProgressTask<String, Void, String>(context, progressMessage) {
+    new ProgressTask(context, progressMessage) {
       @Override
       protected String doInBackground(String... params)
       {

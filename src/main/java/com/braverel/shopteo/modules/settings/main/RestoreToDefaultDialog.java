@@ -28,7 +28,7 @@ public class RestoreToDefaultDialog extends CommonConfirmPreferenceDialog {
         String initMsg =
                 getContext().getString(R.string.progress_dialog_msg_restore_to_default);
 
-        new ProgressTask<String, Void, String>(context, initMsg) {
+        new ProgressTask(context, initMsg) {
 
             @Override
             protected String doInBackground(String... params) {
