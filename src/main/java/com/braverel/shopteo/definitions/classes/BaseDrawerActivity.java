@@ -141,8 +141,8 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Na
 
 	@Override
 	public void onBackPressed() {
-		// The first branch closes the drawer when it is open; otherwise the home
-		// page calls finish directly, while other pages take the default back handling.
+		// An open drawer is closed first; otherwise the home page calls finish directly, while
+		// other pages take the default back handling.
 		if(drawerLayout.isDrawerOpen(Gravity.START)) {
 			drawerLayout.closeDrawer(Gravity.START);
 		} else {
@@ -237,8 +237,8 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Na
 		getSupportActionBar().setTitle((CharSequence) null);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
-		// The final setDisplayHomeAsUpEnabled call passes false for pages that are not top level and true for
-		// top-level pages, overriding the earlier true.
+		// The final setDisplayHomeAsUpEnabled call passes false for pages that are not top level and
+		// true for top-level pages, overriding the earlier true.
 		if(!isTopLevel()) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 		} else {
@@ -265,8 +265,8 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Na
 
 		navigationView = (NavigationView) findViewById(R.id.main_nav_view);
 		navigationView.setNavigationItemSelectedListener(this);
-		// Pages with a non-zero default item id get drawerToggle.setDrawerIndicatorEnabled(true) after
-		// the earlier setDrawerIndicatorEnabled(false).
+		// Pages with a non-zero default item id get setDrawerIndicatorEnabled(true) after the
+		// earlier setDrawerIndicatorEnabled(false).
 		if (!isTopLevel()) {
 			drawerToggle.setDrawerIndicatorEnabled(true);
 		}

@@ -101,7 +101,7 @@ public class ActivityResultHandler extends CategoryListFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The parent builds the view and listView; the adapter must already exist at this point,
-        // because getAdapter().createListAdapter() is called right after.
+        // because getAdapter().getArrayAdapter() is called right after.
         View view = super.onCreateView(inflater, container, savedInstanceState);
         setupViews(view);
         listView.setAdapter(getAdapter().getArrayAdapter());
@@ -146,10 +146,9 @@ public class ActivityResultHandler extends CategoryListFragment {
             }
 
             // Exchanges the position values of the entries at i and j rather than moving them in
-            // the list; for example, entries at positions 3 and 5 leave with 5 and 3. The first
-            // call of a drag records both entries. Each later call only toggles oldItem, adding it
-            // if absent and removing it if already recorded, so newItem of later calls is not
-            // recorded.
+            // the list; for example, entries at positions 3 and 5 leave with 5 and 3. Every call
+            // of a drag records both entries, so each entry whose position changed is written
+            // back.
             @Override
             public void moveItem(ArrayList items, int i, int j) {
                 // Both casts require the items at i and j to be ListEntity instances; any other
@@ -167,11 +166,8 @@ public class ActivityResultHandler extends CategoryListFragment {
                     selectedItems.add(newItem);
                     selectedItems.add(oldItem);
                 } else {
-                    if (selectedItems.contains(oldItem)) {
-                        selectedItems.remove(oldItem);
-                    } else {
-                        selectedItems.add(oldItem);
-                    }
+                    selectedItems.add(newItem);
+                    selectedItems.add(oldItem);
                 }
             }
         };
@@ -277,7 +273,7 @@ public class ActivityResultHandler extends CategoryListFragment {
     @Override
     protected void onItemClicked(int position) {
 
-        ListItem item = getAdapter().getItemAt(position);
+        ListItem item = getAdapter().getItem(position);
         if (item.isSelected()) {
             int descriptionId =  item.getDescriptionId();
             Navigator.getInstance().selectCategory(activity, listId, Integer.valueOf(descriptionId), getTitle(), pageTitle);
@@ -317,7 +313,7 @@ public class ActivityResultHandler extends CategoryListFragment {
     @Override
     protected void toggleItemChecked(int position) {
         super.toggleItemChecked(position);
-        ListItem item = getAdapter().getItemAt(position);
+        ListItem item = getAdapter().getItem(position);
         if (!item.isSelected()) {
             refreshSelectionState();
         }

@@ -44,9 +44,9 @@ public class ChecklistAdapter extends SelectableListAdapter implements Checkable
         }
         else
         {
-            // The checked background is used only when drag sort is on and the list settings ask
-            // to highlight checked items.
-            if (item.isChecked() && FeatureFlags.isDragSort() && this.listPage.getSettings().isHighlightChecked())
+            // The checked background is used only when drag sort is on and the list settings show
+            // checked items apart (any grouping other than none).
+            if (item.isChecked() && FeatureFlags.isDragSort() && this.listPage.getSettings().isViewModeShown())
             {
                 view.setBackgroundResource(R.drawable.custom_card_list_item_selector_checked_bg);
             }
