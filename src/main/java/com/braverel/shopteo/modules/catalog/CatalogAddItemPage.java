@@ -48,7 +48,7 @@ public class CatalogAddItemPage extends BaseEditItemPage implements Starter {
         // CatalogItemForm stays the same.
         categoryNames = CollectionUtils.namesOf(CategoryCache.getInstance().getRootCategoriesByOrder());
         adapter = new CatalogItemForm(this, categoryNames, requestCode);
-        // The adapter is created before super.setupNameViews(), because fillForm and showCategory
+        // The adapter is created before super.setupNameViews(), because loadItemForEdit and onFormReady
         // dereference it.
         super.setupNameViews();
     }

@@ -1,6 +1,6 @@
 /*
  * Holds the category rows for the categories page, built from the cache's root categories without
- * the default one. reloadData rebuilds the rows and pushes them to the adapter; the rename and
+ * the default one. refreshData rebuilds the rows and pushes them to the adapter; the rename and
  * remove methods change the row list and write the new name, or null, to ItemLookup for the row's
  * id before refreshing the adapter. isModifiable checks a row's cached category type, and
  * saveCategories writes a new order back to the cache.
@@ -39,7 +39,7 @@ public class CategoryListController extends ListDataHolder {
 
     @Override
     protected ArrayAdapter createAdapter(ListView listView) {
-        // The adapter receives the items list itself, which reloadData refills in place rather
+        // The adapter receives the items list itself, which refreshData refills in place rather
         // than replacing.
         return new CategoryListAdapter(0, items);
     }

@@ -1,6 +1,6 @@
 /*
  * Form page for adding or editing one shopping item. readIntent takes the prefilled name and
- * template flag before the base onCreate, and setupDrawer builds the form with category names and
+ * template flag before the base onCreate, and setupNameViews builds the form with category names and
  * unit suggestions from the cache. createInitialItem picks the starting item from the intent by
  * request code, buildItem turns the form back into a ShoppingItem, and onItemSaved returns it in a
  * result intent aimed at the calling activity. The copy and move menu items send the item on
@@ -50,7 +50,7 @@ public class ItemEditPage extends BaseEditItemPage
     protected void onCreate(Bundle savedInstanceState) {
         readIntent(savedInstanceState);
         super.onCreate(savedInstanceState);
-        // formHelper is created in setupDrawer, which must have run by now whenever a name is
+        // formHelper is created in setupNameViews, which must have run by now whenever a name is
         // passed in.
         if (itemName != null) formHelper.setName(itemName);
         listObject = (BaseItemList)Navigator.getInstance().takePendingItem();
@@ -58,7 +58,7 @@ public class ItemEditPage extends BaseEditItemPage
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // The copy/move menu is shown only when syncNavigationState returns true; otherwise the
+        // The copy/move menu is shown only when isEditMode returns true; otherwise the
         // base menu is used.
         if (isEditMode()) {
             MenuInflater inflater = getMenuInflater();
@@ -105,7 +105,7 @@ public class ItemEditPage extends BaseEditItemPage
     @Override
     protected void setupForm() {
         loadItemForEdit();
-        // The name field gets focus only when syncNavigationState returns false.
+        // The name field gets focus only when isEditMode returns false.
         if (! isEditMode())
             nameEditor.requestFocus();
     }
@@ -224,7 +224,7 @@ public class ItemEditPage extends BaseEditItemPage
     }
 
     public void onCategoryPicked(Category category) {
-        // Refilled in position order, whereas setupDrawer used the by-order list.
+        // Refilled in position order, whereas setupNameViews used the by-order list.
         locations.clear();
         locations.addAll(CollectionUtils.namesOf(CategoryCache.getInstance().getRootCategoriesByPosition()));
         formHelper.setCategory(category.getDescription());
