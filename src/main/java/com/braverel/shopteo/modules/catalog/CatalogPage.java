@@ -4,7 +4,7 @@
  * whose adapter backs the list, the search and the ListMultiAddAdapter, so that order must hold. A
  * tap either toggles selection (while the action mode is shown) or opens the editor, which records
  * pendingItem. onActivityResult then applies the returned result to the controller and sets
- * reloadOnRestart, which onRestart reads to decide whether to reload and re-expand every group.
+ * reloadOnRestart, which onResume reads to decide whether to reload and re-expand every group.
  */
 package com.braverel.shopteo.modules.catalog;
 
@@ -66,7 +66,7 @@ public class CatalogPage extends BaseDrawerActivity implements ListViewCallbacks
     private CatalogItem pendingItem = null;
     /**
      * Three states: null (nothing decided, so reload), true (reload) or false (skip the reload);
-     * onRestart resets it to null after reading it.
+     * onResume resets it to null after reading it.
      */
     private Boolean reloadOnRestart = null;
 
@@ -83,11 +83,11 @@ public class CatalogPage extends BaseDrawerActivity implements ListViewCallbacks
     }
 
     @Override
-    public void onRestart() {
-        super.onRestart();
+    public void onResume() {
+        super.onResume();
 
         // Reloads when the flag is null or true, then expands every group again, matching the
-        // state onCreate sets up.
+        // state onCreate sets up. Runs in onResume, after onActivityResult has used pendingItem.
         if (reloadOnRestart == null || reloadOnRestart) {
             syncNavigationState();
             refreshCatalog();
@@ -259,7 +259,7 @@ public class CatalogPage extends BaseDrawerActivity implements ListViewCallbacks
     }
 
     /**
-     * Called only from onRestart before a reload, so a later result cannot be applied to a stale
+     * Called only from onResume before a reload, so a later result cannot be applied to a stale
      * item, because onActivityResult checks pendingItem for null.
      */
     private void syncNavigationState() {
