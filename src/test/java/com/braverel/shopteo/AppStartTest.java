@@ -24,6 +24,8 @@ import com.braverel.shopteo.modules.masterList.MasterListPage;
 import com.braverel.shopteo.modules.settings.main.MainSettingsPage;
 import com.braverel.shopteo.modules.templates.TemplatesPage;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +45,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    // Navigator lives as long as the process, so each test starts and ends with no active list.
+    @Before
+    @After
+    public void noActiveList() {
+        Navigator.getInstance().setActiveListId(0);
+    }
 
     private static MasterListPage home() {
         return Robolectric.buildActivity(MasterListPage.class).setup().get();
@@ -72,7 +81,6 @@ public class AppStartTest {
     // (the default start-page setting) the home page jumps to it.
     @Test
     public void startSeedsDatabaseAndOpensHomeOrActiveList() {
-        Navigator.getInstance().setActiveListId(0);
         MasterListPage page = home();
         assertEquals(27, DataAccess.getInstance().getAllCategories().size());
         assertEquals(page.getString(R.string.template_item__essentials), DataAccess.getInstance().getListById(1).getName());
@@ -91,8 +99,8 @@ public class AppStartTest {
     // J2: every drawer entry opens its page from the home page, and the page builds.
     @Test
     public void drawerOpensEveryPage() throws Exception {
-        Navigator.getInstance().setActiveListId(0);
         MasterListPage page = home();
+        assertNull(select(page, R.id.main_nav_travels));
         assertNull(select(page, R.id.main_nav_active_travel));
         assertEquals(page.getString(R.string.lack_of_active_travel), ShadowToast.getTextOfLatestToast());
 
@@ -167,7 +175,6 @@ public class AppStartTest {
     public void ratePromptAfterEnoughLaunches() {
         SharedPreferences prefs = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("APP_RATER", 0);
         prefs.edit().putInt("APP_RATER_LAUNCHES", 5).putLong("APP_RATER_LAST_PROMPT", 1L).commit();
-        Navigator.getInstance().setActiveListId(0);
         MasterListPage early = home();
         assertNull(early.getSupportFragmentManager().findFragmentByTag("open_dialog_tag"));
         assertEquals(6, prefs.getInt("APP_RATER_LAUNCHES", 0));
@@ -187,7 +194,6 @@ public class AppStartTest {
     // ad space is removed from the page.
     @Test
     public void billingUnpaidAndAdsOff() {
-        Navigator.getInstance().setActiveListId(0);
         MasterListPage page = home();
         assertTrue(AdsManager.isBillingChecked());
         assertFalse(AdsManager.isAdsRemoved());

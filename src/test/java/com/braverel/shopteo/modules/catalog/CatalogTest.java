@@ -3,10 +3,16 @@ package com.braverel.shopteo.modules.catalog;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
 
@@ -15,20 +21,30 @@ import com.braverel.shopteo.cache.CategoryCache;
 import com.braverel.shopteo.database.DataAccess;
 import com.braverel.shopteo.definitions.classes.BaseDrawerActivity;
 import com.braverel.shopteo.model.Product;
+import com.braverel.shopteo.modules.item.ItemChangeCategoryPage;
+import com.braverel.shopteo.modules.item.ItemChangeNotePage;
+import com.braverel.shopteo.modules.item.ItemIntents;
+import com.braverel.shopteo.modules.item.ShoppingItem;
+import com.braverel.shopteo.modules.list.ListEntity;
+import com.braverel.shopteo.modules.list.ListManager;
 import com.braverel.shopteo.modules.masterList.MasterListPage;
+import com.braverel.shopteo.modules.settings.AppSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class CatalogTest {
 
     /** Opens the page of the drawer entry navId from the launcher, as the drawer does. */
@@ -171,5 +187,190 @@ public class CatalogTest {
         idle();
         assertNull(DataAccess.getInstance().getItemByName(first.getDescription() + " X"));
         assertNotEquals(first.getDescriptionId(), child(list, 0, 0).getDescriptionId());
+    }
+
+    private static AdapterView<?> findList(View v) {
+        if (v instanceof AdapterView) return (AdapterView<?>) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            AdapterView<?> found = findList(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Long-presses the first row, taps the second, then picks entry index of the bulk edit popup. */
+    private static void selectTwoAndEdit(CatalogPage page, ExpandableListView list, int index) {
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+        list.getOnItemLongClickListener().onItemLongClick(list, null, flat, 0);
+        clickChild(list, 0, 1);
+        idle();
+        assertEquals(2, ((CatalogAdapter) list.getExpandableListAdapter()).getCheckedCount());
+        page.findViewById(R.id.action_menu_edit).performClick();
+        idle();
+        AdapterView<?> menu = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        menu.performItemClick(null, index, 0);
+        idle();
+    }
+
+    /** J13: multi-select, then change price, note and category of the selection, then delete selected. */
+    @Test
+    public void catalogMultiEditAndDeleteSelected() {
+        ActivityController<CatalogPage> ctl = openFromDrawer(R.id.main_nav_catalog, CatalogPage.class);
+        CatalogPage page = ctl.get();
+        idle();
+        ExpandableListView list = page.findViewById(R.id.exp_list_view);
+        String a = child(list, 0, 0).getDescription(), b = child(list, 0, 1).getDescription();
+
+        selectTwoAndEdit(page, list, 2);
+        AlertDialog price = dialog(page);
+        ((EditText) price.findViewById(R.id.common_dialog_edit_item_price_editor)).setText("3.75");
+        ok(price);
+        assertEquals(3.75f, DataAccess.getInstance().getItemByName(a).getPrice(), 0.001);
+        assertEquals(3.75f, DataAccess.getInstance().getItemByName(b).getPrice(), 0.001);
+
+        selectTwoAndEdit(page, list, 1);
+        Intent noteIntent = started(page, ItemChangeNotePage.class);
+        ctl.pause().stop();
+        ActivityController<ItemChangeNotePage> note = Robolectric.buildActivity(ItemChangeNotePage.class, noteIntent).setup();
+        ((EditText) note.get().findViewById(R.id.item_edit_note_editor)).setText("bulk note");
+        note.get().onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_submit));
+        idle();
+        ctl.restart();
+        shadowOf(page).receiveResult(noteIntent, shadowOf(note.get()).getResultCode(), null);
+        ctl.resume();
+        assertEquals("bulk note", DataAccess.getInstance().getItemByName(a).getNote());
+        assertEquals("bulk note", DataAccess.getInstance().getItemByName(b).getNote());
+
+        selectTwoAndEdit(page, list, 0);
+        Intent catIntent = started(page, ItemChangeCategoryPage.class);
+        ctl.pause().stop();
+        ActivityController<ItemChangeCategoryPage> cat = Robolectric.buildActivity(
+                ItemChangeCategoryPage.class, catIntent).setup();
+        String target = ((CatalogGroup) list.getExpandableListAdapter().getGroup(1)).getDescription();
+        ViewGroup radios = cat.get().findViewById(R.id.item_change_category_categories_list);
+        for (int i = 0; i < radios.getChildCount(); i++) {
+            if (((RadioButton) radios.getChildAt(i)).getText().toString().equals(target)) radios.getChildAt(i).performClick();
+        }
+        cat.get().onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_submit));
+        idle();
+        ctl.restart();
+        shadowOf(page).receiveResult(catIntent, shadowOf(cat.get()).getResultCode(), null);
+        ctl.resume();
+        idle();
+        assertEquals(target, categoryOf(DataAccess.getInstance().getItemByName(a)));
+        assertEquals(target, categoryOf(DataAccess.getInstance().getItemByName(b)));
+        page.searchView.setQuery(a, false);
+        assertEquals(target, ((CatalogGroup) list.getExpandableListAdapter().getGroup(0)).getDescription());
+        page.searchView.setQuery("", false);
+
+        // delete selected
+        String c = child(list, 0, 0).getDescription(), d = child(list, 0, 1).getDescription();
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+        list.getOnItemLongClickListener().onItemLongClick(list, null, flat, 0);
+        clickChild(list, 0, 1);
+        idle();
+        page.findViewById(R.id.action_menu_delete).performClick();
+        ok(dialog(page));
+        assertNull(DataAccess.getInstance().getItemByName(c));
+        assertNull(DataAccess.getInstance().getItemByName(d));
+        assertNotEquals(c, child(list, 0, 0).getDescription());
+    }
+
+    private static int newList(String name, String... items) {
+        int id = DataAccess.getInstance().getDataCache().upsertByName(name, "", false);
+        for (int i = 0; i < items.length; i += 4) {
+            ListManager.addItem(id, shopping(items[i], items[i + 1], items[i + 2], Float.parseFloat(items[i + 3])), false);
+        }
+        return id;
+    }
+
+    private static ShoppingItem shopping(String name, String category, String note, float price) {
+        ShoppingItem item = new ShoppingItem(name, category);
+        item.setNote(note);
+        item.setPrice(price);
+        return item;
+    }
+
+    private static ListEntity listItem(int listId, String name) {
+        for (ListEntity e : DataAccess.getInstance().getListsByKind(listId, false)) {
+            if (e.getDescription().equals(name)) return e;
+        }
+        return null;
+    }
+
+    /** Picks the option of the sync direction dialog and confirms the dialog that follows. */
+    private static void sync(CatalogPage page, int direction) {
+        page.onOptionsItemSelected(new RoboMenuItem(R.id.list_page_menu_synchronization));
+        AlertDialog choice = dialog(page);
+        choice.getListView().performItemClick(null, direction, 0);
+        ok(choice);
+        ok(dialog(page));
+    }
+
+    /** J14: from the catalog page, all lists to the catalog (new names only), then the catalog to all lists. */
+    @Test
+    public void catalogSyncWithLists() {
+        Product known = DataAccess.getInstance().getAllItems().get(0);
+        String cat = categoryOf(known);
+        int listId = newList("Trip", "Brand new thing", cat, "from list", "4", known.getName(), cat, "list note", "9");
+        ActivityController<CatalogPage> ctl = openFromDrawer(R.id.main_nav_catalog, CatalogPage.class);
+        CatalogPage page = ctl.get();
+        idle();
+        ExpandableListView list = page.findViewById(R.id.exp_list_view);
+
+        sync(page, 0);
+        Product added = DataAccess.getInstance().getItemByName("Brand new thing");
+        assertNotNull(added);
+        assertEquals("from list", added.getNote());
+        assertEquals(4f, added.getPrice(), 0.001);
+        assertEquals(known.getNote(), DataAccess.getInstance().getItemByName(known.getName()).getNote());
+        page.searchView.setQuery("Brand new thing", false);
+        assertEquals("Brand new thing", child(list, 0, 0).getDescription());
+
+        sync(page, 1);
+        assertEquals(known.getNote(), listItem(listId, known.getName()).getCategory());
+        assertEquals(known.getPrice(), listItem(listId, known.getName()).getPrice(), 0.001);
+    }
+
+    /** J14 rules: automatic sync on list add / edit and on catalog edit follows each setting, on and off. */
+    @Test
+    public void syncSettingsOnAndOff() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        String cat = categoryOf(DataAccess.getInstance().getAllItems().get(0));
+        int list = newList("Week", "Shared", cat, "old", "1");
+        int other = newList("Other", "Shared", cat, "old", "1");
+
+        ListManager.addItem(list, shopping("Auto one", cat, "n", 1), true);      // auto add is on by default
+        assertNotNull(DataAccess.getInstance().getItemByName("Auto one"));
+        prefs.edit().putBoolean(AppSettings.synchListToCatalogAutoAddKey, false).commit();
+        ListManager.addItem(list, shopping("Auto two", cat, "n", 1), true);
+        assertNull(DataAccess.getInstance().getItemByName("Auto two"));
+
+        // list -> catalog fields: off by default, then price only
+        ListManager.createListItem(list, listItem(list, "Auto one"), shopping("Auto one", cat, "n2", 7), true);
+        assertEquals(1f, DataAccess.getInstance().getItemByName("Auto one").getPrice(), 0.001);
+        prefs.edit().putBoolean(AppSettings.synchListToCatalogPriceKey, true).commit();
+        ListManager.createListItem(list, listItem(list, "Auto one"), shopping("Auto one", cat, "n3", 8), true);
+        assertEquals(8f, DataAccess.getInstance().getItemByName("Auto one").getPrice(), 0.001);
+        assertEquals("n", DataAccess.getInstance().getItemByName("Auto one").getNote());
+
+        // list -> other lists
+        ListManager.createListItem(list, listItem(list, "Shared"), shopping("Shared", cat, "mine", 1), true);
+        assertEquals("old", listItem(other, "Shared").getCategory());
+        prefs.edit().putBoolean(AppSettings.synchListToListNoteKey, true).commit();
+        ListManager.createListItem(list, listItem(list, "Shared"), shopping("Shared", cat, "ours", 1), true);
+        assertEquals("ours", listItem(other, "Shared").getCategory());
+
+        // catalog -> lists on a catalog edit
+        Product p = DataAccess.getInstance().getItemByName("Auto one");
+        CatalogDraft draft = new CatalogDraft("Auto one", cat);
+        draft.setNote("catalog note");
+        draft.setPrice(8);
+        CatalogManager.getInstance().updateItem(p.getId(), draft, true, null);
+        assertEquals("n3", listItem(list, "Auto one").getCategory());
+        prefs.edit().putBoolean(AppSettings.synchCatalogToListNoteKey, true).commit();
+        draft.setNote("catalog note 2");
+        CatalogManager.getInstance().updateItem(p.getId(), draft, true, null);
+        assertEquals("catalog note 2", listItem(list, "Auto one").getCategory());
     }
 }

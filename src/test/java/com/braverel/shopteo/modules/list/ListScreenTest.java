@@ -3,6 +3,10 @@ package com.braverel.shopteo.modules.list;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.preference.PreferenceFragment;
+import android.preference.TwoStatePreference;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -12,7 +16,10 @@ import android.view.ActionMode;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -23,11 +30,20 @@ import com.braverel.shopteo.cache.CategoryCache;
 import com.braverel.shopteo.common.CategoryIcons;
 import com.braverel.shopteo.database.DataAccess;
 import com.braverel.shopteo.database.DataRepository;
+import com.braverel.shopteo.database.DatabaseHelper;
+import com.braverel.shopteo.model.ItemTag;
 import com.braverel.shopteo.definitions.callbacks.ListItem;
+import com.braverel.shopteo.model.Product;
 import com.braverel.shopteo.modules.item.ItemEditPage;
+import com.braverel.shopteo.modules.list.adding.ListGeneratorPage;
+import com.braverel.shopteo.modules.list.adding.ListMultiAddItemsFromCatalogPage;
+import com.braverel.shopteo.modules.list.adding.ListMultiAddItemsFromTemplatePage;
 import com.braverel.shopteo.modules.list.adding.ListMultiAddMultipleItemsPage;
 import com.braverel.shopteo.modules.list.category.CategoryFragment;
+import com.braverel.shopteo.modules.masterList.AddShopListPage;
 import com.braverel.shopteo.modules.masterList.MasterListPage;
+import com.braverel.shopteo.modules.settings.AppSettings;
+import com.braverel.shopteo.modules.settings.list.ListSettingsPage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -219,7 +235,9 @@ public class ListScreenTest {
     static <T extends Activity> T runStarted(FragmentListPage page, Class<T> cls, java.util.function.Consumer<T> action) {
         ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(cls.getName(), started.intent.getComponent().getClassName());
-        T child = Robolectric.buildActivity(cls, started.intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(cls, started.intent);
+        shadowOf(controller.get()).setCallingActivity(page.getComponentName());
+        T child = controller.setup().get();
         action.accept(child);
         idle();
         assertTrue(child.isFinishing());
@@ -373,5 +391,151 @@ public class ListScreenTest {
         action(page, R.id.action_menu_add_to_catalog);
         confirm(page);
         assertNotNull(DataAccess.getInstance().getItemByName("Saffron threads"));
+    }
+
+    /** J12: the list toolbar: display settings, share, edit, copy as template, copy, clear. */
+    @Test
+    public void listToolbar() {
+        int id = newList("Weekly", item("Milk", catA, false), item("Bread", catB, true));
+        FragmentListPage page = open(id);
+        ListView lv = listView(page);
+        assertTrue(((ListItem) lv.getAdapter().getItem(0)).isSelected());
+
+        // display settings: categories off, the list is shown flat
+        shadowOf(page).clickMenuItem(R.id.menu_display_settings);
+        runStarted(page, ListSettingsPage.class, settings -> {
+            PreferenceFragment prefs = (PreferenceFragment) settings.getFragmentManager().findFragmentById(R.id.common_settings_pane);
+            ((TwoStatePreference) prefs.findPreference(AppSettings.showCategoriesKey)).setChecked(false);
+            settings.finish();
+        });
+        assertEquals(2, lv.getAdapter().getCount());
+        assertEquals("Milk", ((ListItem) lv.getAdapter().getItem(0)).getDescription());
+
+        shadowOf(page).clickMenuItem(R.id.menu_share_list);
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().startsWith("- Milk\n+ Bread"));
+
+        shadowOf(page).clickMenuItem(R.id.menu_edit);
+        runStarted(page, AddShopListPage.class, editor -> {
+            ((EditText) editor.findViewById(R.id.common_edit_page__name_editor)).setText("Weekly shop");
+            shadowOf(editor).clickMenuItem(R.id.menu_action_submit);
+        });
+        assertEquals("Weekly shop", DataAccess.getInstance().getNameById(id));
+
+        shadowOf(page).clickMenuItem(R.id.menu_copy_as_template);
+        ((EditText) dialog(page).findViewById(R.id.common_dialog_item_name_editor)).setText("Weekly template");
+        confirm(page);
+        int template = DataAccess.getInstance().getIdByName("Weekly template", true);
+        assertEquals(2, DataAccess.getInstance().getListsByKind(template, true).size());
+
+        shadowOf(page).clickMenuItem(R.id.menu_copy);
+        ((EditText) dialog(page).findViewById(R.id.common_dialog_item_name_editor)).setText("Weekly copy");
+        confirm(page);
+        assertTrue(page.isFinishing());
+        assertEquals(19, shadowOf(page).getResultCode());
+        int copy = shadowOf(page).getResultIntent().getIntExtra("listId", -1);
+        assertEquals(copy, DataAccess.getInstance().getIdByName("Weekly copy", false));
+        assertEquals(2, stored(copy).size());
+
+        page = open(id);
+        shadowOf(page).clickMenuItem(R.id.menu_clear);
+        confirm(page);
+        assertEquals(0, stored(id).size());
+        assertEquals(2, stored(copy).size());
+    }
+
+    static View catalogRow(ExpandableListView rows, String name) {
+        ExpandableListAdapter a = rows.getExpandableListAdapter();
+        for (int g = 0; g < a.getGroupCount(); g++) {
+            for (int c = 0; c < a.getChildrenCount(g); c++) {
+                if (((ListItem) a.getChild(g, c)).getDescription().equals(name)) {
+                    return a.getChildView(g, c, false, null, rows);
+                }
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    /** J9 sources: the catalog page sets counts and drops deselected items; templates merge, raising amounts only. */
+    @Test
+    public void addFromCatalogAndTemplates() {
+        ArrayList<Product> catalog = DataAccess.getInstance().getAllItems();
+        String kept = catalog.get(0).getName(), dropped = catalog.get(1).getName(), added = catalog.get(2).getName();
+        int id = newList("Sources", item(kept, catA, false), item(dropped, catA, false), item("Plates", catB, false));
+        DataAccess.getInstance().getDataCache().createListWithItems("Picnic",
+                new ArrayList<>(Arrays.asList(item("Plates", catB, false), new ListEntity(0, "Cups", catB, "", 4, "pcs", 0f, false))));
+        FragmentListPage page = open(id);
+
+        shadowOf(page).clickMenuItem(R.id.menu_add);
+        pickPopup(R.id.list_page_add_item_menu_from_catalog);
+        runStarted(page, ListMultiAddItemsFromCatalogPage.class, form -> {
+            ExpandableListView rows = form.findViewById(R.id.exp_list_view);
+            catalogRow(rows, dropped).findViewById(R.id.list_item_count_selector_minus).performClick();
+            catalogRow(rows, added).findViewById(R.id.list_item_count_selector_plus).performClick();
+            catalogRow(rows, added).findViewById(R.id.list_item_count_selector_plus).performClick();
+            shadowOf(form).clickMenuItem(R.id.menu_action_submit);
+        });
+        assertNotNull(stored(id, kept));
+        assertEquals(null, stored(id, dropped));
+        assertEquals(2, stored(id, added).getLabelId());
+        assertNotNull(stored(id, "Plates"));
+
+        shadowOf(page).clickMenuItem(R.id.menu_add);
+        pickPopup(R.id.list_page_add_item_menu_from_template);
+        runStarted(page, ListMultiAddItemsFromTemplatePage.class, form -> {
+            ListView rows = form.findViewById(R.id.list_view);
+            rows.getAdapter().getView(rowOf(rows, "Picnic"), null, rows).findViewById(R.id.list_checkbox).performClick();
+            shadowOf(form).clickMenuItem(R.id.menu_action_submit);
+        });
+        assertEquals(4, stored(id, "Cups").getLabelId());
+        assertEquals(4, stored(id).size());
+    }
+
+    /** J9 sources: the quick-add bar adds typed names and catalog suggestions; the generator adds the catalog items of the checked tags. */
+    @Test
+    public void quickAddAndGenerator() throws Exception {
+        int id = newList("Quick", item("Milk", catA, false));
+        FragmentListPage page = open(id);
+
+        AutoCompleteTextView name = page.findViewById(R.id.list_quick_adder_name_editor);
+        name.setText("Cucumber");
+        page.findViewById(R.id.list_quick_adder_submit_button).performClick();
+        idle();
+        assertNotNull(stored(id, "Cucumber"));
+        assertTrue(rowOf(listView(page), "Cucumber") > 0);
+
+        Product product = DataAccess.getInstance().getAllItems().get(3);
+        name.setText(product.getName());
+        ListView suggestions = new ListView(page);
+        suggestions.setAdapter(name.getAdapter());
+        assertTrue(suggestions.getCount() > 0);
+        name.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
+        page.findViewById(R.id.list_quick_adder_submit_button).performClick();
+        idle();
+        assertEquals(product.getCategoryId(), (int) stored(id, product.getName()).getId());
+
+        // the seed links no generator item (type 0) to a tag: link three here (100 = man, 1 = always, 101 = woman)
+        ArrayList<Product> catalog = DataAccess.getInstance().getAllItems();
+        SQLiteDatabase db = new DatabaseHelper(page).getWritableDatabase();
+        ArrayList<ItemTag> tags = new ArrayList<>();
+        int[] tagIds = {100, 1, 101};
+        for (int i = 0; i < 3; i++) {
+            Cursor c = db.rawQuery("SELECT item_id FROM items WHERE type=0 AND item_name=?", new String[]{catalog.get(4 + i).getName()});
+            c.moveToFirst();
+            tags.add(new ItemTag(c.getInt(0), tagIds[i]));
+            c.close();
+        }
+        DatabaseHelper.insertItemTags(tags, db);
+        shadowOf(page).clickMenuItem(R.id.menu_add);
+        pickPopup(R.id.list_page_add_item_menu_generator);
+        runStarted(page, ListGeneratorPage.class, form -> {
+            form.findViewById(R.id.list_generator_checkbox_people_man).performClick();
+            shadowOf(form).clickMenuItem(R.id.menu_action_submit);
+        });
+        assertNotNull(stored(id, catalog.get(4).getName()));
+        assertNotNull(stored(id, catalog.get(5).getName()));
+        assertEquals(null, stored(id, catalog.get(6).getName()));
     }
 }

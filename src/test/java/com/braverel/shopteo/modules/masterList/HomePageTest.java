@@ -1,5 +1,6 @@
 package com.braverel.shopteo.modules.masterList;
 
+import android.app.DatePickerDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -7,9 +8,8 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.AlertDialog;
-import android.view.ContextMenu;
+import android.view.MenuItem;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -81,15 +81,18 @@ public class HomePageTest {
         return ((TextView) row.findViewById(viewId)).getText().toString();
     }
 
-    /** A context menu entry as the framework hands it over for the row at position. */
-    public static RoboMenuItem contextItem(int id, final ListView lv, final int position) {
-        RoboMenuItem item = new RoboMenuItem(id) {
-            @Override
-            public ContextMenu.ContextMenuInfo getMenuInfo() {
-                return new AdapterView.AdapterContextMenuInfo(lv, position, lv.getAdapter().getItemId(position));
+    /** Taps the row's menu dots, then the entry itemId of the context menu that opens. */
+    public static void chooseFromRowMenu(ListView lv, int position, int itemId) {
+        ShadowLooper.idleMainLooper();
+        lv.getChildAt(position - lv.getFirstVisiblePosition()).findViewById(R.id.list_item_menu_dots).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView entries = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < entries.getAdapter().getCount(); i++) {
+            if (((MenuItem) entries.getAdapter().getItem(i)).getItemId() == itemId) {
+                entries.performItemClick(entries.getAdapter().getView(i, null, entries), i, i);
             }
-        };
-        return item;
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     public static AlertDialog shownDialog(AppCompatActivity page) {
@@ -195,7 +198,7 @@ public class HomePageTest {
         assertEquals("Weekend", text(lv, 0, R.id.list_item_label));
 
         // Edit from the row's context menu: new name and date, result 15 back to the home page.
-        page.onContextItemSelected(contextItem(R.id.context_menu_edit, lv, 0));
+        chooseFromRowMenu(lv, 0, R.id.context_menu_edit);
         Intent edit = shadowOf(page).getNextStartedActivity();
         ActivityController<AddShopListPage> editController = Robolectric.buildActivity(AddShopListPage.class, edit);
         AddShopListPage editPage = editController.get();
@@ -204,7 +207,13 @@ public class HomePageTest {
         EditText name = editPage.findViewById(R.id.common_edit_page__name_editor);
         assertEquals("Weekend", name.getText().toString());
         name.setText("Long weekend");
-        ((EditText) editPage.findViewById(R.id.add_travel_page__tavel_date_start_editor)).setText("13-06-2031");
+        // The date comes from the picker that the date field opens, starting on the saved date.
+        editPage.findViewById(R.id.add_travel_page__tavel_date_start_editor).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(12, picker.getDatePicker().getDayOfMonth());
+        picker.updateDate(2031, 5, 13);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         shadowOf(editPage).clickMenuItem(R.id.menu_action_submit);
         assertEquals(15, shadowOf(editPage).getResultCode());
         assertEquals("Long weekend", DataAccess.getInstance().getNameById(id));
@@ -216,7 +225,7 @@ public class HomePageTest {
 
         // Delete with its items, after confirming.
         addItem(id, "Tent", 1, 0f, false);
-        page.onContextItemSelected(contextItem(R.id.context_menu_delete, lv, 0));
+        chooseFromRowMenu(lv, 0, R.id.context_menu_delete);
         shownDialog(page).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, lv.getAdapter().getCount());
@@ -247,7 +256,7 @@ public class HomePageTest {
 
         // Editing: keeping the own name passes; an unchanged form closes without saving.
         ListView lv = page.findViewById(R.id.list_view);
-        page.onContextItemSelected(contextItem(R.id.context_menu_edit, lv, 0));
+        chooseFromRowMenu(lv, 0, R.id.context_menu_edit);
         AddShopListPage editPage = Robolectric.buildActivity(AddShopListPage.class, shadowOf(page).getNextStartedActivity()).setup().get();
         shadowOf(editPage).clickMenuItem(R.id.menu_action_submit);
         assertTrue(editPage.isFinishing());
@@ -267,7 +276,7 @@ public class HomePageTest {
         assertEquals(View.GONE, addPage.findViewById(R.id.add_travel_page__clear_list).getVisibility());
         assertEquals(View.GONE, addPage.findViewById(R.id.add_travel_page__delete_list).getVisibility());
 
-        page.onContextItemSelected(contextItem(R.id.context_menu_edit, lv, 0));
+        chooseFromRowMenu(lv, 0, R.id.context_menu_edit);
         Intent edit = shadowOf(page).getNextStartedActivity();
         AddShopListPage editPage = Robolectric.buildActivity(AddShopListPage.class, edit).setup().get();
         editPage.findViewById(R.id.add_travel_page__clear_list).performClick();
@@ -295,7 +304,7 @@ public class HomePageTest {
         ListView lv = page.findViewById(R.id.list_view);
 
         // Copy: a new list with the same items, shown on the page; a taken name is refused.
-        page.onContextItemSelected(contextItem(R.id.context_menu_copy, lv, 0));
+        chooseFromRowMenu(lv, 0, R.id.context_menu_copy);
         answerNameDialog(page, "party");
         assertEquals(ActionMessages.duplicateTravelInfo, ShadowToast.getTextOfLatestToast());
         answerNameDialog(page, "Party 2");
@@ -305,7 +314,7 @@ public class HomePageTest {
         assertEquals("Party 2", text(lv, 0, R.id.list_item_label));
 
         // Copy as template: a template with the same items.
-        page.onContextItemSelected(contextItem(R.id.context_menu_copy_as_template, lv, 1));
+        chooseFromRowMenu(lv, 1, R.id.context_menu_copy_as_template);
         answerNameDialog(page, "Party template");
         int template = DataAccess.getInstance().getIdByName("Party template", true);
         assertTrue(template > 0);
@@ -313,12 +322,41 @@ public class HomePageTest {
         assertEquals(page.getString(R.string.ACTION_INFO_COPY_AS_TEMPLATE_SUCCES), ShadowToast.getTextOfLatestToast());
 
         // Share: a text send intent through the chooser.
-        page.onContextItemSelected(contextItem(R.id.context_menu_share, lv, 1));
+        chooseFromRowMenu(lv, 1, R.id.context_menu_share);
         Intent chooser = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         String body = send.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
         assertTrue(body, body.contains("Cake") && body.contains("Juice"));
+    }
+
+    @Test
+    public void listToolbarCopiesAsTemplateSharesAndCopies() {
+        int party = newList("Party", null, false);
+        addItem(party, "Cake", 2, 1.5f, true);
+        addItem(party, "Juice", 1, 3f, false);
+        MasterListPage page = openHome();
+        ListView lv = page.findViewById(R.id.list_view);
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        AppCompatActivity listPage = Robolectric.buildActivity(FragmentListPage.class, shadowOf(page).getNextStartedActivity()).setup().get();
+
+        shadowOf(listPage).clickMenuItem(R.id.menu_copy_as_template);
+        answerNameDialog(listPage, "Party template");
+        int template = DataAccess.getInstance().getIdByName("Party template", true);
+        assertEquals(2, DataAccess.getInstance().getListsByKind(template, true).size());
+
+        shadowOf(listPage).clickMenuItem(R.id.menu_share_list);
+        Intent send = shadowOf(listPage).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("Juice"));
+
+        // Copy: a list of the same kind; the page closes with the new id as its result.
+        shadowOf(listPage).clickMenuItem(R.id.menu_copy);
+        answerNameDialog(listPage, "Party 2");
+        int copy = DataAccess.getInstance().getIdByName("Party 2", false);
+        assertEquals(2, DataAccess.getInstance().getListsByKind(copy, false).size());
+        assertEquals(copy, shadowOf(listPage).getResultIntent().getIntExtra("listId", -1));
+        assertTrue(listPage.isFinishing());
     }
 }

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.braverel.shopteo.modules.masterList.HomePageTest.addItem;
 import static com.braverel.shopteo.modules.masterList.HomePageTest.answerNameDialog;
-import static com.braverel.shopteo.modules.masterList.HomePageTest.contextItem;
+import static com.braverel.shopteo.modules.masterList.HomePageTest.chooseFromRowMenu;
 import static com.braverel.shopteo.modules.masterList.HomePageTest.newList;
 import static com.braverel.shopteo.modules.masterList.HomePageTest.pickSortOrder;
 import static com.braverel.shopteo.modules.masterList.HomePageTest.shownDialog;
@@ -88,7 +88,7 @@ public class TemplatesTest {
         assertEquals("0", text(lv, 1, R.id.list_item_count));
 
         // Edit from the context menu: renamed, result 15.
-        page.onContextItemSelected(contextItem(R.id.context_menu_edit, lv, 1));
+        chooseFromRowMenu(lv, 1, R.id.context_menu_edit);
         Intent edit = shadowOf(page).getNextStartedActivity();
         ActivityController<AddTemplatePage> editController = Robolectric.buildActivity(AddTemplatePage.class, edit);
         shadowOf(editController.get()).setCallingActivity(new ComponentName(page, TemplatesPage.class));
@@ -104,7 +104,7 @@ public class TemplatesTest {
 
         // Delete after confirming, with its items.
         addItem(picnic, "Towel", 1, 0f, false);
-        page.onContextItemSelected(contextItem(R.id.context_menu_delete, lv, 0));
+        chooseFromRowMenu(lv, 0, R.id.context_menu_delete);
         shownDialog(page).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, lv.getAdapter().getCount());
@@ -137,14 +137,14 @@ public class TemplatesTest {
         int essentials = templateId(Defaults.Essentials.essentialsName);
         int seeded = DataAccess.getInstance().getListsByKind(essentials, true).size();
 
-        page.onContextItemSelected(contextItem(R.id.context_menu_copy, lv, 0));
+        chooseFromRowMenu(lv, 0, R.id.context_menu_copy);
         answerNameDialog(page, "My essentials");
         int copy = templateId("My essentials");
         assertEquals(seeded, DataAccess.getInstance().getListsByKind(copy, true).size());
         assertEquals(2, lv.getAdapter().getCount());
         assertEquals(Integer.toString(seeded), text(lv, 1, R.id.list_item_count));
 
-        page.onContextItemSelected(contextItem(R.id.context_menu_copy_as_list, lv, 0));
+        chooseFromRowMenu(lv, 0, R.id.context_menu_copy_as_list);
         answerNameDialog(page, "Shopping");
         int list = DataAccess.getInstance().getIdByName("Shopping", false);
         assertTrue(list > 0);
