@@ -281,19 +281,27 @@ public class BackupTest {
 
     // ---- J18 ----
 
-    // J18: the Drive page exports a backup zip to the Drive folder, imports it back after the data
-    // changed, and deletes it.
+    // J18: the Drive page exports a backup zip to the Drive folder (keeping the five newest),
+    // imports it back after the data changed, and deletes it.
     @Test
     public void driveExportImportDelete() throws Exception {
         seed();
         String exported = state();
         BackupGdPage page = Robolectric.buildActivity(BackupGdPage.class).setup().get();
         File drive = new File(page.getFilesDir(), "drive");
+        drive.mkdirs();
+        for (int day = 1; day <= 5; day++) {
+            new File(drive, "old" + day).createNewFile();
+            try (FileOutputStream meta = new FileOutputStream(new File(drive, "old" + day + ".meta"))) {
+                meta.write(("title=shopteo-backup-2019010" + day + "-100000.zip\nmimeType=application/zip\n").getBytes("UTF-8"));
+            }
+        }
 
         click(page, R.id.backup_page_btn_gd_export);
         positive(page);
         assertEquals(page.getString(R.string.ACTION_INFO_EXPORT_SUCCESS), ShadowToast.getTextOfLatestToast());
-        assertEquals(2, drive.list().length);
+        assertEquals(10, drive.list().length);
+        assertTrue(!new File(drive, "old1").exists() && new File(drive, "old2").exists());
 
         changeData();
         importNewest(page, R.id.backup_page_btn_gd_import);
@@ -303,6 +311,8 @@ public class BackupTest {
         click(page, R.id.backup_page_btn_delete);
         pick(page, 0);
         positive(page);
-        assertEquals(0, drive.list().length);
+        List<String> left = new ArrayList<>(Arrays.asList(drive.list()));
+        Collections.sort(left);
+        assertEquals(Arrays.asList("old2", "old2.meta", "old3", "old3.meta", "old4", "old4.meta", "old5", "old5.meta"), left);
     }
 }

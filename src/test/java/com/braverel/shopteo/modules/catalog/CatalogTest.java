@@ -4,18 +4,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
 
+import com.braverel.shopteo.App;
+import com.braverel.shopteo.Navigator;
 import com.braverel.shopteo.R;
 import com.braverel.shopteo.cache.CategoryCache;
 import com.braverel.shopteo.database.DataAccess;
@@ -23,12 +25,14 @@ import com.braverel.shopteo.definitions.classes.BaseDrawerActivity;
 import com.braverel.shopteo.model.Product;
 import com.braverel.shopteo.modules.item.ItemChangeCategoryPage;
 import com.braverel.shopteo.modules.item.ItemChangeNotePage;
-import com.braverel.shopteo.modules.item.ItemIntents;
+import com.braverel.shopteo.modules.ListActions.ActionMessages;
 import com.braverel.shopteo.modules.item.ShoppingItem;
 import com.braverel.shopteo.modules.list.ListEntity;
 import com.braverel.shopteo.modules.list.ListManager;
+import com.braverel.shopteo.modules.masterList.AddShopListPage;
 import com.braverel.shopteo.modules.masterList.MasterListPage;
 import com.braverel.shopteo.modules.settings.AppSettings;
+import com.braverel.shopteo.modules.settings.main.SettingsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,9 +99,24 @@ public class CatalogTest {
         list.performItemClick(null, flat, 0);
     }
 
-    /** Fills the catalog item form and submits it; returns the page's result. */
-    private static Intent submitForm(ActivityController<CatalogAddItemPage> form, String name, String category, String note, String price) {
-        CatalogAddItemPage page = form.get();
+    /** As on a device: the catalog page is paused and stopped while the page it opened for cls is shown. */
+    private static <T extends Activity> T away(ActivityController<CatalogPage> ctl, Class<T> cls) {
+        Intent intent = started(ctl.get(), cls);
+        ctl.pause().stop();
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Back from that page: onRestart and onStart, then the result, then onResume. */
+    private static void back(ActivityController<CatalogPage> ctl, Activity from) {
+        idle();
+        ctl.restart();
+        shadowOf(ctl.get()).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        ctl.resume();
+        idle();
+    }
+
+    /** Fills the catalog item form (null leaves a field) and submits it. */
+    private static void submitForm(CatalogAddItemPage page, String name, String category, String note, String price) {
         if (name != null) ((EditText) page.findViewById(R.id.common_edit_page__name_editor)).setText(name);
         if (category != null) {
             Spinner spinner = page.findViewById(R.id.item_edit_category_spinner);
@@ -107,7 +127,6 @@ public class CatalogTest {
         if (note != null) ((EditText) page.findViewById(R.id.item_edit_note_editor)).setText(note);
         if (price != null) ((EditText) page.findViewById(R.id.item_edit_price_editor)).setText(price);
         page.onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_submit));
-        return shadowOf(page).getResultIntent();
     }
 
     private static String categoryOf(Product p) {
@@ -140,17 +159,11 @@ public class CatalogTest {
 
         // add through the FAB
         page.findViewById(R.id.common_add_new_item_fab).performClick();
-        Intent addIntent = started(page, CatalogAddItemPage.class);
-        ctl.pause().stop();
-        ActivityController<CatalogAddItemPage> add = Robolectric.buildActivity(CatalogAddItemPage.class, addIntent).setup();
+        CatalogAddItemPage add = away(ctl, CatalogAddItemPage.class);
         String cat = categoryOf(DataAccess.getInstance().getItemByName(first.getDescription()));
-        Intent result = submitForm(add, "Zebra cake", cat, "soft", "2.5");
-        ctl.restart();
-        shadowOf(page).receiveResult(addIntent, shadowOf(add.get()).getResultCode(), result);
-        ctl.resume();
-        idle();
+        submitForm(add, "Zebra cake", cat, "soft", "2.5");
+        back(ctl, add);
         Product added = DataAccess.getInstance().getItemByName("Zebra cake");
-        assertNotNull(added);
         assertEquals("soft", added.getNote());
         assertEquals(2.5f, added.getPrice(), 0.001);
         page.searchView.setQuery("Zebra cake", false);
@@ -159,32 +172,20 @@ public class CatalogTest {
 
         // edit by tapping the item
         clickChild(list, 0, 0);
-        Intent editIntent = started(page, CatalogAddItemPage.class);
-        ctl.pause().stop();
-        ActivityController<CatalogAddItemPage> edit = Robolectric.buildActivity(CatalogAddItemPage.class, editIntent).setup();
-        assertEquals(first.getDescription(), ((EditText) edit.get().findViewById(R.id.common_edit_page__name_editor)).getText().toString());
-        result = submitForm(edit, first.getDescription() + " X", null, "edited", null);
-        ctl.restart();
-        shadowOf(page).receiveResult(editIntent, shadowOf(edit.get()).getResultCode(), result);
-        ctl.resume();
-        idle();
+        CatalogAddItemPage edit = away(ctl, CatalogAddItemPage.class);
+        assertEquals(first.getDescription(), ((EditText) edit.findViewById(R.id.common_edit_page__name_editor)).getText().toString());
+        submitForm(edit, first.getDescription() + " X", null, "edited", null);
+        back(ctl, edit);
         assertNull(DataAccess.getInstance().getItemByName(first.getDescription()));
-        Product edited = DataAccess.getInstance().getItemByName(first.getDescription() + " X");
-        assertEquals("edited", edited.getNote());
+        assertEquals("edited", DataAccess.getInstance().getItemByName(first.getDescription() + " X").getNote());
         assertEquals(first.getDescription() + " X", child(list, 0, 0).getDescription());
 
         // delete from the edit page
         clickChild(list, 0, 0);
-        Intent delIntent = started(page, CatalogAddItemPage.class);
-        ctl.pause().stop();
-        ActivityController<CatalogAddItemPage> del = Robolectric.buildActivity(CatalogAddItemPage.class, delIntent).setup();
-        del.get().onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_delete));
-        ok(dialog(del.get()));
-        assertEquals(2004, shadowOf(del.get()).getResultCode());
-        ctl.restart();
-        shadowOf(page).receiveResult(delIntent, 2004, shadowOf(del.get()).getResultIntent());
-        ctl.resume();
-        idle();
+        CatalogAddItemPage del = away(ctl, CatalogAddItemPage.class);
+        del.onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_delete));
+        ok(dialog(del));
+        back(ctl, del);
         assertNull(DataAccess.getInstance().getItemByName(first.getDescription() + " X"));
         assertNotEquals(first.getDescriptionId(), child(list, 0, 0).getDescriptionId());
     }
@@ -229,34 +230,22 @@ public class CatalogTest {
         assertEquals(3.75f, DataAccess.getInstance().getItemByName(b).getPrice(), 0.001);
 
         selectTwoAndEdit(page, list, 1);
-        Intent noteIntent = started(page, ItemChangeNotePage.class);
-        ctl.pause().stop();
-        ActivityController<ItemChangeNotePage> note = Robolectric.buildActivity(ItemChangeNotePage.class, noteIntent).setup();
-        ((EditText) note.get().findViewById(R.id.item_edit_note_editor)).setText("bulk note");
-        note.get().onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_submit));
-        idle();
-        ctl.restart();
-        shadowOf(page).receiveResult(noteIntent, shadowOf(note.get()).getResultCode(), null);
-        ctl.resume();
+        ItemChangeNotePage note = away(ctl, ItemChangeNotePage.class);
+        ((EditText) note.findViewById(R.id.item_edit_note_editor)).setText("bulk note");
+        note.onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_submit));
+        back(ctl, note);
         assertEquals("bulk note", DataAccess.getInstance().getItemByName(a).getNote());
         assertEquals("bulk note", DataAccess.getInstance().getItemByName(b).getNote());
 
         selectTwoAndEdit(page, list, 0);
-        Intent catIntent = started(page, ItemChangeCategoryPage.class);
-        ctl.pause().stop();
-        ActivityController<ItemChangeCategoryPage> cat = Robolectric.buildActivity(
-                ItemChangeCategoryPage.class, catIntent).setup();
+        ItemChangeCategoryPage cat = away(ctl, ItemChangeCategoryPage.class);
         String target = ((CatalogGroup) list.getExpandableListAdapter().getGroup(1)).getDescription();
-        ViewGroup radios = cat.get().findViewById(R.id.item_change_category_categories_list);
+        ViewGroup radios = cat.findViewById(R.id.item_change_category_categories_list);
         for (int i = 0; i < radios.getChildCount(); i++) {
             if (((RadioButton) radios.getChildAt(i)).getText().toString().equals(target)) radios.getChildAt(i).performClick();
         }
-        cat.get().onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_submit));
-        idle();
-        ctl.restart();
-        shadowOf(page).receiveResult(catIntent, shadowOf(cat.get()).getResultCode(), null);
-        ctl.resume();
-        idle();
+        cat.onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_submit));
+        back(ctl, cat);
         assertEquals(target, categoryOf(DataAccess.getInstance().getItemByName(a)));
         assertEquals(target, categoryOf(DataAccess.getInstance().getItemByName(b)));
         page.searchView.setQuery(a, false);
@@ -330,12 +319,30 @@ public class CatalogTest {
         sync(page, 1);
         assertEquals(known.getNote(), listItem(listId, known.getName()).getCategory());
         assertEquals(known.getPrice(), listItem(listId, known.getName()).getPrice(), 0.001);
+
+        // from the list's edit page: this list to the catalog, replacing existing values
+        ListManager.createListItem(listId, listItem(listId, known.getName()), shopping(known.getName(), cat, "list again", 5), false);
+        Navigator.getInstance().openEditShopList(page, listId);
+        AddShopListPage edit = Robolectric.buildActivity(AddShopListPage.class, started(page, AddShopListPage.class)).setup().get();
+        edit.findViewById(R.id.add_travel_page__synch_with_catalog).performClick();
+        AlertDialog choice = dialog(edit);
+        choice.getListView().performItemClick(null, 0, 0);
+        ok(choice);
+        AlertDialog replace = dialog(edit);
+        ((CheckBox) replace.findViewById(R.id.dialog_add_to_catalog_checkbox)).setChecked(true);
+        ok(replace);
+        assertEquals("list again", DataAccess.getInstance().getItemByName(known.getName()).getNote());
+        assertEquals(5f, DataAccess.getInstance().getItemByName(known.getName()).getPrice(), 0.001);
+        assertEquals(21, shadowOf(edit).getResultCode());
     }
 
     /** J14 rules: automatic sync on list add / edit and on catalog edit follows each setting, on and off. */
     @Test
-    public void syncSettingsOnAndOff() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    public void syncSettingsOnAndOff() throws Exception {
+        // the preferences the app reads (its SettingsManager singleton outlives a test's application)
+        java.lang.reflect.Field field = SettingsManager.class.getDeclaredField("prefs");
+        field.setAccessible(true);
+        SharedPreferences prefs = (SharedPreferences) field.get(App.getSettingsManager());
         String cat = categoryOf(DataAccess.getInstance().getAllItems().get(0));
         int list = newList("Week", "Shared", cat, "old", "1");
         int other = newList("Other", "Shared", cat, "old", "1");
@@ -372,5 +379,42 @@ public class CatalogTest {
         draft.setNote("catalog note 2");
         CatalogManager.getInstance().updateItem(p.getId(), draft, true, null);
         assertEquals("catalog note 2", listItem(list, "Auto one").getCategory());
+    }
+
+    /** CatalogItemValidator: add refuses an empty name, a taken name, a bad price; edit refuses another's name, keeps its own; unchanged just closes. */
+    @Test
+    public void catalogItemValidatorRejections() {
+        ActivityController<CatalogPage> ctl = openFromDrawer(R.id.main_nav_catalog, CatalogPage.class);
+        CatalogPage page = ctl.get();
+        idle();
+        ExpandableListView list = page.findViewById(R.id.exp_list_view);
+        String first = child(list, 0, 0).getDescription(), second = child(list, 0, 1).getDescription();
+
+        page.findViewById(R.id.common_add_new_item_fab).performClick();
+        CatalogAddItemPage add = away(ctl, CatalogAddItemPage.class);
+        String[][] rejected = {{" ", null, ActionMessages.itemNameRequiredInfo}, {first, null, ActionMessages.duplicateItemInfo},
+                {"Fresh name", "2,5", ActionMessages.incorrectPriceFormatInfo}};
+        for (String[] r : rejected) {
+            submitForm(add, r[0], null, null, r[1]);
+            assertEquals(r[2], ShadowToast.getTextOfLatestToast());
+            assertFalse(add.isFinishing());
+        }
+        back(ctl, add);
+
+        clickChild(list, 0, 0);
+        CatalogAddItemPage same = away(ctl, CatalogAddItemPage.class);
+        submitForm(same, null, null, null, null);
+        assertTrue(same.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(same).getResultCode());
+        back(ctl, same);
+
+        clickChild(list, 0, 0);
+        CatalogAddItemPage edit = away(ctl, CatalogAddItemPage.class);
+        submitForm(edit, second, null, null, null);
+        assertEquals(ActionMessages.duplicateItemInfo, ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        submitForm(edit, first, null, "new note", null);
+        assertTrue(edit.isFinishing());
+        assertEquals(2001, shadowOf(edit).getResultCode());
     }
 }

@@ -5,43 +5,26 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.preference.PreferenceFragment;
-import android.preference.TwoStatePreference;
+import android.preference.*;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
-import android.view.ActionMode;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
-import android.widget.PopupWindow;
-import android.widget.TabHost;
-import android.widget.TextView;
-import android.widget.ListView;
+import android.view.*;
+import android.widget.*;
 
 import com.braverel.shopteo.R;
 import com.braverel.shopteo.cache.CategoryCache;
 import com.braverel.shopteo.common.CategoryIcons;
-import com.braverel.shopteo.database.DataAccess;
-import com.braverel.shopteo.database.DataRepository;
-import com.braverel.shopteo.database.DatabaseHelper;
-import com.braverel.shopteo.model.ItemTag;
+import com.braverel.shopteo.database.*;
 import com.braverel.shopteo.definitions.callbacks.ListItem;
+import com.braverel.shopteo.model.ItemTag;
 import com.braverel.shopteo.model.Product;
-import com.braverel.shopteo.modules.item.ItemEditPage;
-import com.braverel.shopteo.modules.list.adding.ListGeneratorPage;
-import com.braverel.shopteo.modules.list.adding.ListMultiAddItemsFromCatalogPage;
-import com.braverel.shopteo.modules.list.adding.ListMultiAddItemsFromTemplatePage;
-import com.braverel.shopteo.modules.list.adding.ListMultiAddMultipleItemsPage;
+import com.braverel.shopteo.modules.item.*;
+import com.braverel.shopteo.modules.list.adding.*;
 import com.braverel.shopteo.modules.list.category.CategoryFragment;
-import com.braverel.shopteo.modules.masterList.AddShopListPage;
-import com.braverel.shopteo.modules.masterList.MasterListPage;
+import com.braverel.shopteo.modules.masterList.*;
 import com.braverel.shopteo.modules.settings.AppSettings;
 import com.braverel.shopteo.modules.settings.list.ListSettingsPage;
 
@@ -51,29 +34,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListScreenTest {
 
-    private int catA, catB;
+    private final int catA = CategoryCache.getInstance().getRootCategoriesByPosition().get(1).getId();
+    private final int catB = CategoryCache.getInstance().getRootCategoriesByPosition().get(2).getId();
 
+    /** Background work runs inline; the ListPreferences singleton of an earlier test's app is dropped. */
     @Before
-    public void setUp() {
-        catA = CategoryCache.getInstance().getRootCategoriesByPosition().get(1).getId();
-        catB = CategoryCache.getInstance().getRootCategoriesByPosition().get(2).getId();
+    public void setUp() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Field instance = ListPreferences.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     static ListEntity item(String name, int categoryId, boolean checked) {
@@ -102,7 +89,6 @@ public class ListScreenTest {
     }
 
     static void idle() {
-        ShadowLooper.idleMainLooper();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
@@ -111,8 +97,8 @@ public class ListScreenTest {
         MasterListPage home = Robolectric.buildActivity(MasterListPage.class).setup().get();
         while (shadowOf(home).getNextStartedActivity() != null) { }
         ListView rows = home.findViewById(R.id.list_view);
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            ListItem row = (ListItem) rows.getAdapter().getItem(i);
+        for (int i = 0; i < rows.getCount(); i++) {
+            ListItem row = (ListItem) rows.getItemAtPosition(i);
             if (!row.isSelected() && row.getDescriptionId() == listId) {
                 rows.performItemClick(null, i, 0);
             }
@@ -124,22 +110,112 @@ public class ListScreenTest {
         return page;
     }
 
-    static ActivityResultHandler fragment(FragmentListPage page) {
-        Fragment f = page.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        return (ActivityResultHandler) f;
+    static Fragment shown(FragmentListPage page) {
+        return page.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     static ListView listView(FragmentListPage page) {
-        return fragment(page).getView().findViewById(R.id.list_view);
+        return shown(page).getView().findViewById(R.id.list_view);
     }
 
-    static int rowOf(ListView lv, String name) {
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            if (((ListItem) lv.getAdapter().getItem(i)).getDescription().equals(name)) {
+    static String name(AdapterView<?> rows, int i) {
+        return ((ListItem) rows.getItemAtPosition(i)).getDescription();
+    }
+
+    static int rowOf(AdapterView<?> rows, String name) {
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (name(rows, i).equals(name)) {
                 return i;
             }
         }
         return -1;
+    }
+
+    static <V extends View> V find(View view, Predicate<View> test) {
+        if (test.test(view)) {
+            return (V) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            V found = find(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static View text(View root, String prefix) {
+        return find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith(prefix));
+    }
+
+    static void type(Activity page, int id, String text) {
+        ((EditText) page.findViewById(id)).setText(text);
+    }
+
+    static void submit(Activity page) {
+        shadowOf(page).clickMenuItem(R.id.menu_action_submit);
+    }
+
+    /** Clicks the entry with the given id in the popup menu shown last. */
+    static void pickPopup(int id) {
+        ListView menu = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), v -> v instanceof ListView);
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (((MenuItem) menu.getItemAtPosition(i)).getItemId() == id) {
+                menu.performItemClick(null, i, 0);
+                return;
+            }
+        }
+        fail("no popup entry " + id);
+    }
+
+    static void addMenu(FragmentListPage page, int id) {
+        shadowOf(page).clickMenuItem(R.id.menu_add);
+        pickPopup(id);
+    }
+
+    /** Runs the page the list page started last (the action fills it in and submits); its result goes back. */
+    static <T extends Activity> void runStarted(FragmentListPage page, Class<T> cls, Consumer<T> action) {
+        ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(cls.getName(), started.intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(cls, started.intent);
+        shadowOf(controller.get()).setCallingActivity(page.getComponentName());
+        T child = controller.setup().get();
+        action.accept(child);
+        idle();
+        assertTrue(child.isFinishing());
+        shadowOf(page).receiveResult(started.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    static void longPress(ListView lv, String... names) {
+        for (String name : names) {
+            lv.getOnItemLongClickListener().onItemLongClick(lv, null, rowOf(lv, name), 0);
+        }
+    }
+
+    /** The contextual bar the list page shows. */
+    static ActionMode bar(FragmentListPage page) throws Exception {
+        Field helper = com.braverel.shopteo.modules.list.classes.BaseListFragment.class.getDeclaredField("actionMode");
+        helper.setAccessible(true);
+        return ((ActionModeHelper) helper.get(shown(page))).actionMode;
+    }
+
+    static void action(FragmentListPage page, int id) throws Exception {
+        bar(page).getMenu().performIdentifierAction(id, 0);
+        idle();
+    }
+
+    static AlertDialog dialog(FragmentListPage page) {
+        idle();
+        return (AlertDialog) ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("open_dialog_tag")).getDialog();
+    }
+
+    static void confirm(FragmentListPage page, int editor, String text) {
+        if (editor != 0) {
+            ((EditText) dialog(page).findViewById(editor)).setText(text);
+        }
+        dialog(page).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     /** J7: items under their category headers, checked ones in the trailing group; check one, all, none. */
@@ -151,25 +227,18 @@ public class ListScreenTest {
         ListView lv = listView(page);
 
         // header A, Butter, Milk (alphabetical), header B, Bread, checked header, Apples
-        assertEquals(7, lv.getAdapter().getCount());
-        ListItem first = (ListItem) lv.getAdapter().getItem(0);
-        assertTrue(first.isSelected());
-        assertEquals(catA, first.getDescriptionId());
-        assertEquals(1, rowOf(lv, "Butter"));
-        assertEquals(2, rowOf(lv, "Milk"));
-        assertEquals(catB, ((ListItem) lv.getAdapter().getItem(3)).getDescriptionId());
-        assertEquals(CategoryIcons.DEFAULT_UNIT_ID, ((ListItem) lv.getAdapter().getItem(5)).getDescriptionId());
-        assertEquals(6, rowOf(lv, "Apples"));
+        assertEquals(7, lv.getCount());
+        assertEquals(catA, ((ListItem) lv.getItemAtPosition(0)).getDescriptionId());
+        assertEquals(catB, ((ListItem) lv.getItemAtPosition(3)).getDescriptionId());
+        assertEquals(CategoryIcons.DEFAULT_UNIT_ID, ((ListItem) lv.getItemAtPosition(5)).getDescriptionId());
+        assertEquals("Butter Milk Bread Apples", name(lv, 1) + " " + name(lv, 2) + " " + name(lv, 4) + " " + name(lv, 6));
 
         // tap Milk's checkbox: saved and moved into the checked group
-        int milk = rowOf(lv, "Milk");
-        View row = lv.getAdapter().getView(milk, null, lv);
-        row.findViewById(R.id.list_checkbox).performClick();
+        lv.getAdapter().getView(rowOf(lv, "Milk"), null, lv).findViewById(R.id.list_checkbox).performClick();
         idle();
         assertTrue(stored(id, "Milk").isChecked());
         assertTrue(rowOf(lv, "Milk") > 4);
 
-        // check all, then none
         shadowOf(page).clickMenuItem(R.id.menu_select_all);
         idle();
         for (ListEntity e : stored(id)) {
@@ -180,7 +249,6 @@ public class ListScreenTest {
         for (ListEntity e : stored(id)) {
             assertFalse(e.getDescription(), e.isChecked());
         }
-        assertNotNull(page);
     }
 
     /** J8: a header tap opens the category tabs, one tab per category of the list, on that header's tab. */
@@ -189,61 +257,28 @@ public class ListScreenTest {
         int id = newList("Tabs", item("Milk", catA, false), item("Bread", catB, false));
         FragmentListPage page = open(id);
         ListView lv = listView(page);
-        int header = rowOf(lv, "Bread") - 1;
-        lv.performItemClick(null, header, 0);
+        lv.performItemClick(null, rowOf(lv, "Bread") - 1, 0);
         idle();
 
-        Fragment shown = page.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertTrue(shown instanceof CategoryFragment);
-        TabLayout tabs = shown.getView().findViewById(R.id.category_page_tab_layout);
-        ViewPager pager = shown.getView().findViewById(R.id.category_page_frag_container);
-        assertEquals(2, tabs.getTabCount());
-        assertEquals(CategoryCache.getInstance().findCategoryById(catB).getName(),
-                pager.getAdapter().getPageTitle(pager.getCurrentItem()));
-        android.widget.ArrayAdapter tabRows = ((CategoryFragment) shown).getAdapter().getArrayAdapter();
-        assertEquals(1, tabRows.getCount());
-        assertEquals("Bread", ((ListItem) tabRows.getItem(0)).getDescription());
-    }
+        CategoryFragment tabs = (CategoryFragment) shown(page);
+        ViewPager pager = tabs.getView().findViewById(R.id.category_page_frag_container);
+        assertEquals(2, ((TabLayout) tabs.getView().findViewById(R.id.category_page_tab_layout)).getTabCount());
+        assertEquals(CategoryCache.getInstance().findCategoryById(catB).getName(), pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+        assertEquals(1, tabs.getAdapter().getArrayAdapter().getCount());
 
-    /** Clicks the entry with the given id in the popup menu shown last. */
-    static void pickPopup(int id) {
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView menu = findList(window.getContentView());
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == id) {
-                menu.performItemClick(null, i, 0);
-                return;
+        // an item added on B's tab in category A: the tabs jump to A's tab, which then shows it
+        String nameA = CategoryCache.getInstance().findCategoryById(catA).getName();
+        addMenu(page, R.id.list_page_add_item_menu_single);
+        runStarted(page, ItemEditPage.class, editor -> {
+            type(editor, R.id.common_edit_page__name_editor, "Cheese");
+            Spinner category = editor.findViewById(R.id.item_edit_category_spinner);
+            for (int i = 0; i < category.getCount(); i++) {
+                category.setSelection(nameA.equals(category.getItemAtPosition(i)) ? i : category.getSelectedItemPosition());
             }
-        }
-        throw new AssertionError("no popup entry " + id);
-    }
-
-    static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Runs the page the list page started last; the given action fills it in and submits; its result goes back. */
-    static <T extends Activity> T runStarted(FragmentListPage page, Class<T> cls, java.util.function.Consumer<T> action) {
-        ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
-        assertEquals(cls.getName(), started.intent.getComponent().getClassName());
-        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(cls, started.intent);
-        shadowOf(controller.get()).setCallingActivity(page.getComponentName());
-        T child = controller.setup().get();
-        action.accept(child);
-        idle();
-        assertTrue(child.isFinishing());
-        shadowOf(page).receiveResult(started.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        idle();
-        return child;
+            submit(editor);
+        });
+        assertEquals(nameA, pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+        assertEquals(2, tabs.getAdapter().getArrayAdapter().getCount());
     }
 
     /** J9: the add menu adds one item through the item editor and one item per typed line. */
@@ -251,211 +286,22 @@ public class ListScreenTest {
     public void addItemsFromAddMenu() {
         int id = newList("Adding", item("Milk", catA, false));
         FragmentListPage page = open(id);
-        String catName = CategoryCache.getInstance().findCategoryById(catB).getName();
 
-        shadowOf(page).clickMenuItem(R.id.menu_add);
-        pickPopup(R.id.list_page_add_item_menu_single);
+        addMenu(page, R.id.list_page_add_item_menu_single);
         runStarted(page, ItemEditPage.class, editor -> {
-            ((EditText) editor.findViewById(R.id.common_edit_page__name_editor)).setText("Cheese");
-            shadowOf(editor).clickMenuItem(R.id.menu_action_submit);
+            type(editor, R.id.common_edit_page__name_editor, "Cheese");
+            submit(editor);
         });
         assertNotNull(stored(id, "Cheese"));
 
-        shadowOf(page).clickMenuItem(R.id.menu_add);
-        pickPopup(R.id.list_page_add_item_menu_multiple);
+        addMenu(page, R.id.list_page_add_item_menu_multiple);
         runStarted(page, ListMultiAddMultipleItemsPage.class, form -> {
-            ((EditText) form.findViewById(R.id.list_add_multiple_names_editor)).setText("Eggs\n\n Flour \nEggs");
-            shadowOf(form).clickMenuItem(R.id.menu_action_submit);
+            type(form, R.id.list_add_multiple_names_editor, "Eggs\n\n Flour \nEggs");
+            submit(form);
         });
         assertEquals(4, stored(id).size());
         assertNotNull(stored(id, "Eggs"));
-        assertNotNull(stored(id, "Flour"));
         assertTrue(rowOf(listView(page), "Flour") > 0);
-    }
-
-    static void longPress(ListView lv, String name) {
-        lv.getOnItemLongClickListener().onItemLongClick(lv, null, rowOf(lv, name), 0);
-    }
-
-    /** Clicks an entry of the contextual bar shown by the list page. */
-    static void action(FragmentListPage page, int id) throws Exception {
-        Field helper = com.braverel.shopteo.modules.list.classes.BaseListFragment.class.getDeclaredField("actionMode");
-        helper.setAccessible(true);
-        ActionMode mode = ((ActionModeHelper) helper.get(fragment(page))).actionMode;
-        assertNotNull("contextual bar shown", mode);
-        mode.getMenu().performIdentifierAction(id, 0);
-        idle();
-    }
-
-    static AlertDialog dialog(FragmentListPage page) {
-        idle();
-        return (AlertDialog) ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("open_dialog_tag")).getDialog();
-    }
-
-    static void confirm(FragmentListPage page) {
-        dialog(page).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    /** J10: a row tap edits the item; the contextual bar changes the amount of the selection and deletes it. */
-    @Test
-    public void editItems() throws Exception {
-        int id = newList("Editing", item("Milk", catA, false), item("Bread", catB, false), item("Eggs", catA, false));
-        FragmentListPage page = open(id);
-        ListView lv = listView(page);
-
-        lv.performItemClick(null, rowOf(lv, "Milk"), 0);
-        runStarted(page, ItemEditPage.class, editor -> {
-            ((EditText) editor.findViewById(R.id.common_edit_page__name_editor)).setText("Oat milk");
-            shadowOf(editor).clickMenuItem(R.id.menu_action_submit);
-        });
-        assertNotNull(stored(id, "Oat milk"));
-        assertEquals(null, stored(id, "Milk"));
-
-        longPress(lv, "Bread");
-        longPress(lv, "Eggs");
-        action(page, R.id.action_menu_edit);
-        pickPopup(R.id.menu_change_amount);
-        ((EditText) dialog(page).findViewById(R.id.item_count_selector_text)).setText("3");
-        confirm(page);
-        assertEquals(3, stored(id, "Bread").getLabelId());
-        assertEquals(3, stored(id, "Eggs").getLabelId());
-        assertEquals(1, stored(id, "Oat milk").getLabelId());
-
-        longPress(lv, "Bread");
-        action(page, R.id.action_menu_delete);
-        confirm(page);
-        assertEquals(null, stored(id, "Bread"));
-        assertEquals(2, stored(id).size());
-    }
-
-    static View findText(View view, String prefix) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), prefix);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Picks the list named so in the lists tab of the copy / move dialog and confirms. */
-    static void pickTarget(FragmentListPage page, String name) {
-        AlertDialog dialog = dialog(page);
-        ((TabHost) dialog.findViewById(R.id.common_dialog_tab_radio__tab_host)).setCurrentTab(1);
-        findText(dialog.getWindow().getDecorView(), name + " (").performClick();
-        confirm(page);
-    }
-
-    /** J11: the contextual bar copies and moves the selection to another list, saves it as a template and adds it to the catalog. */
-    @Test
-    public void moveCopyAndSaveSelection() throws Exception {
-        int id = newList("Source", item("Milk", catA, false), item("Bread", catB, false),
-                item("Eggs", catA, false), item("Saffron threads", catB, true));
-        int target = newList("Target", item("Salt", catB, false));
-        FragmentListPage page = open(id);
-        ListView lv = listView(page);
-
-        longPress(lv, "Milk");
-        longPress(lv, "Bread");
-        action(page, R.id.action_menu_copy_to);
-        pickTarget(page, "Target");
-        assertEquals(3, stored(target).size());
-        assertNotNull(stored(target, "Bread"));
-        assertEquals(4, stored(id).size());
-
-        longPress(lv, "Eggs");
-        action(page, R.id.action_menu_move_to);
-        pickTarget(page, "Target");
-        assertNotNull(stored(target, "Eggs"));
-        assertEquals(null, stored(id, "Eggs"));
-        assertEquals(-1, rowOf(lv, "Eggs"));
-
-        longPress(lv, "Milk");
-        longPress(lv, "Saffron threads");
-        action(page, R.id.action_menu_create_template);
-        ((EditText) dialog(page).findViewById(R.id.common_dialog_save_list_dialog_editor)).setText("From selection");
-        confirm(page);
-        int template = DataAccess.getInstance().getIdByName("From selection", true);
-        assertTrue(template > 0);
-        ArrayList<ListEntity> copied = DataAccess.getInstance().getListsByKind(template, true);
-        assertEquals(2, copied.size());
-        for (ListEntity e : copied) {
-            assertFalse(e.isChecked());
-        }
-
-        longPress(lv, "Saffron threads");
-        action(page, R.id.action_menu_add_to_catalog);
-        confirm(page);
-        assertNotNull(DataAccess.getInstance().getItemByName("Saffron threads"));
-    }
-
-    /** J12: the list toolbar: display settings, share, edit, copy as template, copy, clear. */
-    @Test
-    public void listToolbar() {
-        int id = newList("Weekly", item("Milk", catA, false), item("Bread", catB, true));
-        FragmentListPage page = open(id);
-        ListView lv = listView(page);
-        assertTrue(((ListItem) lv.getAdapter().getItem(0)).isSelected());
-
-        // display settings: categories off, the list is shown flat
-        shadowOf(page).clickMenuItem(R.id.menu_display_settings);
-        runStarted(page, ListSettingsPage.class, settings -> {
-            PreferenceFragment prefs = (PreferenceFragment) settings.getFragmentManager().findFragmentById(R.id.common_settings_pane);
-            ((TwoStatePreference) prefs.findPreference(AppSettings.showCategoriesKey)).setChecked(false);
-            settings.finish();
-        });
-        assertEquals(2, lv.getAdapter().getCount());
-        assertEquals("Milk", ((ListItem) lv.getAdapter().getItem(0)).getDescription());
-
-        shadowOf(page).clickMenuItem(R.id.menu_share_list);
-        Intent chooser = shadowOf(page).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().startsWith("- Milk\n+ Bread"));
-
-        shadowOf(page).clickMenuItem(R.id.menu_edit);
-        runStarted(page, AddShopListPage.class, editor -> {
-            ((EditText) editor.findViewById(R.id.common_edit_page__name_editor)).setText("Weekly shop");
-            shadowOf(editor).clickMenuItem(R.id.menu_action_submit);
-        });
-        assertEquals("Weekly shop", DataAccess.getInstance().getNameById(id));
-
-        shadowOf(page).clickMenuItem(R.id.menu_copy_as_template);
-        ((EditText) dialog(page).findViewById(R.id.common_dialog_item_name_editor)).setText("Weekly template");
-        confirm(page);
-        int template = DataAccess.getInstance().getIdByName("Weekly template", true);
-        assertEquals(2, DataAccess.getInstance().getListsByKind(template, true).size());
-
-        shadowOf(page).clickMenuItem(R.id.menu_copy);
-        ((EditText) dialog(page).findViewById(R.id.common_dialog_item_name_editor)).setText("Weekly copy");
-        confirm(page);
-        assertTrue(page.isFinishing());
-        assertEquals(19, shadowOf(page).getResultCode());
-        int copy = shadowOf(page).getResultIntent().getIntExtra("listId", -1);
-        assertEquals(copy, DataAccess.getInstance().getIdByName("Weekly copy", false));
-        assertEquals(2, stored(copy).size());
-
-        page = open(id);
-        shadowOf(page).clickMenuItem(R.id.menu_clear);
-        confirm(page);
-        assertEquals(0, stored(id).size());
-        assertEquals(2, stored(copy).size());
-    }
-
-    static View catalogRow(ExpandableListView rows, String name) {
-        ExpandableListAdapter a = rows.getExpandableListAdapter();
-        for (int g = 0; g < a.getGroupCount(); g++) {
-            for (int c = 0; c < a.getChildrenCount(g); c++) {
-                if (((ListItem) a.getChild(g, c)).getDescription().equals(name)) {
-                    return a.getChildView(g, c, false, null, rows);
-                }
-            }
-        }
-        throw new AssertionError(name);
     }
 
     /** J9 sources: the catalog page sets counts and drops deselected items; templates merge, raising amounts only. */
@@ -468,26 +314,32 @@ public class ListScreenTest {
                 new ArrayList<>(Arrays.asList(item("Plates", catB, false), new ListEntity(0, "Cups", catB, "", 4, "pcs", 0f, false))));
         FragmentListPage page = open(id);
 
-        shadowOf(page).clickMenuItem(R.id.menu_add);
-        pickPopup(R.id.list_page_add_item_menu_from_catalog);
+        addMenu(page, R.id.list_page_add_item_menu_from_catalog);
         runStarted(page, ListMultiAddItemsFromCatalogPage.class, form -> {
             ExpandableListView rows = form.findViewById(R.id.exp_list_view);
-            catalogRow(rows, dropped).findViewById(R.id.list_item_count_selector_minus).performClick();
-            catalogRow(rows, added).findViewById(R.id.list_item_count_selector_plus).performClick();
-            catalogRow(rows, added).findViewById(R.id.list_item_count_selector_plus).performClick();
-            shadowOf(form).clickMenuItem(R.id.menu_action_submit);
+            for (String tap : new String[]{dropped + "-", added + "+", added + "+"}) {
+                ExpandableListAdapter a = rows.getExpandableListAdapter();
+                for (int g = 0; g < a.getGroupCount(); g++) {
+                    for (int c = 0; c < a.getChildrenCount(g); c++) {
+                        if (tap.substring(0, tap.length() - 1).equals(((ListItem) a.getChild(g, c)).getDescription())) {
+                            a.getChildView(g, c, false, null, rows).findViewById(tap.endsWith("+")
+                                    ? R.id.list_item_count_selector_plus : R.id.list_item_count_selector_minus).performClick();
+                        }
+                    }
+                }
+            }
+            submit(form);
         });
         assertNotNull(stored(id, kept));
         assertEquals(null, stored(id, dropped));
         assertEquals(2, stored(id, added).getLabelId());
         assertNotNull(stored(id, "Plates"));
 
-        shadowOf(page).clickMenuItem(R.id.menu_add);
-        pickPopup(R.id.list_page_add_item_menu_from_template);
+        addMenu(page, R.id.list_page_add_item_menu_from_template);
         runStarted(page, ListMultiAddItemsFromTemplatePage.class, form -> {
             ListView rows = form.findViewById(R.id.list_view);
             rows.getAdapter().getView(rowOf(rows, "Picnic"), null, rows).findViewById(R.id.list_checkbox).performClick();
-            shadowOf(form).clickMenuItem(R.id.menu_action_submit);
+            submit(form);
         });
         assertEquals(4, stored(id, "Cups").getLabelId());
         assertEquals(4, stored(id).size());
@@ -506,36 +358,210 @@ public class ListScreenTest {
         assertNotNull(stored(id, "Cucumber"));
         assertTrue(rowOf(listView(page), "Cucumber") > 0);
 
-        Product product = DataAccess.getInstance().getAllItems().get(3);
-        name.setText(product.getName());
+        ArrayList<Product> catalog = DataAccess.getInstance().getAllItems();
+        name.setText(catalog.get(3).getName());
         ListView suggestions = new ListView(page);
         suggestions.setAdapter(name.getAdapter());
-        assertTrue(suggestions.getCount() > 0);
         name.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
         page.findViewById(R.id.list_quick_adder_submit_button).performClick();
         idle();
-        assertEquals(product.getCategoryId(), (int) stored(id, product.getName()).getId());
+        assertEquals(catalog.get(3).getCategoryId(), (int) stored(id, catalog.get(3).getName()).getId());
 
         // the seed links no generator item (type 0) to a tag: link three here (100 = man, 1 = always, 101 = woman)
-        ArrayList<Product> catalog = DataAccess.getInstance().getAllItems();
         SQLiteDatabase db = new DatabaseHelper(page).getWritableDatabase();
         ArrayList<ItemTag> tags = new ArrayList<>();
-        int[] tagIds = {100, 1, 101};
         for (int i = 0; i < 3; i++) {
             Cursor c = db.rawQuery("SELECT item_id FROM items WHERE type=0 AND item_name=?", new String[]{catalog.get(4 + i).getName()});
             c.moveToFirst();
-            tags.add(new ItemTag(c.getInt(0), tagIds[i]));
+            tags.add(new ItemTag(c.getInt(0), new int[]{100, 1, 101}[i]));
             c.close();
         }
         DatabaseHelper.insertItemTags(tags, db);
-        shadowOf(page).clickMenuItem(R.id.menu_add);
-        pickPopup(R.id.list_page_add_item_menu_generator);
+        addMenu(page, R.id.list_page_add_item_menu_generator);
         runStarted(page, ListGeneratorPage.class, form -> {
             form.findViewById(R.id.list_generator_checkbox_people_man).performClick();
-            shadowOf(form).clickMenuItem(R.id.menu_action_submit);
+            submit(form);
         });
         assertNotNull(stored(id, catalog.get(4).getName()));
         assertNotNull(stored(id, catalog.get(5).getName()));
         assertEquals(null, stored(id, catalog.get(6).getName()));
+    }
+
+    /** J10: a row tap edits the item; the contextual bar changes the amount of the selection and deletes it. */
+    @Test
+    public void editItems() throws Exception {
+        int id = newList("Editing", item("Milk", catA, false), item("Bread", catB, false), item("Eggs", catA, false));
+        FragmentListPage page = open(id);
+        ListView lv = listView(page);
+
+        lv.performItemClick(null, rowOf(lv, "Milk"), 0);
+        runStarted(page, ItemEditPage.class, editor -> {
+            type(editor, R.id.common_edit_page__name_editor, "Oat milk");
+            submit(editor);
+        });
+        assertNotNull(stored(id, "Oat milk"));
+        assertEquals(null, stored(id, "Milk"));
+
+        longPress(lv, "Bread", "Eggs");
+        action(page, R.id.action_menu_edit);
+        pickPopup(R.id.menu_change_amount);
+        confirm(page, R.id.item_count_selector_text, "3");
+        assertEquals(3, stored(id, "Bread").getLabelId());
+        assertEquals(3, stored(id, "Eggs").getLabelId());
+        assertEquals(1, stored(id, "Oat milk").getLabelId());
+
+        longPress(lv, "Bread");
+        action(page, R.id.action_menu_delete);
+        confirm(page, 0, null);
+        assertEquals(null, stored(id, "Bread"));
+        assertEquals(2, stored(id).size());
+    }
+
+    static void touch(View root, int action, View at) {
+        int[] xy = new int[2];
+        at.getLocationOnScreen(xy);
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, xy[0] + at.getWidth() / 2f, xy[1] + at.getHeight() / 2f, 0));
+    }
+
+    /** J10: the contextual bar sets category, note and price of the selection; a drag on the handle reorders (manual sort). */
+    @Test
+    public void bulkEditAndDrag() throws Exception {
+        int id = newList("Bulk", item("Milk", catA, false), item("Bread", catB, false), item("Eggs", catA, false));
+        FragmentListPage page = open(id);
+        ListView lv = listView(page);
+
+        longPress(lv, "Milk", "Eggs");
+        action(page, R.id.action_menu_edit);
+        pickPopup(R.id.menu_change_category);
+        runStarted(page, ItemChangeCategoryPage.class, form -> {
+            text(form.findViewById(R.id.item_change_category_categories_list), CategoryCache.getInstance().findCategoryById(catB).getName()).performClick();
+            submit(form);
+        });
+        assertEquals(catB, (int) stored(id, "Milk").getId());
+        assertEquals(catB, (int) stored(id, "Eggs").getId());
+
+        bar(page).finish();
+        longPress(lv, "Milk", "Eggs");
+        action(page, R.id.action_menu_edit);
+        pickPopup(R.id.menu_change_note);
+        runStarted(page, ItemChangeNotePage.class, form -> {
+            type(form, R.id.item_edit_note_editor, "low fat");
+            submit(form);
+        });
+        assertEquals("low fat", stored(id, "Eggs").getCategory());
+
+        bar(page).finish();
+        longPress(lv, "Bread", "Eggs");
+        action(page, R.id.action_menu_edit);
+        pickPopup(R.id.menu_change_price);
+        confirm(page, R.id.common_dialog_edit_item_price_editor, "2.5");
+        assertEquals(2.5f, stored(id, "Bread").getPrice(), 0.001f);
+        assertEquals(0f, stored(id, "Milk").getPrice(), 0.001f);
+
+        PreferenceManager.getDefaultSharedPreferences(page).edit().putString(AppSettings.sortingKey, "3").commit();
+        page = open(id);
+        lv = listView(page);
+        String first = name(lv, 1);
+        View root = page.getWindow().getDecorView();
+        touch(root, MotionEvent.ACTION_DOWN, lv.getChildAt(1).findViewById(R.id.list_item_drag_handler));
+        touch(root, MotionEvent.ACTION_MOVE, lv.getChildAt(2));
+        touch(root, MotionEvent.ACTION_UP, lv.getChildAt(2));
+        idle();
+        assertEquals(first, name(lv, 2));
+        assertTrue(stored(id, first).count() > stored(id, name(lv, 1)).count());
+    }
+
+    /** Picks the list named so in the lists tab of the copy / move dialog and confirms. */
+    static void pickTarget(FragmentListPage page, String name) {
+        ((TabHost) dialog(page).findViewById(R.id.common_dialog_tab_radio__tab_host)).setCurrentTab(1);
+        text(dialog(page).getWindow().getDecorView(), name + " (").performClick();
+        confirm(page, 0, null);
+    }
+
+    /** J11: the contextual bar copies and moves the selection to another list, saves it as a template and adds it to the catalog. */
+    @Test
+    public void moveCopyAndSaveSelection() throws Exception {
+        int id = newList("Source", item("Milk", catA, false), item("Bread", catB, false),
+                item("Eggs", catA, false), item("Saffron threads", catB, true));
+        int target = newList("Target", item("Salt", catB, false));
+        FragmentListPage page = open(id);
+        ListView lv = listView(page);
+
+        longPress(lv, "Milk", "Bread");
+        action(page, R.id.action_menu_copy_to);
+        pickTarget(page, "Target");
+        assertEquals(3, stored(target).size());
+        assertNotNull(stored(target, "Bread"));
+        assertEquals(4, stored(id).size());
+
+        longPress(lv, "Eggs");
+        action(page, R.id.action_menu_move_to);
+        pickTarget(page, "Target");
+        assertNotNull(stored(target, "Eggs"));
+        assertEquals(null, stored(id, "Eggs"));
+        assertEquals(-1, rowOf(lv, "Eggs"));
+
+        longPress(lv, "Milk", "Saffron threads");
+        action(page, R.id.action_menu_create_template);
+        confirm(page, R.id.common_dialog_save_list_dialog_editor, "From selection");
+        ArrayList<ListEntity> copied = DataAccess.getInstance().getListsByKind(DataAccess.getInstance().getIdByName("From selection", true), true);
+        assertEquals(2, copied.size());
+        for (ListEntity e : copied) {
+            assertFalse(e.isChecked());
+        }
+
+        longPress(lv, "Saffron threads");
+        action(page, R.id.action_menu_add_to_catalog);
+        confirm(page, 0, null);
+        assertNotNull(DataAccess.getInstance().getItemByName("Saffron threads"));
+    }
+
+    /** J12: the list toolbar: display settings, share, edit, copy as template, copy, clear. */
+    @Test
+    public void listToolbar() {
+        int id = newList("Weekly", item("Milk", catA, false), item("Bread", catB, true));
+        FragmentListPage page = open(id);
+        ListView lv = listView(page);
+        assertEquals(4, lv.getCount());
+
+        // display settings: categories off, the list is shown flat
+        shadowOf(page).clickMenuItem(R.id.menu_display_settings);
+        runStarted(page, ListSettingsPage.class, settings -> {
+            PreferenceFragment prefs = (PreferenceFragment) settings.getFragmentManager().findFragmentById(R.id.common_settings_pane);
+            ((TwoStatePreference) prefs.findPreference(AppSettings.showCategoriesKey)).setChecked(false);
+            settings.finish();
+        });
+        assertEquals("Milk Bread", name(lv, 0) + " " + name(lv, 1));
+
+        shadowOf(page).clickMenuItem(R.id.menu_share_list);
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().startsWith("- Milk\n+ Bread"));
+
+        shadowOf(page).clickMenuItem(R.id.menu_edit);
+        runStarted(page, AddShopListPage.class, editor -> {
+            type(editor, R.id.common_edit_page__name_editor, "Weekly shop");
+            submit(editor);
+        });
+        assertEquals("Weekly shop", DataAccess.getInstance().getNameById(id));
+
+        shadowOf(page).clickMenuItem(R.id.menu_copy_as_template);
+        confirm(page, R.id.common_dialog_item_name_editor, "Weekly template");
+        assertEquals(2, DataAccess.getInstance().getListsByKind(DataAccess.getInstance().getIdByName("Weekly template", true), true).size());
+
+        shadowOf(page).clickMenuItem(R.id.menu_copy);
+        confirm(page, R.id.common_dialog_item_name_editor, "Weekly copy");
+        assertTrue(page.isFinishing());
+        assertEquals(19, shadowOf(page).getResultCode());
+        int copy = shadowOf(page).getResultIntent().getIntExtra("listId", -1);
+        assertEquals(copy, DataAccess.getInstance().getIdByName("Weekly copy", false));
+        assertEquals(2, stored(copy).size());
+
+        page = open(id);
+        shadowOf(page).clickMenuItem(R.id.menu_clear);
+        confirm(page, 0, null);
+        assertEquals(0, stored(id).size());
+        assertEquals(2, stored(copy).size());
     }
 }

@@ -15,10 +15,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braverel.shopteo.FeatureFlags;
+import com.braverel.shopteo.Navigator;
 import com.braverel.shopteo.R;
 import com.braverel.shopteo.cache.CategoryCache;
 import com.braverel.shopteo.database.DataAccess;
 import com.braverel.shopteo.modules.ListActions.ActionMessages;
+import com.braverel.shopteo.modules.TravelIntents;
 import com.braverel.shopteo.modules.list.FragmentListPage;
 import com.braverel.shopteo.modules.list.ListEntity;
 import com.braverel.shopteo.modules.settings.AppSettings;
@@ -53,9 +55,8 @@ public class HomePageTest {
     public void setUp() {
         // Background tasks run at once on the calling thread; their results still go through the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        // The user's start page: the lists page, so a leftover active list id does not jump away.
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(AppSettings.startPageKey, Integer.toString(AppSettings.StartPage.TRAVELS.ordinal())).commit();
+        // The Navigator singleton outlives a test; a fresh start on an empty database has no active list.
+        Navigator.getInstance().setActiveListId(0);
     }
 
     // ---- helpers ----
@@ -218,6 +219,7 @@ public class HomePageTest {
         assertEquals(15, shadowOf(editPage).getResultCode());
         assertEquals("Long weekend", DataAccess.getInstance().getNameById(id));
         assertEquals("13-06-2031", DataAccess.getInstance().getListById(id).getDateStart());
+        assertEquals("Long weekend", TravelIntents.readTravel(shadowOf(editPage).getResultIntent()).getName());
         shadowOf(page).receiveResult(edit, 15, shadowOf(editPage).getResultIntent());
         restartHome();
         assertEquals("Long weekend", text(lv, 0, R.id.list_item_label));

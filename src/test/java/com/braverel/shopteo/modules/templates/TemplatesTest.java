@@ -101,6 +101,9 @@ public class TemplatesTest {
         assertEquals("Beach", DataAccess.getInstance().getNameById(picnic));
         restart();
         assertEquals("Beach", text(lv, 0, R.id.list_item_label));
+        // Tapping it opens the template's items.
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        assertEquals(picnic, shadowOf(page).getNextStartedActivity().getIntExtra("listId", -1));
 
         // Delete after confirming, with its items.
         addItem(picnic, "Towel", 1, 0f, false);
