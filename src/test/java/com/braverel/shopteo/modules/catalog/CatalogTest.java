@@ -52,20 +52,20 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w411dp-h891dp")
 public class CatalogTest {
 
-    /** Opens the page of the drawer entry navId from the launcher, as the drawer does. */
+    /** Opens the page of drawer entry navId from the launcher. */
     public static <T extends Activity> ActivityController<T> openFromDrawer(int navId, Class<T> cls) {
         BaseDrawerActivity home = Robolectric.buildActivity(MasterListPage.class).setup().get();
         home.onNavigationItemSelected(new RoboMenuItem(navId));
         return Robolectric.buildActivity(cls, started(home, cls)).setup();
     }
 
-    /** The last intent the activity started for the page class cls. */
+    /** The last intent started for page cls. */
     public static Intent started(Activity from, Class<?> cls) {
         Intent next, found = null;
         while ((next = shadowOf(from).getNextStartedActivity()) != null) {
             if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) found = next;
         }
-        assertNotNull("no " + cls.getSimpleName() + " started", found);
+        assertNotNull(cls.getName(), found);
         return found;
     }
 
@@ -99,7 +99,7 @@ public class CatalogTest {
         list.performItemClick(null, flat, 0);
     }
 
-    /** As on a device: the catalog page is paused and stopped while the page it opened for cls is shown. */
+    /** As on a device: the catalog page is stopped while the page it opened is shown. */
     private static <T extends Activity> T away(ActivityController<CatalogPage> ctl, Class<T> cls) {
         Intent intent = started(ctl.get(), cls);
         ctl.pause().stop();
@@ -199,7 +199,7 @@ public class CatalogTest {
         return null;
     }
 
-    /** Long-presses the first row, taps the second, then picks entry index of the bulk edit popup. */
+    /** Long-presses row 1, taps row 2, picks entry index of the bulk edit popup. */
     private static void selectTwoAndEdit(CatalogPage page, ExpandableListView list, int index) {
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
         list.getOnItemLongClickListener().onItemLongClick(list, null, flat, 0);
@@ -287,7 +287,7 @@ public class CatalogTest {
         return null;
     }
 
-    /** Picks the option of the sync direction dialog and confirms the dialog that follows. */
+    /** Picks a sync direction and confirms the next dialog. */
     private static void sync(CatalogPage page, int direction) {
         page.onOptionsItemSelected(new RoboMenuItem(R.id.list_page_menu_synchronization));
         AlertDialog choice = dialog(page);
