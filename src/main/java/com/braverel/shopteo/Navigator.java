@@ -229,7 +229,8 @@ public class Navigator {
         if (isCategorySort) {
             intent.putExtra("categoryId", -1);
         }
-        activity.startActivity(intent);
+        // For a result: a copy made on the list page comes back as result 19 and opens there.
+        activity.startActivityForResult(intent, 0);
     }
 
     public void selectCategory(Activity activity, int i, Integer num, String str, String str2) {

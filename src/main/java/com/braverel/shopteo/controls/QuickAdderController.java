@@ -305,8 +305,8 @@ public class QuickAdderController
 		this.catalogItems = catalogItems;
 		
 		// Suggestions are rebuilt with the new list only when they are currently on, so a disabled
-		// state stays disabled.
-		if (nameEditor.getAdapter() != null)
+		// state stays disabled; a hidden adder that was never shown has none.
+		if (nameEditor != null && nameEditor.getAdapter() != null)
 		{
 			enableSuggestions(true);
 		}

@@ -341,7 +341,8 @@ public class HomePageTest {
         MasterListPage page = openHome();
         ListView lv = page.findViewById(R.id.list_view);
         lv.performItemClick(lv.getChildAt(0), 0, 0);
-        AppCompatActivity listPage = Robolectric.buildActivity(FragmentListPage.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        AppCompatActivity listPage = Robolectric.buildActivity(FragmentListPage.class, opened).setup().get();
 
         shadowOf(listPage).clickMenuItem(R.id.menu_copy_as_template);
         answerNameDialog(listPage, "Party template");
@@ -360,5 +361,8 @@ public class HomePageTest {
         assertEquals(2, DataAccess.getInstance().getListsByKind(copy, false).size());
         assertEquals(copy, shadowOf(listPage).getResultIntent().getIntExtra("listId", -1));
         assertTrue(listPage.isFinishing());
+        // The home page gets that result and opens the copy.
+        shadowOf(page).receiveResult(opened, shadowOf(listPage).getResultCode(), shadowOf(listPage).getResultIntent());
+        assertEquals(copy, shadowOf(page).getNextStartedActivity().getIntExtra("listId", -1));
     }
 }
