@@ -79,6 +79,11 @@ public class DynamicListView extends ListView
 				while (target != INVALID_POSITION && target != dragPosition)
 				{
 					int next = target > dragPosition ? dragPosition + 1 : dragPosition - 1;
+					// A row stays among rows of its own kind: it does not pass a header.
+					if (listItems.get(next).getClass() != listItems.get(dragPosition).getClass())
+					{
+						break;
+					}
 					dragHandler.moveItem(listItems, dragPosition, next);
 					Collections.swap(listItems, dragPosition, next);
 					dragPosition = next;

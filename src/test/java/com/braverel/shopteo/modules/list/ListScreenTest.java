@@ -469,6 +469,12 @@ public class ListScreenTest {
         idle();
         assertEquals(first, name(lv, 2));
         assertTrue(stored(id, first).count() > stored(id, name(lv, 1)).count());
+        // A row dragged onto its category header stays below it.
+        String top = name(lv, 1);
+        touch(root, MotionEvent.ACTION_DOWN, lv.getChildAt(1).findViewById(R.id.list_item_drag_handler));
+        touch(root, MotionEvent.ACTION_MOVE, lv.getChildAt(0));
+        touch(root, MotionEvent.ACTION_UP, lv.getChildAt(0));
+        assertEquals(top, name(lv, 1));
     }
 
     /** Picks the list named so in the lists tab of the copy / move dialog and confirms. */
