@@ -104,11 +104,24 @@ public class SettingsTest {
         return ((TextView) settings.findViewById(R.id.common_page_title_view)).getText().toString();
     }
 
+    /** Every setting as the app reads it; a key stored with another type than read throws. */
+    private static String readSettings() {
+        ListPreferences list = App.getSettingsManager().getListPrefs();
+        FilterPreferences sync = App.getSettingsManager().getFilterPrefs();
+        return App.getSettingsManager().loadCurrentPage() + list.getSortOrder() + list.isFlagSet() + list.isFlagAltSet()
+                + list.getLastCategory() + list.isShowOptionSet() + list.getCategoryMode() + list.getViewMode()
+                + list.getCategoryName() + list.isExpandEnabled() + sync.getEnabledFilters() + sync.getSortFilters()
+                + sync.getArchiveFilters() + sync.isShowingAll();
+    }
+
     // J16: the start page and the default list view, chosen on the settings page, are saved and
     // read by the home page; the page tells its opener that settings changed.
     @Test
     public void startPageAndDefaultViewAreSavedAndRead() {
+        String defaults = readSettings();
         settings = openSettings();
+        // The defaults the pages' XML writes on first display are the code's own defaults.
+        assertEquals(defaults, readSettings());
         assertEquals(settings.getString(R.string.main_settings_page_title), title());
         assertEquals(ActiveBagListPage.class.getName(), startedFromHome().getComponent().getClassName());
 
@@ -130,6 +143,7 @@ public class SettingsTest {
     // returns to the main page with its title, then closes the page.
     @Test
     public void syncSubPageSavesAndBackReturns() {
+        String defaults = readSettings();
         settings = openSettings();
         FilterPreferences filters = App.getSettingsManager().getFilterPrefs();
         assertFalse(filters.isFilterEnabled(FilterPreferences.FilterType.CATEGORY));
@@ -137,6 +151,7 @@ public class SettingsTest {
         Preference sync = click(R.string.pref_key_general_synchronization);
         settings.getFragmentManager().executePendingTransactions();
         assertEquals(sync.getTitle().toString(), title());
+        assertEquals(defaults, readSettings());
         TwoStatePreference toList = (TwoStatePreference) pane().findPreference(AppSettings.synchCatalogToListCategoryKey);
         toList.performClick(pane().getPreferenceScreen());
         assertTrue(filters.isFilterEnabled(FilterPreferences.FilterType.CATEGORY));
