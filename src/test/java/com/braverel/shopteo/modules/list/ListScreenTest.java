@@ -520,6 +520,19 @@ public class ListScreenTest {
         action(page, R.id.action_menu_add_to_catalog);
         confirm(page, 0, null);
         assertNotNull(DataAccess.getInstance().getItemByName("Saffron threads"));
+
+        // The item editor's own menu moves one item.
+        lv.performItemClick(null, rowOf(lv, "Milk"), 0);
+        runStarted(page, ItemEditPage.class, editor -> {
+            shadowOf(editor).clickMenuItem(R.id.item_page_menu_move_to);
+            idle();
+            AlertDialog d = (AlertDialog) ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("open_dialog_tag")).getDialog();
+            ((TabHost) d.findViewById(R.id.common_dialog_tab_radio__tab_host)).setCurrentTab(1);
+            text(d.getWindow().getDecorView(), "Target (").performClick();
+            d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        });
+        assertNotNull(stored(target, "Milk"));
+        assertEquals(null, stored(id, "Milk"));
     }
 
     /** J12: the list toolbar: display settings, share, edit, copy as template, copy, clear. */
