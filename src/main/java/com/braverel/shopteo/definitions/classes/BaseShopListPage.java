@@ -164,9 +164,10 @@ public abstract class BaseShopListPage extends BaseListPage implements ItemListe
         int listId = dataSource.getItemAt(position).getDescriptionId();
         ListManager listReference = new ListManager(listId);
         ListEntry entry = ListFactory.loadList(listId);
-        // A ListPage is built around the loaded entry, preferences, reference and pageTitle so
+        // A ListPage is built around the loaded entry, preferences, reference and the list's name so
         // that ListShareHelper can share it.
-        ListPage page = new ListPage(this, preferences, entry, null, listReference, null, pageTitle);
+        ListPage page = new ListPage(this, preferences, entry, null, listReference, null,
+                DataAccess.getInstance().getNameById(listId));
 
         ListShareHelper shareHelper = new ListShareHelper(this, page);
 

@@ -329,6 +329,7 @@ public class HomePageTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("List: Party", send.getStringExtra(Intent.EXTRA_SUBJECT));
         String body = send.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
         assertTrue(body, body.contains("Cake") && body.contains("Juice"));
     }
