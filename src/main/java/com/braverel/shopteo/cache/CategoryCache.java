@@ -178,8 +178,10 @@ public class CategoryCache {
             }
             Category category = findCategoryById(item.getCategoryId());
             // findCategoryById returns null for a hidden or unknown id; adding null to this
-            // TreeSet throws inside the comparator.
-            usedCategories.add(category);
+            // TreeSet throws inside the comparator, so such items are skipped.
+            if (category != null) {
+                usedCategories.add(category);
+            }
         }
         // Pre-inserts keys in sorted category order so the LinkedHashMap iterates in that order.
         for (Category category : usedCategories) {
@@ -189,6 +191,9 @@ public class CategoryCache {
         for (Product item : allItems) {
             int categoryId = item.getCategoryId();
             Category category = CategoryCache.getInstance().findCategoryById(categoryId);
+            if (category == null) {
+                continue;
+            }
             ArrayList<CatalogItem> categoryItems = itemsByCategory.get(category.getName());
             // Categories not reached before the early break get a new list here and are appended
             // after the sorted ones.
