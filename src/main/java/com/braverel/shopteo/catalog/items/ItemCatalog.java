@@ -48,12 +48,12 @@ public class ItemCatalog {
         // The null check does double duty: it tells a first request apart from a repeat one.
         // Storing a null value for a key would make that key look new on every call.
         if (categoryByResId.get(itemId) == null) {
-            // The code is stored and then set on the item from the same incremented value, so the
+            // The code is stored here and the item's id is then read back from the map, so the
             // map entry and the item's id always match. For example, with nextCode at 4, the map
             // gets 5 and the item gets id 5.
             categoryByResId.put(itemId, ++nextCode);
-            item.setId(nextCode);
         }
+        item.setId(categoryByResId.get(itemId));
 
         return item;
     }
