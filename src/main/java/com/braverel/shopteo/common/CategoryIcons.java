@@ -46,12 +46,11 @@ public class CategoryIcons {
 	 * if iconPosition > ICON_RES_IDS.length -> default icon will be returned
 	 */
 	public static Integer getIconRes(int iconPosition) {
-		// Positions start at 1; position 0 gives index -1, which is below length and so throws
-		// ArrayIndexOutOfBoundsException.
+		// Positions start at 1; position 0 gives index -1, which falls back to the default icon.
 		int index = iconPosition - 1; // index -> 0 (instead of 1)
 		int iconResId = R.drawable.ic_template_default_icon_src;
 		// Any position beyond the table, e.g. 16 with 15 entries, falls back to the default icon.
-		if (index < ICON_RES_IDS.length) {
+		if (index >= 0 && index < ICON_RES_IDS.length) {
 			iconResId = ICON_RES_IDS[index];
 		}
 		return iconResId;
