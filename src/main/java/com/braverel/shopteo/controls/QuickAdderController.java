@@ -158,6 +158,7 @@ public class QuickAdderController
 			footer.removeView(adderView);
 			// Clearing adderView makes the next showAdder inflate and wire a fresh row.
 			adderView = null;
+			selectedItem = null;
 		}
 	}
 
