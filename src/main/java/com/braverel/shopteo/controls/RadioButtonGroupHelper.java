@@ -47,6 +47,7 @@ public class RadioButtonGroupHelper
 		if (preSelectedViewId > -1)
 		{
 			this.group.check(preSelectedViewId);
+			lastCheckedIndex = group.indexOfChild(group.findViewById(preSelectedViewId));
 		}
 
 		// On these versions the group alone may leave two buttons checked, so the previous one is
