@@ -119,6 +119,7 @@ public class AppDatabase {
                 }
                 while(cursor.moveToNext());
             }
+            cursor.close();
         }
 
         return items;
@@ -144,6 +145,7 @@ public class AppDatabase {
                 }
                 while(cursor.moveToNext());
             }
+            cursor.close();
         }
 
         return items;
@@ -173,6 +175,7 @@ public class AppDatabase {
                 }
                 while(cursor.moveToNext());
             }
+            cursor.close();
         }
 
         return entries;
@@ -230,6 +233,7 @@ public class AppDatabase {
                 }
                 while(cursor.moveToNext());
             }
+            cursor.close();
         }
 
         return entries;
@@ -273,6 +277,7 @@ public class AppDatabase {
                 }
                 while(cursor.moveToNext());
             }
+            cursor.close();
         }
 
         return entries;
@@ -314,6 +319,7 @@ public class AppDatabase {
                 }
                 while(cursor.moveToNext());
             }
+            cursor.close();
         }
 
         return items;
@@ -662,12 +668,12 @@ public class AppDatabase {
 
     public void insertCategory(String name)
     {
-        // The new category goes after the current last one. On an empty table MAX returns NULL,
-        // and the stored list_order is then NULL as well.
+        // The new category goes after the current last one. IFNULL makes the first position 1
+        // when the table is empty.
         String query = "INSERT INTO categories" +
                 "(cat_name, added, list_order) " +
-                "VALUES('" + DatabaseMapper.escapeSql(name) + "', 1, " + "(SELECT MAX(" +
-                "list_order) + 1 FROM categories));";
+                "VALUES('" + DatabaseMapper.escapeSql(name) + "', 1, " + "(SELECT IFNULL(MAX(" +
+                "list_order), 0) + 1 FROM categories));";
 
         this.database.execSQL(query);
     }
@@ -753,14 +759,21 @@ public class AppDatabase {
                         "list_name='" + DatabaseMapper.escapeSql(listName) + "' AND list_type='" + listType + "'"
         );
 
+        int listId = -1;
+
         if(cursor != null && cursor.moveToFirst())
         {
             // Only list_id is selected, so this ordinal has to resolve to index 0.
-            return cursor.getInt(DbContract.ListColumns.ListColumn.COLUMN_LIST_ID.ordinal());
+            listId = cursor.getInt(DbContract.ListColumns.ListColumn.COLUMN_LIST_ID.ordinal());
+        }
+
+        if(cursor != null)
+        {
+            cursor.close();
         }
 
         // -1 means no list with that name and type exists.
-        return -1;
+        return listId;
     }
 
     /**
@@ -848,6 +861,11 @@ public class AppDatabase {
             exists = true;
         }
 
+        if(cursor != null)
+        {
+            cursor.close();
+        }
+
         return exists;
     }
 
@@ -866,6 +884,11 @@ public class AppDatabase {
         if(cursor != null && cursor.moveToFirst())
         {
             exists = true;
+        }
+
+        if(cursor != null)
+        {
+            cursor.close();
         }
 
         return exists;
@@ -1288,6 +1311,7 @@ public class AppDatabase {
             {
                 item = DatabaseMapper.cursorToItem(cursor);
             }
+            cursor.close();
         }
 
         return item;
@@ -1511,6 +1535,7 @@ public class AppDatabase {
             {
                 value = cursor.getString(0);
             }
+            cursor.close();
         }
 
         return value;
@@ -1636,6 +1661,11 @@ public class AppDatabase {
         if(cursor != null && cursor.moveToFirst())
         {
             orderMax = cursor.getInt(0);
+        }
+
+        if(cursor != null)
+        {
+            cursor.close();
         }
 
         return orderMax;
