@@ -92,9 +92,10 @@ public class DataRepository {
             dbHelper.copyListItems(listId, id, deleted);
             dbHelper.getDatabase().setTransactionSuccessful();
         } catch (SQLException e) {
-            // On SQLException the transaction is not marked successful and is rolled back; the
-            // method still returns the id it got from copyList.
+            // On SQLException the transaction is not marked successful and is rolled back, and the
+            // method returns -1.
             e.printStackTrace();
+            id = -1;
         } finally {
             dbHelper.getDatabase().endTransaction();
             // Close the database connection
@@ -133,8 +134,10 @@ public class DataRepository {
                 dbHelper.getDatabase().setTransactionSuccessful();
             }
         } catch (SQLException e) {
+            id = -1;
         } catch (DataException e) {
             e.printStackTrace();
+            id = -1;
         } finally {
             dbHelper.getDatabase().endTransaction();
             // Close the database connection
@@ -240,6 +243,7 @@ public class DataRepository {
             dbHelper.copyListItemsToCatalog(bag, flag);
 
         } catch (DataException e) {
+            throw new RuntimeException(e);
         } finally {
             dbHelper.closeIfIdle();
         }
@@ -384,6 +388,7 @@ public class DataRepository {
             dbHelper.deleteList(listId, name);
             dbHelper.getDatabase().setTransactionSuccessful();
         } catch (SQLException e) {
+            throw e;
         } finally {
             dbHelper.getDatabase().endTransaction();
             // Close the database connection
@@ -739,6 +744,7 @@ public class DataRepository {
             dbHelper.deleteCategory(newCatId);
             dbHelper.getDatabase().setTransactionSuccessful();
         } catch (SQLException e) {
+            throw e;
         } finally {
             dbHelper.getDatabase().endTransaction();
             dbHelper.closeIfIdle();
@@ -785,6 +791,7 @@ public class DataRepository {
 
             dbHelper.getDatabase().setTransactionSuccessful();
         } catch (SQLException e) {
+            throw e;
         } finally {
             dbHelper.getDatabase().endTransaction();
             // Close the database connection
@@ -825,14 +832,15 @@ public class DataRepository {
 
             dbHelper.getDatabase().setTransactionSuccessful();
         } catch (SQLException e) {
+            newCat = null;
         } finally {
             dbHelper.getDatabase().endTransaction();
 
             // Close the database connection
             dbHelper.closeIfIdle();
         }
-        // Returns null if the read-back was never reached. If a later step failed, the returned
-        // category may have been rolled back and no longer exist.
+        // Returns null if the read-back was never reached or if a later step failed and the
+        // transaction was rolled back.
         return newCat;
     }
 
@@ -864,6 +872,7 @@ public class DataRepository {
             dbHelper.deleteCategory(fromListId);
             dbHelper.getDatabase().setTransactionSuccessful();
         } catch (SQLException e) {
+            throw e;
         } finally {
             dbHelper.getDatabase().endTransaction();
             // Close the database connection
@@ -888,6 +897,7 @@ public class DataRepository {
 
             dbHelper.getDatabase().setTransactionSuccessful();
         } catch (SQLException e) {
+            throw e;
         } finally {
             dbHelper.getDatabase().endTransaction();
             // Close the database connection
