@@ -56,8 +56,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         // Seeding runs on the same handle and inside onCreate, so the seed rows belong to the
         // schema creation.
-        createAllTables(database);
-        database = null;
+        try { createAllTables(database); }
+        finally { database = null; }
     }
 
 
@@ -105,8 +105,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 String errorMsg = error.getMessage();
             }
 
-            // Failures are only logged and not rethrown, so onCreate finishes with empty tables.
-            return;
+            // Failures are logged and rethrown, so onCreate fails and creation runs again later.
+            throw rethrow(e);
 
         } finally {
             if (db != null) {
