@@ -4,7 +4,7 @@
 package com.braverel.shopteo.definitions.classes;
 
 public class CancelToken {
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     public CancelToken() {
         cancelled = false;
