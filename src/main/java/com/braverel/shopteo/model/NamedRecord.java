@@ -14,11 +14,16 @@ public class NamedRecord extends Entity implements Comparable {
 
     /**
      * Casts without a type check, so a non-NamedRecord argument throws ClassCastException.
-     * hashCode is not overridden alongside it.
+     * hashCode is overridden alongside it and also goes by id.
      */
     public boolean equals(Object o) {
         NamedRecord r = (NamedRecord) o;
         return r.getId() == this.id;
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.valueOf(this.id).hashCode();
     }
 
     @Override
