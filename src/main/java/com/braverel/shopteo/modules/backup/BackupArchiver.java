@@ -178,7 +178,10 @@ public class BackupArchiver extends BaseBackup {
     @Override
     public void release() {
         Map<String, String> backups = getFileNames();
-        // listBackups can return null, which would throw here.
+        // listBackups can return null, in which case there is nothing to prune.
+        if (backups == null) {
+            return;
+        }
         List<String> fileNames = new ArrayList<>(backups.values());
         // only the first five backups of the sorted listing are kept
         for (int i = 0; i < fileNames.size(); i++) {
