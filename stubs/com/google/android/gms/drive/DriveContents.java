@@ -4,7 +4,10 @@
  */
 package com.google.android.gms.drive;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -26,6 +29,22 @@ public class DriveContents {
 
     public OutputStream getOutputStream() {
         return outputStream;
+    }
+
+    /**
+     * Closes the streams; new contents that were never committed lose their file.
+     */
+    public void discard(GoogleApiClient apiClient) {
+        try {
+            if (inputStream != null) {
+                inputStream.close();
+            }
+            if (outputStream != null) {
+                outputStream.close();
+                file.delete();
+            }
+        } catch (IOException ignored) {
+        }
     }
 
     File getFile() {

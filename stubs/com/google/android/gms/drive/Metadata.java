@@ -43,6 +43,13 @@ public class Metadata {
         return true;
     }
 
+    /**
+     * The stand-in's metadata never changes, so it is its own frozen copy.
+     */
+    public Metadata freeze() {
+        return this;
+    }
+
     void write(File metaFile) throws IOException {
         Properties properties = new Properties();
         properties.setProperty("title", title != null ? title : "");

@@ -21,4 +21,8 @@ public class MetadataBuffer {
     public Metadata get(int index) {
         return items.get(index);
     }
+
+    public void release() {
+        items.clear();
+    }
 }

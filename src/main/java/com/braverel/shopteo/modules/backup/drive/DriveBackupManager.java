@@ -141,12 +141,13 @@ public class DriveBackupManager {
             filteredFiles = new ArrayList<>();
             Metadata o;
             for (int i = 0; i < buffer.getCount(); i++) {
-                o = buffer.get(i);
+                o = buffer.get(i).freeze();
                 allFiles.add(o);
                 if (o.isInAppFolder()) {
                     filteredFiles.add(o);
                 }
             }
+            buffer.release();
             return filteredFiles;
         }
     }
@@ -212,7 +213,7 @@ public class DriveBackupManager {
             DriveApi.DriveContentsResult driveContentsResult = params[0];
 
             if (!driveContentsResult.getStatus().isSuccess()) {
-                showToast("Error while trying to create new file contents");
+                return "Error while trying to create new file contents";
             } else {
                 DriveContents driveContents = driveContentsResult.getDriveContents();
 
@@ -222,24 +223,31 @@ public class DriveBackupManager {
                 try {
                     FileUtils.copyFileToStream(os, backupFileName);
                 } catch (IOException e) {
-                } finally {
-                    // The local file is removed whether or not the copy worked.
-                    FileUtils.deleteFile(backupFileName);
+                    // The local file is kept when the copy fails.
+                    driveContents.discard(getApiClient());
+                    return "Error while trying to copy the backup file";
                 }
                 MetadataChangeSet changeSet = new MetadataChangeSet.Builder()
                         .setTitle(title)
                         .setMimeType("application/zip")
                         .build();
-                // Waits for the create call but ignores its result. The task always returns null.
-                Drive.DriveApi.getAppFolder(getApiClient())
+                // Waits for the create call. The local file is removed only once the Drive file exists.
+                DriveFolder.DriveFileResult fileResult = Drive.DriveApi.getAppFolder(getApiClient())
                         .createFile(getApiClient(), changeSet, driveContents)
                         .await();
+                if (!fileResult.getStatus().isSuccess()) {
+                    return "Error while trying to create the file";
+                }
+                FileUtils.deleteFile(backupFileName);
             }
             return null;
         }
 
         protected void onUploaded(String result) {
             super.onPostExecute(result);
+            if (result != null) {
+                showToast(result);
+            }
             if (onUploadEnd != null) {
                 onUploadEnd.onResult(this);
             }
@@ -285,6 +293,7 @@ public class DriveBackupManager {
                 if (onDownloaded != null) {
                     onDownloaded.onResult(driveContents.getInputStream());
                 }
+                driveContents.discard(getApiClient());
             }
             return null;
         }
