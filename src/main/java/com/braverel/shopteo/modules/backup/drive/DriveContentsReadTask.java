@@ -39,6 +39,7 @@ public class DriveContentsReadTask extends ProgressGoogleApiTask<DriveId, Void, 
             if (!getCancelState().isCancelled() && onResult != null) {
                 onResult.onResult(driveContents.getInputStream());
             }
+            driveContents.discard(getApiClient());
         }
         return null;
     }
