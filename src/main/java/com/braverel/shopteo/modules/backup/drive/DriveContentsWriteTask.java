@@ -3,7 +3,6 @@ package com.braverel.shopteo.modules.backup.drive;
 import android.content.Context;
 
 import com.braverel.shopteo.utils.BackgroundTaskRunner;
-import com.braverel.shopteo.utils.ViewUtils;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.drive.Drive;
 import com.google.android.gms.drive.DriveApi;
@@ -55,7 +54,6 @@ public class DriveContentsWriteTask extends ProgressGoogleApiTask<DriveApi.Drive
         DriveApi.DriveContentsResult driveContentsResult = params[0];
 
         if (!driveContentsResult.getStatus().isSuccess()) {
-            ViewUtils.showToast(context,  "Error while trying to create new file contents");
             success = false;
         } else {
             DriveContents driveContents = driveContentsResult.getDriveContents();
@@ -66,6 +64,7 @@ public class DriveContentsWriteTask extends ProgressGoogleApiTask<DriveApi.Drive
             String title = content.toString();
             // An empty title stops the upload without creating anything on Drive.
             if (title.isEmpty()) {
+                driveContents.discard(getApiClient());
                 return false;
             }
             MetadataChangeSet changeSet = new MetadataChangeSet.Builder()
@@ -75,13 +74,15 @@ public class DriveContentsWriteTask extends ProgressGoogleApiTask<DriveApi.Drive
             // This is the last point where a cancel stops the upload. After the create call
             // starts, the file is made anyway.
             if (getCancelState().isCancelled()) {
+                driveContents.discard(getApiClient());
                 return false;
             }
-            Drive.DriveApi.getAppFolder(getApiClient())
+            DriveFolder.DriveFileResult fileResult = Drive.DriveApi.getAppFolder(getApiClient())
                     .createFile(getApiClient(), changeSet, driveContents)
-                    .setResultCallback(driveListener);
+                    .await();
+            driveListener.onResult(fileResult);
 
-            // True means the create was started, not that it finished. The final result reaches
+            // True means the create call has returned. The final result reaches
             // driveListener.
             success = true;
         }
