@@ -61,6 +61,7 @@ public abstract class GoogleApiTask<Params, Progress, Result> extends AsyncTask<
             latch.await();
         } catch (InterruptedException e) {
             // An interrupt gives back a null result and skips the work.
+            apiClient.disconnect();
             return result;
         }
         // The work runs only when the client is connected, and the client is always disconnected
