@@ -43,6 +43,7 @@ public class BackupExporter {
      * nothing on disk.
      */
     public List<String> exportToFiles() throws BackupException {
+        savedFiles = new ArrayList<>();
 
         String categories = exportCategories();
         String lists = exportLists();
@@ -92,7 +93,7 @@ public class BackupExporter {
             throw new BackupException("Problem with saving file on SD card");
         }
 
-        // The list also keeps any paths from earlier calls on this same exporter.
+        // The list holds only the paths written by this call.
         return savedFiles;
     }
 
