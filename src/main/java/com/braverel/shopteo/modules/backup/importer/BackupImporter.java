@@ -157,11 +157,12 @@ public class BackupImporter extends ImportJob {
         // Holds the last order number given out for each list id, and lives only for this one
         // file.
         Map<Integer, Integer> listPositions = new HashMap<>();
+        CSVReader csvReader = null;
 
         try {
 
             // Create reader
-            CSVReader csvReader = new CSVReader(new FileReader(filename), ',', '"', '\0');
+            csvReader = new CSVReader(new FileReader(filename), ',', '"', '\0');
             boolean firstRow = true;
 
             // Read rows
@@ -216,6 +217,8 @@ public class BackupImporter extends ImportJob {
 
         } catch (IOException ex) {
             throw new BackupException("Problem with importing table 'ListItems'");
+        } finally {
+            closeReader(csvReader);
         }
 
         return itemRows;
@@ -229,11 +232,12 @@ public class BackupImporter extends ImportJob {
     public ArrayList<Product> readItems(String filename) throws BackupException {
 
         ArrayList<Product> itemRows = new ArrayList<>();
+        CSVReader csvReader = null;
 
         try {
 
             // Create reader
-            CSVReader csvReader = new CSVReader(new FileReader(filename), ',', '"', '\0');
+            csvReader = new CSVReader(new FileReader(filename), ',', '"', '\0');
             boolean firstRow = true;
 
             // Read rows
@@ -269,6 +273,8 @@ public class BackupImporter extends ImportJob {
 
         } catch (IOException ex) {
             throw new BackupException("Problem with importing table 'Items'");
+        } finally {
+            closeReader(csvReader);
         }
 
         return itemRows;
@@ -282,11 +288,12 @@ public class BackupImporter extends ImportJob {
     public ArrayList<Plan> readLists(String filename) throws BackupException {
 
         ArrayList<Plan> listRows = new ArrayList<>();
+        CSVReader csvReader = null;
 
         try {
 
             // Create reader
-            CSVReader csvReader = new CSVReader(new FileReader(filename), ',', '"', '\0');
+            csvReader = new CSVReader(new FileReader(filename), ',', '"', '\0');
             boolean firstRow = true;
 
             // Read rows
@@ -322,6 +329,8 @@ public class BackupImporter extends ImportJob {
 
         } catch (IOException ex) {
             throw new BackupException("Problem with importing table 'Lists'");
+        } finally {
+            closeReader(csvReader);
         }
 
         return listRows;
@@ -335,11 +344,12 @@ public class BackupImporter extends ImportJob {
     public ArrayList<Category> readCategories(String filename) throws BackupException {
 
         ArrayList<Category> categoryRows = new ArrayList<>();
+        CSVReader csvReader = null;
 
         try {
 
             // Create reader
-            CSVReader csvReader = new CSVReader(new FileReader(filename), ',', '"', '\0');
+            csvReader = new CSVReader(new FileReader(filename), ',', '"', '\0');
             boolean firstRow = true;
 
             // Read rows
@@ -375,6 +385,8 @@ public class BackupImporter extends ImportJob {
 
         } catch (IOException ex) {
             throw new BackupException("Problem with importing table 'Categories'");
+        } finally {
+            closeReader(csvReader);
         }
 
         return categoryRows;
@@ -388,11 +400,12 @@ public class BackupImporter extends ImportJob {
     public ArrayList<Property> readSettings(String filename) throws BackupException {
 
         ArrayList<Property> settingRows = new ArrayList<>();
+        CSVReader csvReader = null;
 
         try {
 
             // Create reader
-            CSVReader csvReader = new CSVReader(new FileReader(filename), ',', '"', '\0');
+            csvReader = new CSVReader(new FileReader(filename), ',', '"', '\0');
             boolean firstRow = true;
 
             // Read rows
@@ -430,9 +443,21 @@ public class BackupImporter extends ImportJob {
         } catch (IOException ex) {
 
             throw new BackupException("Problem with importing table 'Settings'");
+        } finally {
+            closeReader(csvReader);
         }
 
         return settingRows;
+    }
+
+    private static void closeReader(CSVReader reader) {
+        if (reader != null) {
+            try {
+                reader.close();
+            } catch (IOException ignored) {
+                // Nothing more to do
+            }
+        }
     }
 
     /**
