@@ -547,6 +547,13 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
                         }
 
                     } finally {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            // ignored
+                        }
+                        driveContents.getDriveContents().discard(getApiClient());
+
                         if (archivePath[0] != null) {
 
                             // remove temp file
