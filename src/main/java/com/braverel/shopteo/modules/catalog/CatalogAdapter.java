@@ -91,11 +91,10 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 		initSelectionArrays();
 
 		selectedCounts = new HashMap<>();
-		// Every group starts at zero even if some items already carry a quantity, so header counts
-		// can disagree with item quantities until the user changes them.
+		// Every group starts with the number of its items that already carry a quantity.
 		for(int i=0, z= getUnfilteredGroupCount(); i<z; i++){
 			CatalogGroup g = (CatalogGroup) getUnfilteredGroup(i);
-			selectedCounts.put(g.getDescription(), 0);
+			selectedCounts.put(g.getDescription(), countSelected(i));
 		}
 
 		sortChildren();
@@ -106,6 +105,15 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 		for(CatalogGroup group : visibleGroups){
 			selectedArrays.add(new SparseBooleanArray());
 		}
+	}
+
+	private int countSelected(int groupPosition){
+		int selected = 0;
+		for(int j=0, y=getUnfilteredChildCount(groupPosition); j<y; j++){
+			if(((CatalogItem) getUnfilteredChild(groupPosition, j)).getQuantity()>0)
+				selected++;
+		}
+		return selected;
 	}
 
 	@Override
@@ -532,7 +540,7 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 	}
 
 	/**
-	 * Group counts in selectedCounts are not rebuilt here.
+	 * Existing group counts in selectedCounts are not rebuilt here; new groups get one.
 	 */
 	public void setData(HashMap<String, ArrayList<CatalogItem>> freshData){
 		groupedItems = freshData;
@@ -542,6 +550,11 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 		visibleGroups.addAll(allGroups);
 		visibleItems.putAll(groupedItems);
 		sortGroups();
+		for(int i=0, z= getUnfilteredGroupCount(); i<z; i++){
+			String name = ((CatalogGroup) getUnfilteredGroup(i)).getDescription();
+			if(!selectedCounts.containsKey(name))
+				selectedCounts.put(name, countSelected(i));
+		}
 		sortChildren();
 		initSelectionArrays();
 		notifyDataSetChanged();
@@ -567,8 +580,17 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 		items.add(catalogItem);
 
 		groupedItems.put(catName, items);
-		// The same list object is put in both maps, so later changes to one are seen in the other.
-		visibleItems.put(catName, items);
+		// Without a search the same list object is put in both maps, so later changes to one are
+		// seen in the other.
+		if(searchQuery==null || searchQuery.isEmpty()){
+			visibleItems.put(catName, items);
+		}else if(catalogItem.getDescription().toLowerCase().contains(searchQuery.toLowerCase())){
+			ArrayList<CatalogItem> visible = visibleItems.get(catName);
+			if(visible==null)
+				visible = new ArrayList<>();
+			visible.add(catalogItem);
+			visibleItems.put(catName, visible);
+		}
 		sortGroups();
 		sortChildren();
 		notifyDataSetChanged();
@@ -607,6 +629,7 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 		CatalogGroup newGroup = new CatalogGroup(catId, catName, false);
 		allGroups.add(newGroup);
 		visibleGroups.add(newGroup);
+		selectedCounts.put(catName, 0);
 		initSelectionArrays();
 	}
 
@@ -659,13 +682,14 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 				for(CatalogItem item : items){
 					for(ListEntity toFind : copyList){
 						if(toFind.getDescription().equals(item.getDescription())){
+							boolean wasCounted = item.getQuantity()>0;
 							int quantity = toFind.getLabelId();
 							item.setQuantity(quantity);
 							item.setChecked(true);
 							Integer count = selectedCounts.get(key);
-							// Counts each match, even for an item that was already counted, so
-							// repeated calls raise the group count further.
-							selectedCounts.put(key, ++count);
+							// Counts a match only when the item was not counted before.
+							if(!wasCounted && quantity>0)
+								selectedCounts.put(key, ++count);
 							notAdded.add(toFind);
 							break;
 						}
