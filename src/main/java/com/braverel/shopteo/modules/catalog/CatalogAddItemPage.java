@@ -151,7 +151,7 @@ public class CatalogAddItemPage extends BaseEditItemPage implements Starter {
      */
     public void onCategoryAdded(Category category) {
         categoryNames.clear();
-        List<Category> categories = CategoryCache.getInstance().getRootCategoriesByPosition();
+        List<Category> categories = CategoryCache.getInstance().getRootCategoriesByOrder();
         categoryNames.addAll(CollectionUtils.namesOf(categories));
         adapter.setCategory(category.getName());
     }
