@@ -141,9 +141,9 @@ public class CategoriesPage extends BaseListPage
             // with indexOf.
             ListItem listItem = new CategoryItem(category.getDescriptionId(), category.getDescription(), category.count());
             int index = dataSource.getAllItems().indexOf(listItem);
-            // The index is shifted down by one unless it is 0: a hit at 3 selects row 2, a miss
-            // (-1) passes -2.
-            removeItem(index == 0 ? index : index-1);
+            // A hit selects the matching row; a miss (-1) is ignored.
+            if (index >= 0)
+                removeItem(index);
         }
     }
 
