@@ -47,8 +47,8 @@ public class CheckableItemAdapter extends ArrayAdapter<ListItem>{
         // Check if an existing view is being reused, otherwise inflate the view
         final ViewHolder viewHolder; // view lookup cache stored in tag
 
-        // Listeners attached only here belong to the row that first inflated the view, so the
-        // change listener keeps updating that first item even after recycling.
+        // The change listener attached only here finds its item through the checkbox's position
+        // tag, so it follows whichever row the view currently shows after recycling.
         if (convertView == null) {
             // If there's no view to re-use, inflate a brand new view for row
             viewHolder = new ViewHolder();
@@ -63,7 +63,7 @@ public class CheckableItemAdapter extends ArrayAdapter<ListItem>{
             viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    item.setChecked(buttonView.isChecked());
+                    ((CheckableItem) getItem((Integer) buttonView.getTag())).setChecked(buttonView.isChecked());
                 }
             });
 
