@@ -46,11 +46,11 @@ public abstract class CategoryListFragment extends BaseListFragment implements N
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 
-		// Only the id is saved, so after recreation categoryName comes back null unless the
-		// arguments supply it.
+		// The id and name are saved so that both survive recreation.
 		if(categoryId != null) {
 			outState.putInt("categoryId", categoryId);
 		}
+		outState.putString("categoryName", categoryName);
 
 	}
 
