@@ -50,6 +50,12 @@ public class FragmentListPage extends BaseFragmentListPage implements ActionBarL
         }
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("categoryId", categoryId);
+    }
+
     public void showCategory(int categoryId) {
         final FragmentManager fragmentManager = getSupportFragmentManager();
 
@@ -69,9 +75,8 @@ public class FragmentListPage extends BaseFragmentListPage implements ActionBarL
         } else {
             // release previous fragment
             final Fragment containedFragment = getContainedFragment();
-            // The contained fragment is cast to ActivityResultHandler, so this branch assumes the
-            // container only ever holds that type.
-            if (containedFragment != null) {
+            // A recreated page may still hold the restored category fragment here.
+            if (containedFragment instanceof ActivityResultHandler) {
                 ((ActivityResultHandler) containedFragment).clearActionMode();
             }
 
@@ -88,6 +93,8 @@ public class FragmentListPage extends BaseFragmentListPage implements ActionBarL
             fragmentManager.beginTransaction().replace(R.id.fragment_container,
                     fragment).addToBackStack(null).commit();
         } else {
+            // Shown without history, so a recreated page shows this category again.
+            this.categoryId = categoryId;
             fragmentManager.beginTransaction().replace(R.id.fragment_container,
                     fragment).commit();
         }
