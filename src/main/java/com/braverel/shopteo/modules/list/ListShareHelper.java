@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
+import android.text.TextUtils;
 
 import com.braverel.shopteo.R;
 import com.braverel.shopteo.definitions.callbacks.CountedItem;
@@ -41,7 +42,7 @@ public class ListShareHelper {
         Intent send = new Intent();
 
         send.setAction(Intent.ACTION_SEND);
-        send.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(body.replace("\n", "<br>")));
+        send.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(TextUtils.htmlEncode(body).replace("\n", "<br>")));
         send.putExtra(Intent.EXTRA_SUBJECT, subject);
         send.setType("message/rfc822");
 
