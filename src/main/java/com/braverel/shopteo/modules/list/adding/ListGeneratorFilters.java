@@ -164,7 +164,8 @@ public class ListGeneratorFilters {
         bindOption(activityPhoto, true);
 
         // These two checkboxes are not passed through bindOption, so they get neither the shared
-        // toggle listener nor drawable tinting; the amount option gets its own listener below.
+        // toggle listener nor drawable tinting; the amount and laundry options get their own
+        // listeners below.
         optionSetAmount = (CheckedTextView) activity.findViewById(R.id.list_generator_checkbox_options_set_amount);
         optionLaundry = (CheckedTextView) activity.findViewById(R.id.list_generator_checkbox_options_laundry);
         optionSetAmount.setText(R.string.list_generator_option_set_amount);
@@ -188,6 +189,14 @@ public class ListGeneratorFilters {
                     optionLaundry.setEnabled(false);
                     optionLaundry.setChecked(false);
                 }
+            }
+        });
+
+        optionLaundry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CheckedTextView option = (CheckedTextView)v;
+                option.setChecked(!option.isChecked());
             }
         });
 
