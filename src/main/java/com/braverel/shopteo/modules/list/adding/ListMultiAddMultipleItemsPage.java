@@ -129,9 +129,9 @@ public class ListMultiAddMultipleItemsPage extends BaseMultiAddPage implements S
     }
 
     private void submitItems() {
-        // Checks the raw, untrimmed text. Whitespace-only input such as two spaces therefore
-        // passes here, and buildItem then trims the name down to an empty string.
-        boolean notEmpty = !form.getNameText().isEmpty();
+        // Checks the trimmed text, the same name that buildItem uses. Whitespace-only input such
+        // as two spaces is therefore rejected here.
+        boolean notEmpty = !form.getNameText().trim().isEmpty();
 
         if (notEmpty) {
             ShoppingItem item = buildItem();
