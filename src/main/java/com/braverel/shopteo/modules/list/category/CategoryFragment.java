@@ -76,7 +76,6 @@ public class CategoryFragment extends Fragment
         super.onActivityCreated(savedInstanceState);
 
         setupPager();
-        tabLayout.setupWithViewPager(viewPager);
     }
 
     private void setupPager() {
