@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.braverel.shopteo.R;
@@ -75,6 +76,15 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter {
         fragments.set(position, (NamedPage) listPage);
 
         return listPage;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // Pages restored by the fragment manager skip getItem, so the cache is filled here as well.
+        Object result = super.instantiateItem(container, position);
+        fragments.set(position, (NamedPage) result);
+
+        return result;
     }
 
     @Override
