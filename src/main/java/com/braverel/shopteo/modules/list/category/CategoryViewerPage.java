@@ -72,9 +72,9 @@ public class CategoryViewerPage extends BaseFragmentListPage {
 
     private void readArguments(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            listType = savedInstanceState.getString("listType");
-            // Without a saved value, categoryId keeps -1.
-            categoryId = savedInstanceState.getInt("categoryId", categoryId);
+            listType = savedInstanceState.getString("listType", getIntent().getStringExtra("listType"));
+            // Without a saved value, the intent extra is used, and categoryId keeps -1 if that is missing too.
+            categoryId = savedInstanceState.getInt("categoryId", getIntent().getIntExtra("categoryId", categoryId));
         } else {
             listType = getIntent().getStringExtra("listType");
             categoryId = getIntent().getIntExtra("categoryId", categoryId);
