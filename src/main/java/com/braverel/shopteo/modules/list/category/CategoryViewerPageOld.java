@@ -274,6 +274,15 @@ public class CategoryViewerPageOld extends BaseDrawerActivity implements AddItem
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("listId", listId);
+        outState.putInt("categoryId", categoryId);
+        outState.putString("listType", listType);
+        outState.putString("pageTitle", pageTitle);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
     }
