@@ -1,6 +1,5 @@
 package com.braverel.shopteo.modules.list.classes;
 
-import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
@@ -89,13 +88,13 @@ public abstract class BaseFragmentListPage extends BaseDrawerActivity
 		// the layout is the same.
 		initFab();
 
-		// After recreation, a fragment restored by the platform fragment manager is removed so the
+		// After recreation, a fragment restored by the support fragment manager is removed so the
 		// page does not show a stale copy in the container.
 		if (savedInstanceState != null) {
-			getFragmentManager().executePendingTransactions();
-			Fragment oldFragment = getFragmentManager().findFragmentById(R.id.fragment_container);
+			getSupportFragmentManager().executePendingTransactions();
+			android.support.v4.app.Fragment oldFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 			if (oldFragment != null) {
-				getFragmentManager().beginTransaction().remove(oldFragment).commit();
+				getSupportFragmentManager().beginTransaction().remove(oldFragment).commit();
 			}
 		}
 	}
