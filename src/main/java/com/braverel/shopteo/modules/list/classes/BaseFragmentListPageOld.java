@@ -58,10 +58,10 @@ public abstract class BaseFragmentListPageOld extends BaseDrawerActivity
 		// A restored fragment in the container is removed so it does not stay on screen after
 		// recreation.
 		if (savedInstanceState != null) {
-			getFragmentManager().executePendingTransactions();
-			Fragment oldFragment = getFragmentManager().findFragmentById(R.id.fragment_container);
-			if (oldFragment != null) {
-				getFragmentManager().beginTransaction().remove(oldFragment).commit();
+			getSupportFragmentManager().executePendingTransactions();
+			if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+				getSupportFragmentManager().beginTransaction()
+						.remove(getSupportFragmentManager().findFragmentById(R.id.fragment_container)).commit();
 			}
 		}
 	}
