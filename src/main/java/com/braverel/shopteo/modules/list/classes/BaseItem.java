@@ -68,6 +68,12 @@ public class BaseItem implements EditableItem, Comparable
     }
 
     @Override
+    public int hashCode()
+    {
+        return this.name == null ? 0 : this.name.hashCode();
+    }
+
+    @Override
     public int compareTo(final Object other)
     {
         final BaseItem otherItem = (BaseItem)other;
