@@ -121,6 +121,7 @@ public class ListAdapter extends BaseListAdapter implements CheckableListAdapter
         if (FeatureFlags.isCategoriesEnabled() && countedItem instanceof com.braverel.shopteo.definitions.callbacks.CountedItem)
         {
             holder.label.setText(countedItem.getDescription());
+            holder.count.setVisibility(View.VISIBLE);
 
             final int count = ((com.braverel.shopteo.definitions.callbacks.CountedItem) countedItem).getLabelId();
             final String separator = ((com.braverel.shopteo.definitions.callbacks.CountedItem) countedItem).getLabel();
@@ -139,8 +140,8 @@ public class ListAdapter extends BaseListAdapter implements CheckableListAdapter
         else
         {
             holder.label.setText(countedItem.getDisplayLabel());
-            // The view is hidden here but never made visible again elsewhere, so a recycled row
-            // keeps it hidden.
+            // The view is hidden here and made visible again in the counted branch when the row
+            // is recycled.
             holder.count.setVisibility(View.GONE);
         }
 
