@@ -133,6 +133,7 @@ public abstract class SelectableListAdapter extends BaseListAdapter
 			if (count > 1) {
 				String countUnits = Integer.toString(count) + " " + units;
 				holder.countView.setText(countUnits);
+				holder.countView.setVisibility(View.VISIBLE);
 			} else {
 				holder.countView.setText(null);
 			}
@@ -172,9 +173,9 @@ public abstract class SelectableListAdapter extends BaseListAdapter
 				holder.label.setPaintFlags(holder.label.getPaintFlags()
 						| Paint.STRIKE_THRU_TEXT_FLAG);
 			} else {
-				// Clearing sets the flags to 0, which also removes any other paint flags, not only
-				// strike-through.
-				holder.label.setPaintFlags(0);
+				// Clearing removes only the strike-through flag and keeps the other paint flags.
+				holder.label.setPaintFlags(holder.label.getPaintFlags()
+						& ~Paint.STRIKE_THRU_TEXT_FLAG);
 			}
 		}
 		if (FeatureFlags.isNotifications()) {
