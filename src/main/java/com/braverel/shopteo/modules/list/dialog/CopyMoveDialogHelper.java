@@ -150,7 +150,7 @@ public class CopyMoveDialogHelper {
     }
 
     private String stripCount(String text) {
-        text = text.replaceAll("\\([\\d]+\\)", "");
+        text = text.replaceAll(" \\([\\d]+\\)$", "");
         return text.trim();
     }
     private ArrayList<String> buildNames(ArrayList<PositionedList> lists, String kind) {
