@@ -21,14 +21,13 @@ import java.util.List;
 public class SynchDialogs {
 
     /**
-     * Stored statically so the nested callbacks can start tasks and read strings; each
-     * createSyncDialog call replaces it.
+     * Set only while a selection builds the nested callbacks, which keep their own
+     * reference to start tasks and read strings; cleared right after.
      */
     private static Context appContext;
 
     public static SynchDirectionDialog createSyncDialog(final Context context, final int listId, final BackgroundTaskRunner.ResultListener syncListResult,
                                                                      final BackgroundTaskRunner.ResultListener addToCatalogResult) {
-        appContext = context;
         String listToCatalog = context.getString(R.string.add_travel_page_dialog__synch_direction__list_to_catalog);
         String catalogToList = context.getString(R.string.add_travel_page_dialog__synch_direction__catalog_to_list);
 
@@ -45,17 +44,20 @@ public class SynchDialogs {
                 String value = dialog.getSelectedText();
                 // A listId of -1 means all lists; any other value targets one whole list.
                 SelectionMode mode = listId == -1 ? SelectionMode.ALL_LISTS : SelectionMode.WHOLE_LIST;
+                appContext = context;
                 if (value.equals(listToCatalog)) {
                     ListActionHelper.showAddToCatalogDialog(createAddToCatalogCallback(listId, addToCatalogResult), (AppCompatActivity)context, mode);
                 } else if (value.equals(catalogToList)) {
                     ListActionHelper.showSyncDialog(createSyncCallback(listId, mode, syncListResult), (AppCompatActivity)context, mode);
                 }
+                appContext = null;
             }
         });
         return dialog;
     }
 
     private static ItemCallback createAddToCatalogCallback(final int listId, final BackgroundTaskRunner.ResultListener resultListener){
+        final Context context = appContext;
         ItemCallback callback = new ItemCallback() {
             @Override
             public void onItem(EditableItem selectedItem) {
@@ -63,7 +65,7 @@ public class SynchDialogs {
                 // The value is the "true"/"false" string from AddToCatalogDialog's replace
                 // checkbox.
                 final boolean merge = Boolean.parseBoolean(value);
-                String msg = appContext.getString(R.string.progress_dialog_msg_adding_items);
+                String msg = context.getString(R.string.progress_dialog_msg_adding_items);
                 BackgroundTaskRunner.TaskListener addTask = new BackgroundTaskRunner.TaskListener(){
                     @Override
                     public void onStart() {
@@ -78,7 +80,7 @@ public class SynchDialogs {
                         ViewUtils.showToast(App.getAppContext(), ActionMessages.addedToCatalogInfo);
                     }
                 };
-                BackgroundTaskRunner.runInBackground(appContext, addTask, msg);
+                BackgroundTaskRunner.runInBackground(context, addTask, msg);
 
             }
         };
@@ -86,10 +88,11 @@ public class SynchDialogs {
     }
 
     private static ItemCallback createSyncCallback(final int listId, final SelectionMode mode, final BackgroundTaskRunner.ResultListener resultListener){
+        final Context context = appContext;
         ItemCallback callback = new ItemCallback() {
             @Override
             public void onItem(EditableItem selectedItem) {
-                String msg = appContext.getString(R.string.progress_dialog_msg_synchronizing);
+                String msg = context.getString(R.string.progress_dialog_msg_synchronizing);
                 BackgroundTaskRunner.TaskListener syncTask = new BackgroundTaskRunner.TaskListener(){
                     @Override
                     public void onStart() {
@@ -114,7 +117,7 @@ public class SynchDialogs {
                         ViewUtils.showToast(App.getAppContext(), message);
                     }
                 };
-                BackgroundTaskRunner.runInBackground(appContext, syncTask, msg);
+                BackgroundTaskRunner.runInBackground(context, syncTask, msg);
             }
         };
         return callback;
