@@ -49,6 +49,14 @@ public abstract class BaseSettingsPage extends AppCompatPreferenceActivity
     }
 
 
+    @Override
+    protected void onDestroy() {
+        PreferenceManager.getDefaultSharedPreferences(this)
+                .unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
+
     private void setupToolbar() {
         // Must run before findViewById, because the toolbar and title views come from this layout.
         setContentView(R.layout.common_settings_page);
