@@ -27,8 +27,8 @@ public class ListSettingsPage extends BaseSettingsPage {
 
         FragmentManager fm = getFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        // Uses add, not replace, so calling this twice stacks two fragments in the pane.
-        ft.add(R.id.common_settings_pane, fragment);
+        // Uses replace, so a fragment restored into the pane is swapped out rather than stacked.
+        ft.replace(R.id.common_settings_pane, fragment);
         ft.commit();
     }
 
