@@ -53,13 +53,14 @@ public class FileUtils {
 
         int count;
         while ((count = bis.read(data, 0, 8192)) != -1) zos.write(data, 0, count);
+        bis.close();
       }
     } catch (IOException e) {
       // Removes the partial archive so a failed call leaves no truncated zip behind.
       new File(filePathOut).delete();
       throw e;
     } finally {
-      // Only the stream of the last input is closed here; earlier ones are replaced in the loop.
+      // Each input is closed after it is copied; this also closes the last one if copying failed.
       if (bis != null) bis.close();
       if (zos != null) zos.close();
     }
@@ -88,13 +89,16 @@ public class FileUtils {
           String outputFilePath = zipPathOut + File.separator + entry.getName();
           checkInsideDirectory(zipPathOut, outputFilePath, entry.getName());
           FileOutputStream fos = new FileOutputStream(outputFilePath);
-          int c = zis.read();
-          while (c != -1) {
-            fos.write(c);
-            c = zis.read();
+          try {
+            int c = zis.read();
+            while (c != -1) {
+              fos.write(c);
+              c = zis.read();
+            }
+            zis.closeEntry();
+          } finally {
+            fos.close();
           }
-          zis.closeEntry();
-          fos.close();
           files.add(outputFilePath);
         }
       }
@@ -141,6 +145,12 @@ public class FileUtils {
       while ((line = br.readLine()) != null) sb.append(line).append('\n');
       if (br != null) br.close();
     } catch (IOException e) {
+      if (br != null) {
+        try {
+          br.close();
+        } catch (IOException ignored) {
+        }
+      }
       throw sneakyThrow(e);
     }
     return sb.toString();
@@ -164,16 +174,20 @@ public class FileUtils {
   }
 
   /**
-   * Neither stream is closed here; the caller owns the input and the opened file stream stays
-   * open.
+   * The caller owns the input and it is not closed here; the opened file stream is closed before
+   * returning.
    */
   public static void copyStreamToFile(InputStream input, String fileOutPath) throws IOException {
     byte data[] = new byte[8192];
     File fileOut = new File(fileOutPath);
     OutputStream output = new FileOutputStream(fileOut);
-    BufferedInputStream bis = new BufferedInputStream(input, 8192);
-    int count;
-    while ((count = bis.read(data, 0, 8192)) != -1) output.write(data, 0, count);
+    try {
+      BufferedInputStream bis = new BufferedInputStream(input, 8192);
+      int count;
+      while ((count = bis.read(data, 0, 8192)) != -1) output.write(data, 0, count);
+    } finally {
+      output.close();
+    }
   }
 
   /**
@@ -183,9 +197,13 @@ public class FileUtils {
     byte data[] = new byte[8192];
     File fileIn = new File(fileInPath);
     FileInputStream input = new FileInputStream(fileIn);
-    BufferedInputStream bis = new BufferedInputStream(input, 8192);
-    int count;
-    while ((count = bis.read(data, 0, 8192)) != -1) output.write(data, 0, count);
+    try {
+      BufferedInputStream bis = new BufferedInputStream(input, 8192);
+      int count;
+      while ((count = bis.read(data, 0, 8192)) != -1) output.write(data, 0, count);
+    } finally {
+      input.close();
+    }
   }
 
   // Rethrows a checked exception without declaring it.
