@@ -226,7 +226,7 @@ public class ItemEditPage extends BaseEditItemPage
     public void onCategoryPicked(Category category) {
         // Refilled in position order, whereas setupNameViews used the by-order list.
         locations.clear();
-        locations.addAll(CollectionUtils.namesOf(CategoryCache.getInstance().getRootCategoriesByPosition()));
+        locations.addAll(CollectionUtils.namesOf(CategoryCache.getInstance().getRootCategoriesByOrder()));
         formHelper.setCategory(category.getDescription());
     }
 

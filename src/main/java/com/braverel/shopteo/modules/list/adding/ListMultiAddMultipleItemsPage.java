@@ -173,7 +173,7 @@ public class ListMultiAddMultipleItemsPage extends BaseMultiAddPage implements S
         // Clears and refills the same list instead of replacing the field, switching the names to
         // position order.
         names.clear();
-        names.addAll(CollectionUtils.namesOf(CategoryCache.getInstance().getRootCategoriesByPosition()));
+        names.addAll(CollectionUtils.namesOf(CategoryCache.getInstance().getRootCategoriesByOrder()));
 
         form.selectCategory(category.getDescription());
     }
