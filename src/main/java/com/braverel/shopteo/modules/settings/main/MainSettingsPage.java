@@ -70,9 +70,13 @@ public class MainSettingsPage extends BaseSettingsPage
         MainPreferenceFragment fragment = new MainPreferenceFragment();
 
         FragmentManager fm = getFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.common_settings_pane, fragment);
-        ft.commit();
+        // A recreated page gets its pane, and any nested page on the back stack, back from the
+        // platform, so the pane is added only on a fresh start.
+        if (fm.findFragmentById(R.id.common_settings_pane) == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.common_settings_pane, fragment);
+            ft.commit();
+        }
     }
 
     @Override
