@@ -21,6 +21,7 @@ import com.braverel.shopteo.Navigator;
 import com.braverel.shopteo.R;
 import com.braverel.shopteo.cache.CategoryCache;
 import com.braverel.shopteo.database.DataAccess;
+import com.braverel.shopteo.database.DatabaseHelper;
 import com.braverel.shopteo.definitions.classes.BaseDrawerActivity;
 import com.braverel.shopteo.model.Product;
 import com.braverel.shopteo.modules.item.ItemChangeCategoryPage;
@@ -131,6 +132,29 @@ public class CatalogTest {
 
     private static String categoryOf(Product p) {
         return CategoryCache.getInstance().findCategoryById(p.getCategoryId()).getName();
+    }
+
+    /** A product whose category is hidden in the stored data is left out of the catalog, which still opens. */
+    @Test
+    public void catalogLeavesOutProductsOfHiddenCategory() {
+        Product product = DataAccess.getInstance().getAllItems().get(0);
+        String hidden = categoryOf(product);
+        android.database.sqlite.SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db.execSQL("UPDATE categories SET hide=1 WHERE cat_id=?", new Object[]{product.getCategoryId()});
+        CategoryCache.getInstance().refresh();
+        try {
+            CatalogPage page = openFromDrawer(R.id.main_nav_catalog, CatalogPage.class).get();
+            idle();
+            ExpandableListView list = page.findViewById(R.id.exp_list_view);
+            assertTrue(list.getExpandableListAdapter().getGroupCount() > 0);
+            for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+                assertNotEquals(hidden, ((CatalogGroup) list.getExpandableListAdapter().getGroup(g)).getDescription());
+            }
+        } finally {
+            // The category cache outlives the test's app: it is left as the seed has it.
+            db.execSQL("UPDATE categories SET hide=0 WHERE cat_id=?", new Object[]{product.getCategoryId()});
+            CategoryCache.getInstance().refresh();
+        }
     }
 
     /** J13: browse, search, expand / collapse, add, edit and delete, with the page stopped while the editor is open. */

@@ -94,6 +94,10 @@ public class ListScreenTest {
 
     /** Opens the list as the home page's row tap does. */
     static FragmentListPage open(int listId) {
+        return openController(listId).get();
+    }
+
+    static ActivityController<FragmentListPage> openController(int listId) {
         MasterListPage home = Robolectric.buildActivity(MasterListPage.class).setup().get();
         while (shadowOf(home).getNextStartedActivity() != null) { }
         ListView rows = home.findViewById(R.id.list_view);
@@ -105,9 +109,9 @@ public class ListScreenTest {
         }
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(FragmentListPage.class.getName(), next.getComponent().getClassName());
-        FragmentListPage page = Robolectric.buildActivity(FragmentListPage.class, next).setup().get();
+        ActivityController<FragmentListPage> controller = Robolectric.buildActivity(FragmentListPage.class, next).setup();
         idle();
-        return page;
+        return controller;
     }
 
     static Fragment shown(FragmentListPage page) {
@@ -490,6 +494,7 @@ public class ListScreenTest {
         int id = newList("Source", item("Milk", catA, false), item("Bread", catB, false),
                 item("Eggs", catA, false), item("Saffron threads", catB, true));
         int target = newList("Target", item("Salt", catB, false));
+        int party = newList("Party (2)", item("Salt", catB, false));
         FragmentListPage page = open(id);
         ListView lv = listView(page);
 
@@ -499,6 +504,12 @@ public class ListScreenTest {
         assertEquals(3, stored(target).size());
         assertNotNull(stored(target, "Bread"));
         assertEquals(4, stored(id).size());
+
+        // A target whose own name ends in a number in brackets is found by its whole name.
+        longPress(lv, "Bread");
+        action(page, R.id.action_menu_copy_to);
+        pickTarget(page, "Party (2)");
+        assertNotNull(stored(party, "Bread"));
 
         longPress(lv, "Eggs");
         action(page, R.id.action_menu_move_to);
@@ -582,5 +593,53 @@ public class ListScreenTest {
         confirm(page, 0, null);
         assertEquals(0, stored(id).size());
         assertEquals(2, stored(copy).size());
+    }
+
+    /** Share: names that look like markup are shared as typed. */
+    @Test
+    public void shareKeepsMarkupLikeNames() {
+        FragmentListPage page = open(newList("Markup", item("Salt <coarse> & pepper", catA, false)));
+        shadowOf(page).clickMenuItem(R.id.menu_share_list);
+        Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("Salt <coarse> & pepper"));
+    }
+
+    /** With category sort the list opens on the tabs, which stay after the page is recreated; the list settings keep one pane. */
+    @Test
+    public void recreatedPagesKeepTheirView() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(AppSettings.defaultViewKey, String.valueOf(AppSettings.DefaultView.CATEGORY.ordinal())).commit();
+        ActivityController<FragmentListPage> c = openController(newList("Recreate", item("Milk", catA, false), item("Bread", catB, false)));
+        assertTrue(shown(c.get()) instanceof CategoryFragment);
+        c.recreate();
+        idle();
+        assertTrue(shown(c.get()) instanceof CategoryFragment);
+
+        shadowOf(c.get()).clickMenuItem(R.id.menu_display_settings);
+        ActivityController<ListSettingsPage> settings = Robolectric.buildActivity(ListSettingsPage.class, shadowOf(c.get()).getNextStartedActivity()).setup();
+        settings.recreate();
+        assertEquals(1, settings.get().getFragmentManager().getFragments().size());
+    }
+
+    /** Add from catalog: a list item stored with amount 0 is not counted until its plus is tapped. */
+    @Test
+    public void catalogCountsZeroAmountItemOnce() {
+        String name = DataAccess.getInstance().getAllItems().get(0).getName();
+        FragmentListPage page = open(newList("Zero", new ListEntity(0, name, catA, "", 0, "pcs", 0f, false)));
+        addMenu(page, R.id.list_page_add_item_menu_from_catalog);
+        runStarted(page, ListMultiAddItemsFromCatalogPage.class, form -> {
+            ExpandableListView rows = form.findViewById(R.id.exp_list_view);
+            com.braverel.shopteo.modules.catalog.CatalogAdapter a = (com.braverel.shopteo.modules.catalog.CatalogAdapter) rows.getExpandableListAdapter();
+            assertEquals(0, a.getTotalSelectedCount());
+            for (int g = 0; g < a.getGroupCount(); g++) {
+                for (int i = 0; i < a.getChildrenCount(g); i++) {
+                    if (name.equals(((ListItem) a.getChild(g, i)).getDescription())) {
+                        a.getChildView(g, i, false, null, rows).findViewById(R.id.list_item_count_selector_plus).performClick();
+                    }
+                }
+            }
+            assertEquals(1, a.getTotalSelectedCount());
+            submit(form);
+        });
     }
 }

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -74,6 +75,17 @@ public class SettingsTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(MainSettingsPage.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(MainSettingsPage.class, intent).setup().get();
+    }
+
+    /** The settings page shows one preference pane after it is recreated, e.g. on rotation. */
+    @Test
+    public void settingsPaneNotDoubledOnRecreate() {
+        MasterListPage home = Robolectric.buildActivity(MasterListPage.class).setup().get();
+        shadowOf(home).getNextStartedActivity();
+        ((NavigationView) home.findViewById(R.id.main_nav_view)).getMenu().performIdentifierAction(R.id.main_nav_settings, 0);
+        ActivityController<MainSettingsPage> page = Robolectric.buildActivity(MainSettingsPage.class, shadowOf(home).getNextStartedActivity()).setup();
+        page.recreate();
+        assertEquals(1, page.get().getFragmentManager().getFragments().size());
     }
 
     private PreferenceFragment pane() {
