@@ -1,5 +1,5 @@
 /*
- * Named item that can be renamed, merged with another item and compared for sameness.
+ * Named item that can be renamed, merged with another item and checked for changes against another.
  */
 package com.braverel.shopteo.definitions.callbacks;
 
@@ -10,6 +10,6 @@ public interface EditableItem {
 
 	EditableItem merge(EditableItem item);
 
-	boolean isSameAs(EditableItem item);
+	boolean differsFrom(EditableItem item);
 
 }

@@ -44,7 +44,7 @@ public class CatalogDraft extends LabeledItem {
     }
 
     @Override
-    public boolean isSameAs(EditableItem source) {
+    public boolean differsFrom(EditableItem source) {
         CatalogDraft other = (CatalogDraft) source;
 
         boolean labelChanged = !this.getName().equals(other.getName());

@@ -38,7 +38,7 @@ public class CatalogItemValidator extends ItemFilter{
         boolean result = false;
 
         // Only validate when the edited item actually differs from the original
-        this.enabled = editName.isSameAs(editItem);
+        this.enabled = editName.differsFrom(editItem);
         if(this.enabled) {
             // Duplicates are checked only when the name changed, so saving an item under its own
             // name is not reported as taken.

@@ -41,7 +41,7 @@ public class EditItemDialog extends com.braverel.shopteo.definitions.dialogs.Edi
         boolean isCategoryDirty = !item.getName().equals(updatedItem.getName());
 
         // When canSave rejects the edit, the dialog closes and the callback gets null.
-        if (item.isSameAs(updatedItem)) {
+        if (item.differsFrom(updatedItem)) {
             // The filter is only consulted when the name has changed
             boolean matchesToCategory = isCategoryDirty ? category.matches(updatedItem) : true;
 

@@ -86,7 +86,7 @@ public class ShoppingItem extends LabeledItem {
 
     // dirty object
     @Override
-    public boolean isSameAs(EditableItem sample) {
+    public boolean differsFrom(EditableItem sample) {
 
         ShoppingItem target = (ShoppingItem)sample;
 

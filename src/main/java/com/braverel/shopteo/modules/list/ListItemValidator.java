@@ -59,7 +59,7 @@ public class ListItemValidator extends ItemFilter {
     }
 
     /**
-     * The assignment inside the condition stores the result of isSameAs in enabled and tests it at
+     * The assignment inside the condition stores the result of differsFrom in enabled and tests it at
      * the same time; for two different items, validation is skipped and false is returned with
      * label left unchanged.
      */
@@ -67,7 +67,7 @@ public class ListItemValidator extends ItemFilter {
     public boolean matchesPair(EditableItem srcItem, EditableItem destItem) {
         boolean matches = false;
         // this is for item edit
-        if (enabled = srcItem.isSameAs(destItem)) {
+        if (enabled = srcItem.differsFrom(destItem)) {
             // The duplicate lookup runs only when the name changed, so an edited item that keeps
             // its name isn't rejected as a duplicate of itself. The comparison is case-sensitive,
             // so renaming "milk" to "Milk" still triggers the lookup.

@@ -71,7 +71,7 @@ public class ListManager extends ListItemHandler {
 	public static CheckableCountedItem createListItem(int listId, 
 			CountedItem editItem, EditableItem updated, boolean updateCatalog) {
 		CheckableCountedItem result = (ListEntity) editItem;
-		if(ItemIntents.toItem((ListEntity) editItem).isSameAs(updated)) {
+		if(ItemIntents.toItem((ListEntity) editItem).differsFrom(updated)) {
 			result = DataAccess.getInstance().getDataCache().updateItemFromDraft(listId, (ListEntity)editItem, (ShoppingItem)updated);
 			if(updateCatalog) {
 				CatalogUpdater.syncItem((ListEntity)editItem, (ShoppingItem)updated, itemDefinition);

@@ -25,8 +25,8 @@ public class ListEditData extends BaseItem {
     }
 
     @Override
-    public boolean isSameAs(EditableItem item) {
-        boolean different = super.isSameAs(item);
+    public boolean differsFrom(EditableItem item) {
+        boolean different = super.differsFrom(item);
         ListEditData updated = (ListEditData) item;
         // Throws if this object's date is null; the edit page always supplies a non-null date.
         boolean changesExists = !dateText.equals(updated.getDateText());

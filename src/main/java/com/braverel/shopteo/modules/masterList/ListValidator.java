@@ -58,7 +58,7 @@ class ListValidator extends ItemFilter {
 		ListEditData oldData = (ListEditData) base;
 		// Data that has not changed disables saving and is reported as invalid without further
 		// checks.
-		enabled = base.isSameAs(updated);
+		enabled = base.differsFrom(updated);
 		if(!enabled) {
 			return false;
 		}

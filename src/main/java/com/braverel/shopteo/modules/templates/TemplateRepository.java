@@ -131,7 +131,7 @@ public class TemplateRepository implements ItemDataSource {
                 public boolean matchesPair(EditableItem oldValue, EditableItem newValue) {
                     // An identical pair disables the action without touching label, so an earlier
                     // message can stay visible.
-                    enabled = oldValue.isSameAs(newValue);
+                    enabled = oldValue.differsFrom(newValue);
                     if (!enabled) {
                         return false;
                     }

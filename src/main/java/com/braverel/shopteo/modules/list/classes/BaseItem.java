@@ -39,7 +39,7 @@ public class BaseItem implements EditableItem, Comparable
     }
 
     @Override
-    public boolean isSameAs(final EditableItem other)
+    public boolean differsFrom(final EditableItem other)
     {
         // Throws NullPointerException if this name is null.
         return !this.getName().equals(other.getName());

@@ -35,7 +35,7 @@ public class LabeledItem extends BaseItem
     }
 
     @Override
-    public boolean isSameAs(final EditableItem other)
+    public boolean differsFrom(final EditableItem other)
     {
         // Throws ClassCastException unless other is a LabeledItem, and NullPointerException if
         // either subtitle is null.
