@@ -54,7 +54,7 @@ public class Navigator {
         Intent intent = new Intent(activity, cls);
         if (cls.equals(ActiveBagListPage.class) || cls.equals(ActiveBagCategoryListPage.class)) {
             int activeListId = getActiveListId();
-            if (DataAccess.getInstance().isListHidden(activeListId)) {
+            if (DataAccess.getInstance().listExists(activeListId)) {
                 intent = createActiveBagIntent(activity, activeListId, false);
                 str = null;
             } else if (activity.getClass().equals(MasterListPage.class)) {

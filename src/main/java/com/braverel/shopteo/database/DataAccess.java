@@ -147,7 +147,7 @@ public class DataAccess {
         return entities;
     }
 
-    public ArrayList<Product> getItemsByIds(ArrayList<Integer> ids) {
+    public ArrayList<Product> getCatalogItemsByTagIds(ArrayList<Integer> ids) {
         cacheDatabase.open();
         ArrayList<Product> items = cacheDatabase.getCatalogItemsByTagIds(ids);
         cacheDatabase.closeIfIdle();
@@ -170,12 +170,11 @@ public class DataAccess {
         return exists;
     }
 
-    public boolean isListHidden(int listId) {
+    public boolean listExists(int listId) {
         cacheDatabase.open();
-        // The result is whether the list exists.
-        boolean hidden = cacheDatabase.listExists(listId);
+        boolean exists = cacheDatabase.listExists(listId);
         cacheDatabase.closeIfIdle();
-        return hidden;
+        return exists;
     }
 
     public boolean isNameTaken(String item, boolean isTemplate) {

@@ -73,20 +73,20 @@ public class ListPage extends BaseItemList implements ListHeaderView {
     }
 
     /**
-     * An empty id list does nothing: no catalog lookup, no progress task and no callback.
+     * An empty tag id list does nothing: no catalog lookup, no progress task and no callback.
      */
-    public void addCatalogItems(String categoryName, int amount, boolean disableAutoSorting, boolean backToList, ArrayList<Integer> ids, final Callback callback) {
-        if (ids.size() > 0) {
+    public void addCatalogItems(String categoryName, int amount, boolean disableAutoSorting, boolean backToList, ArrayList<Integer> tagIds, final Callback callback) {
+        if (tagIds.size() > 0) {
             // Unless auto sorting is disabled, every created item gets an amount of 1, whatever
             // was passed in.
             if (!disableAutoSorting) {
                 amount = 1;
             }
-            // This mutates the caller's list; the 1 is appended before the catalog lookup, so that
-            // id is always fetched too.
-            if(!ids.isEmpty())
-                ids.add(1);
-            ArrayList<Product> catalogItems = DataAccess.getInstance().getItemsByIds(ids);
+            // This mutates the caller's list; tag 1 ("always") is appended before the catalog
+            // lookup, so its items are always fetched too.
+            if(!tagIds.isEmpty())
+                tagIds.add(1);
+            ArrayList<Product> catalogItems = DataAccess.getInstance().getCatalogItemsByTagIds(tagIds);
 
             ArrayList<ListEntity> listItems = ListItemFactory.createListItems(catalogItems, amount, backToList);
             addItemsWithProgress(listItems, callback);

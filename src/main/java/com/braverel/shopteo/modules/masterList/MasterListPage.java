@@ -52,9 +52,8 @@ public class MasterListPage extends BaseShopListPage {
         boolean activeStartPage = startPage.equals(Integer.toString(AppSettings.StartPage.ACTIVE_LIST.ordinal()));
         if(activeStartPage) {
             int listId = Navigator.getInstance().getActiveListId();
-            // The active list opens only when the store reports it hidden; otherwise this page
-            // stays open.
-            if(DataAccess.getInstance().isListHidden(listId)) {
+            // The active list opens only when it exists; otherwise this page stays open.
+            if(DataAccess.getInstance().listExists(listId)) {
                 Navigator.getInstance().openActiveBag(this, listId, true);
                 return true;
             }
