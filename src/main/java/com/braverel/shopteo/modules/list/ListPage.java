@@ -54,16 +54,16 @@ public class ListPage extends BaseItemList implements ListHeaderView {
     }
 
     /**
-     * The map is passed through to ListItemFactory, which sorts matches into existing entries to
-     * update and new entries to add.
+     * The map is passed through to ListItemFactory, which sorts matches into entries to add or
+     * update and existing entries to remove.
      */
     public void matchAndAddItems(HashMap<Integer,Integer> map, final Callback callback) {
         ArrayList<Product> catalogItems = DataAccess.getInstance().getAllItems();
         ArrayList<ListEntity> itemsToUpdate = new ArrayList<>();
-        ArrayList<ListEntity> itemsToAdd = new ArrayList<>();
-        ListItemFactory.matchListItems((ArrayList<ListEntity>)getAllItems(), catalogItems, map, itemsToUpdate, itemsToAdd);
+        ArrayList<ListEntity> itemsToRemove = new ArrayList<>();
+        ListItemFactory.matchListItems((ArrayList<ListEntity>)getAllItems(), catalogItems, map, itemsToUpdate, itemsToRemove);
 
-        mergeAndAddItems(itemsToUpdate, itemsToAdd, callback);
+        mergeAndRemoveItems(itemsToUpdate, itemsToRemove, callback);
     }
 
     public void addListsByIds(ArrayList<Integer> ids, final Callback callback) {
@@ -97,7 +97,7 @@ public class ListPage extends BaseItemList implements ListHeaderView {
      * Updates run with replaceCatalogSaved set, so an amount that differs in either direction
      * overwrites the saved one.
      */
-    private void mergeAndAddItems(final ArrayList<ListEntity> itemsToUpdate, final ArrayList<ListEntity> itemsToAdd, final Callback callback){
+    private void mergeAndRemoveItems(final ArrayList<ListEntity> itemsToUpdate, final ArrayList<ListEntity> itemsToRemove, final Callback callback){
         String msg = context.getString(R.string.progress_dialog_msg_adding_items);
         ProgressTask progressTask = new ProgressTask(context, msg) {
 
@@ -115,7 +115,7 @@ public class ListPage extends BaseItemList implements ListHeaderView {
             // error message.
             protected String doWork(String... strings) {
                 mergeItems(itemsToUpdate, true);
-                removeItems(itemsToAdd);
+                removeItems(itemsToRemove);
                 return null;
             }
             @Override
