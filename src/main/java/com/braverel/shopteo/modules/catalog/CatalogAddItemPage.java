@@ -87,9 +87,9 @@ public class CatalogAddItemPage extends BaseEditItemPage implements Starter {
         if(requestCode == 4002) {
             res = ItemIntents.readCatalogItem(data, ItemIntents.ItemFlow.ITEM_TO_EDIT);
         } else if(requestCode == 4001) {
-            // With no categoryId extra, ItemIntents.REQUEST_CODE is used as the id. An unknown id
+            // With no categoryId extra, ItemIntents.DEFAULT_CATEGORY_ID is used as the id. An unknown id
             // leaves the category name unset.
-            int catId = data.getIntExtra("categoryId", ItemIntents.REQUEST_CODE);
+            int catId = data.getIntExtra("categoryId", ItemIntents.DEFAULT_CATEGORY_ID);
             res = ItemIntents.emptyCatalogItem();
             Category category = CategoryCache.getInstance().findCategoryById(catId);
             if(category != null) {

@@ -145,7 +145,7 @@ public class ItemEditPage extends BaseEditItemPage
         } else if (requestCode2 == 1001) {
             shoppingItem = ItemIntents.readItem(intent, ItemIntents.ItemFlow.ADDING_SINGLE_TO_LIST);
             // Falls back to ItemIntents.DEFAULT_CATEGORY_ID when the intent has no categoryId.
-            int categoryId = intent.getIntExtra("categoryId", ItemIntents.REQUEST_CODE);
+            int categoryId = intent.getIntExtra("categoryId", ItemIntents.DEFAULT_CATEGORY_ID);
             String category = shoppingItem.getSubtitle();
             // A subtitle already in the intent is kept; otherwise the category id's description is
             // used, and if the cache has no such category the subtitle stays null.

@@ -22,7 +22,7 @@ public class ItemIntents {
         ADDING_FROM_TEMPLATE_TO_LIST, ADDING_FROM_CATALOG_TO_LIST, ADDING_FROM_GENERATOR_TO_LIST
     }
 
-    public static final int REQUEST_CODE = CategoryIcons.NO_CATEGORY_ID;
+    public static final int DEFAULT_CATEGORY_ID = CategoryIcons.NO_CATEGORY_ID;
 
 
     //////////////////////////////// Shopping Item

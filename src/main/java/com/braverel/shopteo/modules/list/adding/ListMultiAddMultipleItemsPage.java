@@ -117,9 +117,9 @@ public class ListMultiAddMultipleItemsPage extends BaseMultiAddPage implements S
 
         requestCode = intent.getIntExtra("requestCode", requestCode);
         listId = intent.getIntExtra("listId", listId);
-        // Without a categoryId extra, ItemIntents.REQUEST_CODE is the id that preselectCategory
+        // Without a categoryId extra, ItemIntents.DEFAULT_CATEGORY_ID is the id that preselectCategory
         // looks up.
-        categoryId = intent.getIntExtra("categoryId", ItemIntents.REQUEST_CODE);
+        categoryId = intent.getIntExtra("categoryId", ItemIntents.DEFAULT_CATEGORY_ID);
         isTemplate = intent.getBooleanExtra("isTemplate", isTemplate);
     }
 
