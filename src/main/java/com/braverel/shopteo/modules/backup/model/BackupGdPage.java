@@ -107,12 +107,12 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
     }
 
     /**
-     * A disconnected client is dropped and the caller does nothing, so every action requires a
+     * A disconnected client is reconnected and the caller does nothing, so every action requires a
      * live connection.
      */
     private boolean checkPermissions() {
         if (!isApiConnected()) {
-            disconnectApiClient();
+            reconnectApiClient();
             return false;
         }
 

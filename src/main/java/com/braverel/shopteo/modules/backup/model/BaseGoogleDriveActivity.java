@@ -24,7 +24,7 @@ public abstract class BaseGoogleDriveActivity extends BaseDrawerActivity
 
     protected GoogleApiClient apiClient;
     /**
-     * Limits the resolution flow to one start; reset by disconnectApiClient.
+     * Limits the resolution flow to one start; reset by reconnectApiClient.
      */
     private boolean resolutionInProgress = false;
 
@@ -151,7 +151,7 @@ public abstract class BaseGoogleDriveActivity extends BaseDrawerActivity
         return apiClient.isConnected();
     }
 
-    public void disconnectApiClient()
+    public void reconnectApiClient()
     {
         apiClient.connect();
         resolutionInProgress = false;
