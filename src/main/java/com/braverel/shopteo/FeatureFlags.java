@@ -5,7 +5,7 @@ import java.util.Locale;
 
 public class FeatureFlags {
     public static final String currencySymbol = Currency.getInstance(Locale.getDefault()).getSymbol();
-    public static boolean debugLogging = true;
+    public static boolean ratePromptEnabled = true;
     private static boolean proVersion = false;
     private static boolean trialExpired = false;
     private static boolean syncEnabled = true;

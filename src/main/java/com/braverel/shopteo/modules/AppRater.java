@@ -35,9 +35,9 @@ public class AppRater {
     }
 
     public static void rateIfDue(Activity context) {
-        // The whole check runs only while FeatureFlags.debugLogging is set; otherwise nothing is
+        // The whole check runs only while FeatureFlags.ratePromptEnabled is set; otherwise nothing is
         // counted or shown.
-        if (FeatureFlags.debugLogging) {
+        if (FeatureFlags.ratePromptEnabled) {
             SharedPreferences prefs = AppRater.getPrefs(context);
             SharedPreferences.Editor editor = prefs.edit();
             long day_timestamp = System.currentTimeMillis();
