@@ -165,7 +165,7 @@ public class CategoriesPage extends BaseListPage
         ItemCallback callback = new ItemCallback() {
             @Override public void onItem(EditableItem item) {
                 final String replacementName = item.getName();
-                ((CategoryListController) dataSource).renameCategoryAt(position, replacementName);
+                ((CategoryListController) dataSource).replaceCategoryAt(position, replacementName);
             }
         };
         ReplaceCategoryDialog dialog = new ReplaceCategoryDialog();

@@ -146,19 +146,19 @@ public class CategoryListController extends ListDataHolder {
         CategoryCache.getInstance().saveCategoryOrder((ArrayList) items);
     }
 
-    public void renameCategoryAt(int position, String name) {
+    public void replaceCategoryAt(int position, String replacementName) {
         // The row at position must be a CountedItem, or the cast in the next line throws
         // ClassCastException.
         ListItem item = (ListItem) items.get(position);
-        updateCategory((CountedItem) item, name);
+        replaceCategory((CountedItem) item, replacementName);
     }
 
-    private void updateCategory(CountedItem listItem, String categoryName) {
-        // The row leaves the list before the new name is saved for its id; the adapter is
-        // refreshed last.
+    private void replaceCategory(CountedItem listItem, String replacementName) {
+        // The row leaves the list before its id is linked to the replacement's name; the adapter
+        // is refreshed last.
         items.remove(listItem);
         ((CategoryListAdapter)adapter).setItems(items);
-        ItemLookup.saveItem(listItem.getDescriptionId(), categoryName);
+        ItemLookup.saveItem(listItem.getDescriptionId(), replacementName);
         adapter.notifyDataSetChanged();
     }
 }
