@@ -33,15 +33,15 @@ public class ItemEditView {
     private EditText priceEditor;
     private UnitSpinnerHelper unitPicker;
 
-    private List<String> existingNames;
+    private List<String> categoryNames;
 
     boolean addingMode;
 
     // Binds the edit page's labels and editors from the activity layout and fills in the label
     // texts; addingMode is only stored here.
-    public ItemEditView(AppCompatActivity activity, List<String> existingNames, ArrayList<String> subtitles, boolean addingMode) {
+    public ItemEditView(AppCompatActivity activity, List<String> categoryNames, ArrayList<String> unitNames, boolean addingMode) {
         this.addingMode = addingMode;
-        this.existingNames = existingNames;
+        this.categoryNames = categoryNames;
 
         // labels
         nameLabel = activity.findViewById(R.id.common_edit_page__name_label);
@@ -55,8 +55,8 @@ public class ItemEditView {
         nameEditor = activity.findViewById(R.id.common_edit_page__name_editor);
         ViewUtils.limitToName(nameEditor);
 
-        // The category picker is built from existingNames, the same list kept for the item names.
-        categoryPicker = ListViewHelper.createSelectionAdapter(activity, existingNames);
+        // The category picker is built from categoryNames, the list the edit page refills in place.
+        categoryPicker = ListViewHelper.createSelectionAdapter(activity, categoryNames);
 
         noteEditor = activity.findViewById(R.id.item_edit_note_editor);
         ViewUtils.limitToNote(noteEditor);
@@ -68,7 +68,7 @@ public class ItemEditView {
         // does the checking.
         ViewUtils.clearInputFilters(priceEditor);
 
-        unitPicker = new UnitSpinnerHelper(activity, subtitles);
+        unitPicker = new UnitSpinnerHelper(activity, unitNames);
 
         // text
         nameLabel.setText(R.string.item_edit_page_name_label);
