@@ -1,5 +1,5 @@
 /*
- * Notified when a BaseListFragment attaches or detaches, and when a refresh is requested.
+ * Notified when a BaseListFragment attaches or resumes, and when a refresh is requested.
  */
 package com.braverel.shopteo.definitions.callbacks;
 
@@ -8,7 +8,7 @@ import com.braverel.shopteo.modules.list.BaseListFragment;
 public interface ActionBarListener
 {
 	void onAttach(BaseListFragment listFragment);
-	void onDetach(BaseListFragment listFragment);
+	void onListResumed(BaseListFragment listFragment);
 
 	void onRefresh();
 }

@@ -96,7 +96,7 @@ public abstract class BaseListFragment extends com.braverel.shopteo.modules.list
         super.onResume();
 
         // The host binds its quick adder and add button to this list at every resume.
-        host.onDetach(this);
+        host.onListResumed(this);
 
         // update active list id
         final int activeTravelId = Navigator.getInstance().getActiveListId();

@@ -87,7 +87,7 @@ public class CategoryViewerPage extends BaseFragmentListPage {
     }
 
     @Override
-    public void onDetach(BaseListFragment fragment) {
+    public void onListResumed(BaseListFragment fragment) {
     }
 
     @Override

@@ -183,7 +183,7 @@ public abstract class BaseFragmentListPage extends BaseDrawerActivity
 	}
 
 	@Override
-	public void onDetach(BaseListFragment listFragment) {
+	public void onListResumed(BaseListFragment listFragment) {
 		// The casts require every list fragment that reports updates to also implement
 		// ListPageHost and AddItemListener.
 		bindListState((ListPageHost) listFragment);
