@@ -77,7 +77,7 @@ public class AppStartTest {
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
-    // J1: first start seeds the database and shows the home page; with an existing active list
+    // First start seeds the database and shows the home page; with an existing active list
     // (the default start-page setting) the home page jumps to it.
     @Test
     public void startSeedsDatabaseAndOpensHomeOrActiveList() {
@@ -96,7 +96,7 @@ public class AppStartTest {
         assertEquals(listId, next.getIntExtra("listId", 0));
     }
 
-    // J2: every drawer entry opens its page from the home page, and the page builds.
+    // Every drawer entry opens its page from the home page, and the page builds.
     @Test
     public void drawerOpensEveryPage() throws Exception {
         MasterListPage page = home();
@@ -123,7 +123,7 @@ public class AppStartTest {
         assertTrue(catalog.isFinishing());
     }
 
-    // J2: back closes an open drawer first, then the page.
+    // Back closes an open drawer first, then the page.
     @Test
     public void backClosesDrawerThenPage() {
         MasterListPage page = home();
@@ -144,7 +144,7 @@ public class AppStartTest {
         assertTrue(about.isFinishing());
     }
 
-    // J19: the about page shows name, info and version; its buttons open the market, the
+    // The about page shows name, info and version; its buttons open the market, the
     // feedback page and the developer page.
     @Test
     public void aboutPageTextsAndLinks() throws Exception {
@@ -169,7 +169,7 @@ public class AppStartTest {
         assertTrue(shadowOf(page).getNextStartedActivity().getDataString().startsWith("https://play.google.com/store/apps/developer"));
     }
 
-    // J19: the home page counts launches; after more than 10 launches and 3 days the rate prompt
+    // The home page counts launches; after more than 10 launches and 3 days the rate prompt
     // shows, and "Rate" opens the market and stops further prompts.
     @Test
     public void ratePromptAfterEnoughLaunches() {
@@ -190,7 +190,7 @@ public class AppStartTest {
         assertTrue(prefs.getBoolean("APP_RATER_DISABLED", false));
     }
 
-    // J20: billing answers unpaid, a purchase attempt changes nothing, and ads stay off: the
+    // Billing answers unpaid, a purchase attempt changes nothing, and ads stay off: the
     // ad space is removed from the page.
     @Test
     public void billingUnpaidAndAdsOff() {

@@ -166,9 +166,9 @@ public class BackupTest {
         return path;
     }
 
-    // ---- J17 ----
+    // ---- local backups ----
 
-    // J17: export writes a zip of the five tables and info.json; after the data changes, import
+    // Export writes a zip of the five tables and info.json; after the data changes, import
     // of that zip (list dialog, then confirm) brings the exported data back.
     @Test
     public void exportThenImportRestoresTheData() throws Exception {
@@ -197,7 +197,7 @@ public class BackupTest {
         assertEquals(exported, state());
     }
 
-    // J17: backups are listed newest first and only the five newest are kept after an export;
+    // Backups are listed newest first and only the five newest are kept after an export;
     // send shares the chosen zip; delete removes the chosen ones; without a card nothing runs.
     @Test
     public void listSendDeleteAndCardCheck() throws Exception {
@@ -241,7 +241,7 @@ public class BackupTest {
         assertEquals(3, backups().size());
     }
 
-    // J17: a format 6-8 backup (appCode 7: categories without the hide column) is imported; broken
+    // A format 6-8 backup (appCode 7: categories without the hide column) is imported; broken
     // backups (unknown version, a missing file, a bad row) are refused and leave the data as it is.
     @Test
     public void importOfOldFormatAndBrokenBackups() throws Exception {
@@ -279,9 +279,9 @@ public class BackupTest {
         assertEquals(imported, state());
     }
 
-    // ---- J18 ----
+    // ---- Drive backups ----
 
-    // J18: the Drive page exports a backup zip to the Drive folder (keeping the five newest),
+    // The Drive page exports a backup zip to the Drive folder (keeping the five newest),
     // imports it back after the data changed, and deletes it.
     @Test
     public void driveExportImportDelete() throws Exception {

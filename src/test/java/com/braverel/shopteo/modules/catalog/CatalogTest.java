@@ -157,7 +157,7 @@ public class CatalogTest {
         }
     }
 
-    /** J13: browse, search, expand / collapse, add, edit and delete, with the page stopped while the editor is open. */
+    /** Browse, search, expand / collapse, add, edit and delete, with the page stopped while the editor is open. */
     @Test
     public void catalogBrowseSearchAddEditDelete() {
         ActivityController<CatalogPage> ctl = openFromDrawer(R.id.main_nav_catalog, CatalogPage.class);
@@ -237,7 +237,7 @@ public class CatalogTest {
         idle();
     }
 
-    /** J13: multi-select, then change price, note and category of the selection, then delete selected. */
+    /** Multi-select, then change price, note and category of the selection, then delete selected. */
     @Test
     public void catalogMultiEditAndDeleteSelected() {
         ActivityController<CatalogPage> ctl = openFromDrawer(R.id.main_nav_catalog, CatalogPage.class);
@@ -320,7 +320,7 @@ public class CatalogTest {
         ok(dialog(page));
     }
 
-    /** J14: from the catalog page, all lists to the catalog (new names only), then the catalog to all lists. */
+    /** From the catalog page, all lists to the catalog (new names only), then the catalog to all lists. */
     @Test
     public void catalogSyncWithLists() {
         Product known = DataAccess.getInstance().getAllItems().get(0);
@@ -360,7 +360,7 @@ public class CatalogTest {
         assertEquals(21, shadowOf(edit).getResultCode());
     }
 
-    /** J14 rules: automatic sync on list add / edit and on catalog edit follows each setting, on and off. */
+    /** Automatic sync on list add / edit and on catalog edit follows each setting, on and off. */
     @Test
     public void syncSettingsOnAndOff() throws Exception {
         // the preferences the app reads (its SettingsManager singleton outlives a test's application)

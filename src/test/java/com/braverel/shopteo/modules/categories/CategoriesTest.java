@@ -90,7 +90,7 @@ public class CategoriesTest {
         return DataAccess.getInstance().getItemByName(name).getCategoryId();
     }
 
-    /** J15: add, rename, reorder by drag, delete a built-in and an added category with a replacement. */
+    /** Add, rename, reorder by drag, delete a built-in and an added category with a replacement. */
     @Test
     public void categoriesAddRenameReorderDelete() {
         CategoriesPage page = openFromDrawer(R.id.main_nav_categories, CategoriesPage.class).get();

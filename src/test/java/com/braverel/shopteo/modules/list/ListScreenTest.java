@@ -222,7 +222,7 @@ public class ListScreenTest {
         idle();
     }
 
-    /** J7: items under their category headers, checked ones in the trailing group; check one, all, none. */
+    /** Items under their category headers, checked ones in the trailing group; check one, all, none. */
     @Test
     public void showListAndCheckItems() {
         int id = newList("Weekend", item("Milk", catA, false), item("Butter", catA, false),
@@ -255,7 +255,7 @@ public class ListScreenTest {
         }
     }
 
-    /** J8: a header tap opens the category tabs, one tab per category of the list, on that header's tab. */
+    /** A header tap opens the category tabs, one tab per category of the list, on that header's tab. */
     @Test
     public void headerTapOpensCategoryTabs() {
         int id = newList("Tabs", item("Milk", catA, false), item("Bread", catB, false));
@@ -285,7 +285,7 @@ public class ListScreenTest {
         assertEquals(2, tabs.getAdapter().getArrayAdapter().getCount());
     }
 
-    /** J9: the add menu adds one item through the item editor and one item per typed line. */
+    /** The add menu adds one item through the item editor and one item per typed line. */
     @Test
     public void addItemsFromAddMenu() {
         int id = newList("Adding", item("Milk", catA, false));
@@ -308,7 +308,7 @@ public class ListScreenTest {
         assertTrue(rowOf(listView(page), "Flour") > 0);
     }
 
-    /** J9 sources: the catalog page sets counts and drops deselected items; templates merge, raising amounts only. */
+    /** The catalog page sets counts and drops deselected items; templates merge, raising amounts only. */
     @Test
     public void addFromCatalogAndTemplates() {
         ArrayList<Product> catalog = DataAccess.getInstance().getAllItems();
@@ -349,7 +349,7 @@ public class ListScreenTest {
         assertEquals(4, stored(id).size());
     }
 
-    /** J9 sources: the quick-add bar adds typed names and catalog suggestions; the generator adds the catalog items of the checked tags. */
+    /** The quick-add bar adds typed names and catalog suggestions; the generator adds the catalog items of the checked tags. */
     @Test
     public void quickAddAndGenerator() throws Exception {
         int id = newList("Quick", item("Milk", catA, false));
@@ -391,7 +391,7 @@ public class ListScreenTest {
         assertEquals(null, stored(id, catalog.get(6).getName()));
     }
 
-    /** J10: a row tap edits the item; the contextual bar changes the amount of the selection and deletes it. */
+    /** A row tap edits the item; the contextual bar changes the amount of the selection and deletes it. */
     @Test
     public void editItems() throws Exception {
         int id = newList("Editing", item("Milk", catA, false), item("Bread", catB, false), item("Eggs", catA, false));
@@ -427,7 +427,7 @@ public class ListScreenTest {
         root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, xy[0] + at.getWidth() / 2f, xy[1] + at.getHeight() / 2f, 0));
     }
 
-    /** J10: the contextual bar sets category, note and price of the selection; a drag on the handle reorders (manual sort). */
+    /** The contextual bar sets category, note and price of the selection; a drag on the handle reorders (manual sort). */
     @Test
     public void bulkEditAndDrag() throws Exception {
         int id = newList("Bulk", item("Milk", catA, false), item("Bread", catB, false), item("Eggs", catA, false));
@@ -488,7 +488,7 @@ public class ListScreenTest {
         confirm(page, 0, null);
     }
 
-    /** J11: the contextual bar copies and moves the selection to another list, saves it as a template and adds it to the catalog. */
+    /** The contextual bar copies and moves the selection to another list, saves it as a template and adds it to the catalog. */
     @Test
     public void moveCopyAndSaveSelection() throws Exception {
         int id = newList("Source", item("Milk", catA, false), item("Bread", catB, false),
@@ -546,7 +546,7 @@ public class ListScreenTest {
         assertEquals(null, stored(id, "Milk"));
     }
 
-    /** J12: the list toolbar: display settings, share, edit, copy as template, copy, clear. */
+    /** The list toolbar: display settings, share, edit, copy as template, copy, clear. */
     @Test
     public void listToolbar() {
         int id = newList("Weekly", item("Milk", catA, false), item("Bread", catB, true));

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 lists on the home page, J4 add / edit / delete a list, J5 copy / copy as template / share. */
+/** Lists on the home page; add / edit / delete a list; copy / copy as template / share. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 
@@ -121,7 +121,7 @@ public class HomePageTest {
         home.pause().stop().restart().resume();
     }
 
-    // ---- J3 ----
+    // ---- lists on the home page ----
 
     @Test
     public void homeShowsListsSortsThemAndOpensOne() {
@@ -176,7 +176,7 @@ public class HomePageTest {
         assertNull(shadowOf(page).getNextStartedActivity());
     }
 
-    // ---- J4 ----
+    // ---- add / edit / delete a list ----
 
     @Test
     public void addRenameAndDeleteList() {
@@ -295,7 +295,7 @@ public class HomePageTest {
         assertNull(DataAccess.getInstance().getListById(id));
     }
 
-    // ---- J5 ----
+    // ---- copy / copy as template / share ----
 
     @Test
     public void copyCopyAsTemplateAndShareList() {

@@ -126,7 +126,7 @@ public class SettingsTest {
                 + sync.getArchiveFilters() + sync.isShowingAll();
     }
 
-    // J16: the start page and the default list view, chosen on the settings page, are saved and
+    // The start page and the default list view, chosen on the settings page, are saved and
     // read by the home page; the page tells its opener that settings changed.
     @Test
     public void startPageAndDefaultViewAreSavedAndRead() {
@@ -151,7 +151,7 @@ public class SettingsTest {
         assertEquals(ActiveBagCategoryListPage.class.getName(), startedFromHome().getComponent().getClassName());
     }
 
-    // J16: the synchronization entry opens its sub-page; a switch there is read by the app; back
+    // The synchronization entry opens its sub-page; a switch there is read by the app; back
     // returns to the main page with its title, then closes the page.
     @Test
     public void syncSubPageSavesAndBackReturns() {
@@ -176,7 +176,7 @@ public class SettingsTest {
         assertTrue(settings.isFinishing());
     }
 
-    // J16: restore defaults asks first, then resets the database (lists and categories back to
+    // Restore defaults asks first, then resets the database (lists and categories back to
     // the first-run state); the backup entries open the two backup pages.
     @Test
     public void restoreDefaultsResetsDataAndBackupEntriesOpenPages() {

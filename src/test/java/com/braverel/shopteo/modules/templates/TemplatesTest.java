@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 templates: add, edit, delete, copy, copy as list, sort, item counts. */
+/** Templates: add, edit, delete, copy, copy as list, sort, item counts. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplatesTest {
 
