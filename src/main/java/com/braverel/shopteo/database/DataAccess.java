@@ -162,9 +162,8 @@ public class DataAccess {
         return exists;
     }
 
-    public boolean hasListNamed(String item) {
+    public boolean catalogItemExists(String item) {
         cacheDatabase.open();
-        // Queries the catalog items, not the lists.
         boolean exists = cacheDatabase.catalogItemExists(item);
         cacheDatabase.closeIfIdle();
         return exists;

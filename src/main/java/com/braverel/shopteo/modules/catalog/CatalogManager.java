@@ -28,11 +28,11 @@ public class CatalogManager {
     }
 
     /**
-     * Delegates to DataAccess.hasListNamed; CatalogItemValidator uses this for its duplicate-name
+     * Delegates to DataAccess.catalogItemExists; CatalogItemValidator uses this for its duplicate-name
      * check.
      */
     public boolean isNameTaken(String name) {
-        return DataAccess.getInstance().hasListNamed(name);
+        return DataAccess.getInstance().catalogItemExists(name);
     }
 
     public void addItems(List<ListEntity> newItems, boolean update) {
