@@ -15,7 +15,7 @@ public class CategoryIcons {
      * Parsed from DbContract.Limits.maxValue when the class loads, so a non-numeric value there
      * fails class initialisation.
      */
-    public static final int DEFAULT_UNIT_ID = Integer.parseInt(DbContract.Limits.maxValue);
+    public static final int CHECKED_GROUP_ID = Integer.parseInt(DbContract.Limits.maxValue);
     public static final int EMPTY_CATEGORY_ID = NO_CATEGORY_ID;
 
 	/**

@@ -234,7 +234,7 @@ public class ListScreenTest {
         assertEquals(7, lv.getCount());
         assertEquals(catA, ((ListItem) lv.getItemAtPosition(0)).getDescriptionId());
         assertEquals(catB, ((ListItem) lv.getItemAtPosition(3)).getDescriptionId());
-        assertEquals(CategoryIcons.DEFAULT_UNIT_ID, ((ListItem) lv.getItemAtPosition(5)).getDescriptionId());
+        assertEquals(CategoryIcons.CHECKED_GROUP_ID, ((ListItem) lv.getItemAtPosition(5)).getDescriptionId());
         assertEquals("Butter Milk Bread Apples", name(lv, 1) + " " + name(lv, 2) + " " + name(lv, 4) + " " + name(lv, 6));
 
         // tap Milk's checkbox: saved and moved into the checked group

@@ -294,7 +294,7 @@ public abstract class BaseListFragment extends Fragment implements ListViewCallb
             boolean catEquals = item2.getId().equals(item.getDescriptionId());
 
             // The checked-items header selects every checked item, whatever its category.
-            if (item.getDescriptionId() == CategoryIcons.DEFAULT_UNIT_ID)
+            if (item.getDescriptionId() == CategoryIcons.CHECKED_GROUP_ID)
             {
               if (!((CheckableCountedItem) item2).isChecked())
               {

@@ -85,9 +85,9 @@ public class ItemListArranger
       //checked items form a separate group at the end
       if (!checkedGroupItems.isEmpty())
       {
-        // The trailing group uses DEFAULT_UNIT_ID as its id, and toggleItemChecked() looks for
+        // The trailing group uses CHECKED_GROUP_ID as its id, and toggleItemChecked() looks for
         // that id to select the checked items.
-        items.add(new HeaderItem(CategoryIcons.DEFAULT_UNIT_ID, TextFormatter.getSelectedCategoryText()));
+        items.add(new HeaderItem(CategoryIcons.CHECKED_GROUP_ID, TextFormatter.getSelectedCategoryText()));
 
         // Only the checked group is sorted again here; the other groups keep their input order.
         sortItems(checkedGroupItems);
