@@ -1,5 +1,5 @@
 /*
- * Click callback that receives the position, the clicked View and the ListItem at that position.
+ * Menu button callback of a row that receives the position, the row View and the ListItem at that position.
  */
 package com.braverel.shopteo.definitions.callbacks;
 
@@ -7,5 +7,5 @@ import android.view.View;
 
 public interface ItemListener
 {
-	void onItemClick2(int position, View view, ListItem item);
+	void onMenuButtonClick(int position, View view, ListItem item);
 }

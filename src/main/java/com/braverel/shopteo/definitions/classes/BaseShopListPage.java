@@ -198,7 +198,7 @@ public abstract class BaseShopListPage extends BaseListPage implements ItemListe
     }
 
     @Override
-    public void onItemClick2(int position, View view, ListItem item) {
+    public void onMenuButtonClick(int position, View view, ListItem item) {
         // Tapping a row opens the same context menu a long press would, anchored on the row's
         // view.
         listView.showContextMenuForChild(view);

@@ -71,7 +71,7 @@ class MasterListAdapter extends ArrayAdapter<ListItem> {
             holder.menuButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					listener.onItemClick2(position, rowView, item);
+					listener.onMenuButtonClick(position, rowView, item);
 				}
 			});
 

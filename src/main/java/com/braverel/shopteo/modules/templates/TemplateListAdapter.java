@@ -68,7 +68,7 @@ class TemplateListAdapter extends ArrayAdapter<ListItem> {
         viewHolder.menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onItemClick2(position, row, item);
+                listener.onMenuButtonClick(position, row, item);
             }
         });
 
