@@ -29,7 +29,7 @@ public class ListManager extends ListItemHandler {
 
     @Override
 	public CountedItem createItem(BaseItem item) {
-		return createItem2(item);
+		return addToListAndCatalog(item);
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class ListManager extends ListItemHandler {
 		return result;
 	}
 
-    public CheckableCountedItem createItem2(BaseItem item) {
+    public CheckableCountedItem addToListAndCatalog(BaseItem item) {
         ShoppingItem createItem = (ShoppingItem)item;
         // Always updates the catalog. The cast requires a ShoppingItem.
         return addItem(listType, createItem, true);
