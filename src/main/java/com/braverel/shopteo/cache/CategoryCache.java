@@ -293,7 +293,7 @@ public class CategoryCache {
         for (int cIndex = 0; cIndex < categories.size(); cIndex++) {
             // each item takes the position of the category currently at its index;
             // only items whose category moved are returned for saving
-            Category existingCategory = (Category) getRootCategoriesByPosition().get(cIndex);
+            Category existingCategory = getRootCategoriesByPosition().get(cIndex);
             CategoryItem newCategory = categories.get(cIndex);
             int existingId = existingCategory.getId();
             int newId = newCategory.getDescriptionId();

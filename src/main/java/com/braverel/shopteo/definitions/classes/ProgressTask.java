@@ -56,7 +56,7 @@ public abstract class ProgressTask extends AsyncTask<String, Void, String> imple
 
     @Override
     protected void onPostExecute(String result) {
-        String resultMessage = (String)result;
+        String resultMessage = result;
         dismissProgress(resultMessage);
     }
 

@@ -149,7 +149,7 @@ public class CategoryListController extends ListDataHolder {
     public void replaceCategoryAt(int position, String replacementName) {
         // The row at position must be a CountedItem, or the cast in the next line throws
         // ClassCastException.
-        ListItem item = (ListItem) items.get(position);
+        ListItem item = items.get(position);
         replaceCategory((CountedItem) item, replacementName);
     }
 

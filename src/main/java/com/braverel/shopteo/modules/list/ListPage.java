@@ -103,12 +103,12 @@ public class ListPage extends BaseItemList implements ListHeaderView {
 
             @Override
             protected String doInBackground(String[] params) {
-                return doWork((String[]) params);
+                return doWork(params);
             }
 
             @Override
             protected void onPostExecute(String obj){
-                dismissProgress((String)obj);
+                dismissProgress(obj);
             }
 
             // Runs off the UI thread; it returns null, so onTaskFinished always receives a null
@@ -127,7 +127,7 @@ public class ListPage extends BaseItemList implements ListHeaderView {
                     callback.reset();
             }
         };
-        // the background step casts its parameters to String[]
+        // the background step takes its parameters as String[]
         progressTask.execute(new String[0]);
     }
 
@@ -140,12 +140,12 @@ public class ListPage extends BaseItemList implements ListHeaderView {
 
             @Override
             protected String doInBackground(String[] params) {
-                return doWork((String[]) params);
+                return doWork(params);
             }
 
             @Override
             protected void onPostExecute(String obj){
-                dismissProgress((String)obj);
+                dismissProgress(obj);
             }
 
             protected String doWork(String... strings) {
@@ -339,6 +339,6 @@ public class ListPage extends BaseItemList implements ListHeaderView {
     public void saveEntities(List<ListEntity> entities){
         if (entities == null || entities.isEmpty())
             return;
-        ListManager.saveLists((List<ListEntity>) entities);
+        ListManager.saveLists(entities);
     }
 }

@@ -81,7 +81,7 @@ public class MasterListPresenter implements ItemDataSource{
     @Override
     public int updateItem(int position, EditableItem editItem) {
         // Throws ClassCastException if the row at this position is a header.
-        MasterListItem item = (MasterListItem) getListEntry(position);
+        MasterListItem item = getListEntry(position);
         ListEditData data = (ListEditData) editItem;
         DataAccess.getInstance().getDataCache().updateMasterList(item.getDescriptionId(), data);
         item.setTitle(editItem.getName());
@@ -93,7 +93,7 @@ public class MasterListPresenter implements ItemDataSource{
 
     @Override
     public void removeItem(int position) {
-        attachListener((MasterListItem) getListEntry(position));
+        attachListener(getListEntry(position));
     }
 
     @Override

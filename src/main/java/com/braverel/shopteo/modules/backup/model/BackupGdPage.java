@@ -394,12 +394,12 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
 
             @Override
             protected void onCancelled(Boolean output) {
-                handleCancel((Boolean) output);
+                handleCancel(output);
             }
 
             @Override
             protected void onPostExecute(Boolean output) {
-                Boolean result = (Boolean) output;
+                Boolean result = output;
                 onPostResult(result);
             }
 
@@ -484,17 +484,17 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
         new ProgressTask(context, text, true) {
             @Override
             protected String doInBackground(String... objects) {
-                return runImport((String[]) objects);
+                return runImport(objects);
             }
 
             @Override
             protected void onCancelled(String output) {
-                handleCancel((String) output);
+                handleCancel(output);
             }
 
             @Override
             protected void onPostExecute(String output) {
-                String result = (String) output;
+                String result = output;
                 dismissProgress(result);
             }
 
@@ -610,7 +610,7 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
             @Override
             protected String doInBackground(String... objects) {
 
-                return deleteInBackground((String[]) objects);
+                return deleteInBackground(objects);
             }
 
             protected String deleteInBackground(String... path) {

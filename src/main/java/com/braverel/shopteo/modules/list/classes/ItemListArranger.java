@@ -66,11 +66,11 @@ public class ItemListArranger
           if (((CheckableCountedItem) item).isChecked()
               && viewMode.equals(Integer.toString(AppSettings.GroupingMode.SEPARATE.ordinal())))
           {
-            checkedGroupItems.add((CountedItem) item);
+            checkedGroupItems.add(item);
           }
           else
           {
-            notCheckedGroupItems.add((CountedItem) item);
+            notCheckedGroupItems.add(item);
           }
         }
 
