@@ -73,25 +73,21 @@ public class ChecklistManager {
     }
 
     private ArrayList<ListItem> loadAllItems() {
-        ArrayList<ListItem> result = null;
         List checkable = DataAccess.getInstance().getAllLists();
         // Created only when null; a later, longer list is handled by growCheckedStates.
         if (checkedStates == null) {
             checkedStates = new boolean[checkable.size()];
         }
-        result = buildItems(checkable);
-        return result;
+        return buildItems(checkable);
     }
 
     private ArrayList<ListItem> loadTemplateItems() {
-        ArrayList<ListItem> result = null;
         ArrayList<PositionedList> checkable = DataAccess.getInstance()
                 .getEntriesByKey("template", "bag");
         if (checkedStates == null) {
             checkedStates = new boolean[checkable.size()];
         }
-        result = buildTemplateItems(checkable);
-        return result;
+        return buildTemplateItems(checkable);
     }
 
     private ArrayList<ListItem> buildItems(List<Plan> list) {

@@ -54,9 +54,8 @@ public class ListManager extends ListItemHandler {
 	}
 
     public CheckableCountedItem addToListAndCatalog(BaseItem item) {
-        ShoppingItem createItem = (ShoppingItem)item;
         // Always updates the catalog. The cast requires a ShoppingItem.
-        return addItem(listType, createItem, true);
+        return addItem(listType, (ShoppingItem)item, true);
     }
 
 	@Override

@@ -27,15 +27,13 @@ public class ImportCategories extends BackupRowParser {
         // five tokens throws ArrayIndexOutOfBoundsException, which is not caught here.
         try {
             // columns of a row of the Categories table
-            Category category = CategoryFactory.create(
+            return CategoryFactory.create(
                     Integer.parseInt(lineTokens[0]),
                     lineTokens[1],
                     Integer.parseInt(lineTokens[2]),
                     Integer.parseInt(lineTokens[3]),
                     Integer.parseInt(lineTokens[4])
             );
-
-            return category;
 
         } catch (NumberFormatException ex) {
             throw new BackupException("Problem with importing table "
