@@ -161,7 +161,7 @@ public class CategoryCache {
 
     public Category findDefaultCategory() {
         // Uses the visible-only lookup, so this returns null if category 0 is hidden.
-        return findCategoryById(0);
+        return findCategoryById(CategoryIcons.NO_CATEGORY_ID);
     }
 
     public HashMap<String, ArrayList<CatalogItem>> groupItemsByCategory() {

@@ -2,7 +2,6 @@ package com.braverel.shopteo.modules.list.classes;
 
 import android.os.Parcel;
 
-import com.braverel.shopteo.common.CategoryIcons;
 import com.braverel.shopteo.definitions.callbacks.NamedItem;
 
 import java.text.Collator;
@@ -33,8 +32,7 @@ public class CountedItem extends ListItem implements NamedItem, Comparable
     public CountedItem(final int type, final String title)
     {
         super(type, title);
-        // Default count reuses the no-category id value.
-        this.count = CategoryIcons.NO_CATEGORY_ID;
+        this.count = 0;
     }
 
     public CountedItem(final int type, final String title, final int count)
