@@ -202,7 +202,7 @@ public abstract class BaseListFragment extends com.braverel.shopteo.modules.list
     public void removeItem(int position) {
         // removeItem does not delete anything. It only scrolls to the position, and only when item
         // expanding is enabled.
-        if (getPreferences().isExpandEnabled()) {
+        if (getPreferences().isFollowAddPosition()) {
             listView.setSelection(position);
         }
     }

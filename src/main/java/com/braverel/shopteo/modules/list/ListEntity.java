@@ -276,7 +276,7 @@ public class ListEntity extends CheckableCountedItem implements Group, Copyable,
     @Override
     public boolean matches(ListItem item) {
 
-        if (ListPreferences.getInstance(App.getAppContext()).isFlagSet()) {
+        if (ListPreferences.getInstance(App.getAppContext()).isShowCategories()) {
             // selected items never match
             if (item.isSelected()) {
                 return false;
@@ -288,7 +288,7 @@ public class ListEntity extends CheckableCountedItem implements Group, Copyable,
         }
 
         // items differing in checked state don't match
-        if (ListPreferences.getInstance(App.getAppContext()).isViewModeShown() && item instanceof CheckableCountedItem && this instanceof CheckableCountedItem && ((CheckableCountedItem) item).isChecked() != this.isChecked()) {
+        if (ListPreferences.getInstance(App.getAppContext()).isGroupingShown() && item instanceof CheckableCountedItem && this instanceof CheckableCountedItem && ((CheckableCountedItem) item).isChecked() != this.isChecked()) {
             return false;
         }
 

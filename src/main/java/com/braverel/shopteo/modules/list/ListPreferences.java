@@ -15,11 +15,11 @@ public class ListPreferences {
     private static ListPreferences instance = null;
     private SharedPreferences prefs;
 
-    private String sortOrder;
-    private boolean flag, flagAlt, showOption, hideMode;
+    private String defaultView;
+    private boolean showCategories, showQuickAdd, quickAddAutocomplete, hideMode;
     private String lastCategory;
-    private String viewMode, categoryMode, categoryName;
-    private boolean expandFlag;
+    private String groupingMode, sortingMode, addingPosition;
+    private boolean followAddPosition;
 
     /**
      * Lazy singleton with no synchronization. The first caller's context decides which preferences
@@ -44,42 +44,42 @@ public class ListPreferences {
         loadValues();
     }
     private void loadValues(){
-        sortOrder = getSortOrder();
-        flag = isFlagSet();
-        flagAlt = isFlagAltSet();
+        defaultView = getDefaultView();
+        showCategories = isShowCategories();
+        showQuickAdd = isShowQuickAdd();
         lastCategory = getLastCategory();
-        viewMode = getViewMode();
-        categoryMode = getCategoryMode();
-        categoryName = getCategoryName();
-        expandFlag = isExpandEnabled();
+        groupingMode = getGroupingMode();
+        sortingMode = getSortingMode();
+        addingPosition = getAddingPosition();
+        followAddPosition = isFollowAddPosition();
 
         // Grouping modes are stored as the string form of an enum ordinal, so HIDE matches only
         // while its position in GroupingMode stays the same.
-        hideMode = viewMode.equals(Integer.toString(
+        hideMode = groupingMode.equals(Integer.toString(
                 AppSettings.GroupingMode.HIDE.ordinal()));
 
     }
 
-    public boolean isFlagSet(){
-        flag = prefs.getBoolean(
+    public boolean isShowCategories(){
+        showCategories = prefs.getBoolean(
                 AppSettings.showCategoriesKey, AppSettings.showCategories);
-        return flag;
+        return showCategories;
     }
 
     /**
-     * This writes the result into flag, not flagAlt, so calling it overwrites the cached value
-     * from isFlagSet.
+     * This writes the result into showCategories, not showQuickAdd, so calling it overwrites the
+     * cached value from isShowCategories.
      */
-    public boolean isFlagAltSet(){
-        flag = prefs.getBoolean(
+    public boolean isShowQuickAdd(){
+        showCategories = prefs.getBoolean(
                 AppSettings.showQuickAddItemKey, AppSettings.showQuickAdd);
-        return flag;
+        return showCategories;
     }
 
-    public String getSortOrder(){
-        sortOrder = prefs.getString(
+    public String getDefaultView(){
+        defaultView = prefs.getString(
                 AppSettings.defaultViewKey, AppSettings.defaultViewValue);
-        return sortOrder;
+        return defaultView;
     }
     public String getLastCategory(){
         lastCategory = prefs.getString(
@@ -96,68 +96,68 @@ public class ListPreferences {
         return lastCategory.equals(Integer.toString(
                 AppSettings.QuickAddCategory.LAST_CHOOSEN_CATEGORY.ordinal()));
     }
-    public boolean isShowOptionSet(){
-        showOption = prefs.getBoolean(
+    public boolean isQuickAddAutocomplete(){
+        quickAddAutocomplete = prefs.getBoolean(
                 AppSettings.quickAdderAutocompleteKey,
                 AppSettings.quickAdderAutocomplete);
-        return showOption;
+        return quickAddAutocomplete;
     }
 
     public boolean isHideMode(){
-        viewMode = getViewMode();
-        hideMode = viewMode.equals(Integer.toString(
+        groupingMode = getGroupingMode();
+        hideMode = groupingMode.equals(Integer.toString(
                 AppSettings.GroupingMode.HIDE.ordinal()));
         return hideMode;
     }
 
-    public String getViewMode(){
-        viewMode = prefs.getString(
+    public String getGroupingMode(){
+        groupingMode = prefs.getString(
                 AppSettings.groupingKey, AppSettings.groupingValue);
-        return viewMode;
+        return groupingMode;
     }
 
     /**
      * Any stored grouping other than the NONE ordinal, including an unexpected value, counts as
      * shown.
      */
-    public boolean isViewModeShown(){
-        viewMode = getViewMode();
-        return !(viewMode.equals(Integer.toString(
+    public boolean isGroupingShown(){
+        groupingMode = getGroupingMode();
+        return !(groupingMode.equals(Integer.toString(
                     AppSettings.GroupingMode.NONE.ordinal())));
 
     }
-    public boolean isViewModeSeparate() {
-        viewMode = getViewMode();
-        return viewMode.equals(Integer.toString(
+    public boolean isGroupingSeparate() {
+        groupingMode = getGroupingMode();
+        return groupingMode.equals(Integer.toString(
                 AppSettings.GroupingMode.SEPARATE.ordinal()));
     }
 
-    public String getCategoryMode(){
-        categoryMode = prefs.getString(
+    public String getSortingMode(){
+        sortingMode = prefs.getString(
                 AppSettings.sortingKey, AppSettings.sortingValue);
-        return categoryMode;
+        return sortingMode;
     }
     /**
-     * Reads the key directly rather than through getCategoryMode, with the same default.
+     * Reads the key directly rather than through getSortingMode, with the same default.
      */
-    public boolean isCategoryManual(){
-        categoryMode = prefs.getString(
+    public boolean isManualSorting(){
+        sortingMode = prefs.getString(
                 AppSettings.sortingKey, AppSettings.sortingValue);
-        return categoryMode.equals(
+        return sortingMode.equals(
                 Integer.toString(AppSettings.ListSortMode.MANUALLY.ordinal()));
     }
 
-    public String getCategoryName(){
-        categoryName = prefs.getString(
+    public String getAddingPosition(){
+        addingPosition = prefs.getString(
                 AppSettings.addingPositionKey,
                 AppSettings.addingPositionValue);
-        return categoryName;
+        return addingPosition;
     }
-    public boolean isExpandEnabled(){
-        expandFlag =  prefs.getBoolean(
+    public boolean isFollowAddPosition(){
+        followAddPosition =  prefs.getBoolean(
                 AppSettings.followAddPositionKey,
                 AppSettings.followAddPosition);
-        return expandFlag;
+        return followAddPosition;
     }
 
     /**
@@ -165,7 +165,7 @@ public class ListPreferences {
      * means category sort.
      */
     public boolean isCategorySort(){
-        return getSortOrder().
+        return getDefaultView().
                 equals(String.valueOf(AppSettings.DefaultView.CATEGORY.ordinal()));
     }
 }

@@ -120,9 +120,9 @@ public class SettingsTest {
     private static String readSettings() {
         ListPreferences list = App.getSettingsManager().getListPrefs();
         FilterPreferences sync = App.getSettingsManager().getFilterPrefs();
-        return App.getSettingsManager().loadCurrentPage() + list.getSortOrder() + list.isFlagSet() + list.isFlagAltSet()
-                + list.getLastCategory() + list.isShowOptionSet() + list.getCategoryMode() + list.getViewMode()
-                + list.getCategoryName() + list.isExpandEnabled() + sync.getEnabledFilters() + sync.getSortFilters()
+        return App.getSettingsManager().loadCurrentPage() + list.getDefaultView() + list.isShowCategories() + list.isShowQuickAdd()
+                + list.getLastCategory() + list.isQuickAddAutocomplete() + list.getSortingMode() + list.getGroupingMode()
+                + list.getAddingPosition() + list.isFollowAddPosition() + sync.getEnabledFilters() + sync.getSortFilters()
                 + sync.getArchiveFilters() + sync.isShowingAll();
     }
 

@@ -311,9 +311,9 @@ public class CategoryViewerPageOld extends BaseDrawerActivity implements AddItem
                     quickAdder.setCallback(fragment);
                     quickAdder.setCatalogItems(fragment.createAdapter());
                 }
-                if(getRepository().isFlagAltSet()){
+                if(getRepository().isShowQuickAdd()){
                     quickAdder.showAdder();
-                    quickAdder.enableSuggestions(getRepository().isShowOptionSet());
+                    quickAdder.enableSuggestions(getRepository().isQuickAddAutocomplete());
                 } else {
                     quickAdder.hideAdder();
                 }

@@ -234,10 +234,10 @@ public abstract class BaseFragmentListPage extends BaseDrawerActivity
 					listController.setEntryList(listFragment.getListItem());
 				}
 				ListPreferences listPreferences = getListManager();
-				if (listPreferences.isFlagAltSet()) {
+				if (listPreferences.isShowQuickAdd()) {
 					listController.showAdder();
 					listController.enableSuggestions(
-							getListManager().isShowOptionSet());
+							getListManager().isQuickAddAutocomplete());
 				} else {
 					listController.hideAdder();
 				}

@@ -129,10 +129,10 @@ public abstract class BaseFragmentListPageOld extends BaseDrawerActivity
 					listController.setCatalogItems(listFragment.createAdapter());
 				}
 				ListPreferences listPreferences = getListManager();
-				if (listPreferences.isFlagAltSet()) {
+				if (listPreferences.isShowQuickAdd()) {
 					listController.showAdder();
 					listController.enableSuggestions(
-							getListManager().isShowOptionSet());
+							getListManager().isQuickAddAutocomplete());
 				} else {
 					listController.hideAdder();
 				}

@@ -181,7 +181,7 @@ public abstract class BaseItemList implements ListController, EditModeListener
     int insertPos = items.size();
 
     // The setting is stored as the ordinal as text, so a TOP ordinal of 0 matches the string "0".
-    String pos = settings.getCategoryName();
+    String pos = settings.getAddingPosition();
     if (pos.equals(Integer.toString(AppSettings.AddingPosition.TOP.ordinal())))
     {
       insertPos = 0;
@@ -237,7 +237,7 @@ public abstract class BaseItemList implements ListController, EditModeListener
     //if last in category then remove header item, because not needed
     if (this.categoryId == null)
     {
-      if (settings.isFlagSet())
+      if (settings.isShowCategories())
       {
         // The position must be read before the item is removed, while the adapter still holds it.
         int position = adapter.getPosition(item);

@@ -305,7 +305,7 @@ public abstract class BaseListFragment extends Fragment implements ListViewCallb
             {
               // In separate mode, a category header selects only that category's unchecked items,
               // since its checked items sit under the trailing group.
-              if (getPreferences().isViewModeSeparate())
+              if (getPreferences().isGroupingSeparate())
               {
                 boolean checked = false;
                 if(item2 instanceof CheckableCountedItem)

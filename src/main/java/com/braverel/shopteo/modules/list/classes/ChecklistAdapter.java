@@ -46,7 +46,7 @@ public class ChecklistAdapter extends SelectableListAdapter implements Checkable
         {
             // The checked background is used only when drag sort is on and the list settings show
             // checked items apart (any grouping other than none).
-            if (item.isChecked() && FeatureFlags.isDragSort() && this.listPage.getSettings().isViewModeShown())
+            if (item.isChecked() && FeatureFlags.isDragSort() && this.listPage.getSettings().isGroupingShown())
             {
                 view.setBackgroundResource(R.drawable.custom_card_list_item_selector_checked_bg);
             }

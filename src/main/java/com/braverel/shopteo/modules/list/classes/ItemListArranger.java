@@ -41,7 +41,7 @@ public class ItemListArranger
     ArrayList<CountedItem> notCheckedGroupItems = null;
     ArrayList<CountedItem> checkedGroupItems = new ArrayList<>();
     ArrayList<CountedItem> groupItems = null;
-    String viewMode = settings.getViewMode();
+    String viewMode = settings.getGroupingMode();
 
     if (group)
     {
@@ -133,7 +133,7 @@ public class ItemListArranger
   private void sortItems(ArrayList<? extends CountedItem> models)
   {
     // A value that matches no known mode leaves the list as it is.
-    String sortMode = settings.getCategoryMode();
+    String sortMode = settings.getSortingMode();
 
     if (sortMode.equals(Integer.toString(AppSettings.ListSortMode.ALPHABETICAL.ordinal())))
     {
@@ -141,7 +141,7 @@ public class ItemListArranger
     }
     else if (sortMode.equals(Integer.toString(AppSettings.ListSortMode.CATEGORY.ordinal())))
     {
-      if (settings.isFlagSet())
+      if (settings.isShowCategories())
       {
         Collections.sort(models, SortComparators.byNameCollated());
       }
@@ -168,7 +168,7 @@ public class ItemListArranger
   {
     ArrayList<CheckableCountedItem> checked;
     ArrayList<CheckableCountedItem> notChecked;
-    String viewMode = settings.getViewMode();
+    String viewMode = settings.getGroupingMode();
 
     if (viewMode.equals(Integer.toString(AppSettings.GroupingMode.TOP.ordinal())))  //'checked on top'
     {
@@ -271,7 +271,7 @@ public class ItemListArranger
     models = arrangeByPosition(models);
     // Grouping only happens for lists without a category, since grouped was built from
     // hasCategory().
-    boolean willGroup = !grouped && settings.isFlagSet();
+    boolean willGroup = !grouped && settings.isShowCategories();
 
     ArrayList<ListItem> newItems = buildGroupedList(models, willGroup);
 
@@ -286,7 +286,7 @@ public class ItemListArranger
   {
     sortItems(models);
     models = arrangeByPosition(models);
-    ArrayList<ListItem> newItems = buildGroupedList(models, settings.isFlagSet());
+    ArrayList<ListItem> newItems = buildGroupedList(models, settings.isShowCategories());
 
     return newItems;
   }

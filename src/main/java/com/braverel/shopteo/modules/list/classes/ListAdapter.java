@@ -163,7 +163,7 @@ public class ListAdapter extends BaseListAdapter implements CheckableListAdapter
         else
         {
             // The handle shows only when dragging is enabled and categories are ordered manually.
-            if (this.dragEnabled && this.listHelper.isCategoryManual())
+            if (this.dragEnabled && this.listHelper.isManualSorting())
             {
                 holder.dragHandle.setVisibility(View.VISIBLE);
             }

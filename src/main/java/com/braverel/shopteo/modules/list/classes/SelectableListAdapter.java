@@ -206,7 +206,7 @@ public abstract class SelectableListAdapter extends BaseListAdapter
 			} else {
 				holder.checkBox.setEnabled(true);
 			}
-			if (itemDraggable && listManager.isCategoryManual()) {
+			if (itemDraggable && listManager.isManualSorting()) {
 				holder.dragHandle.setVisibility(View.VISIBLE);
 			} else {
 				holder.dragHandle.setVisibility(View.GONE);
