@@ -183,9 +183,9 @@ public class DataAccess {
         return exists;
     }
 
-    public boolean isTagAvailable(String name, boolean isTemplate) {
+    public boolean categoryNameExists(String name, boolean onlyVisible) {
         cacheDatabase.open();
-        boolean exists = cacheDatabase.categoryNameExists(name, isTemplate);
+        boolean exists = cacheDatabase.categoryNameExists(name, onlyVisible);
         cacheDatabase.closeIfIdle();
         return exists;
     }

@@ -17,16 +17,16 @@ public class ItemLookup {
      * Read once when the class loads, so toggling the flag later has no effect until the process
      * restarts.
      */
-    private static final boolean cacheEnabled = FeatureFlags.isBetaFeatures();
+    private static final boolean betaFeatures = FeatureFlags.isBetaFeatures();
 
     /**
      * Returns the category for a name, creating one when none is cached. A hidden, non-added match
      * is deleted and returned as a fresh object with hidden set to 0 and the same id, name, added
      * and order.
      */
-    public static Category findItem(String name) {
+    public static Category findOrAddCategory(String name) {
         Category item;
-        if (cacheEnabled) {
+        if (betaFeatures) {
             Category existing = CategoryCache.getInstance().findCategoryByName(name);
             if (existing != null) {
                 int existingId = existing.getId();
@@ -52,82 +52,83 @@ public class ItemLookup {
     }
 
     /**
-     * Links an item to the root category named by category, or to NO_CATEGORY_ID when the name is
-     * null, unknown or resolves to the item itself, which prevents a self link.
+     * Links the items of a category to the root category named by replacementName, or to
+     * NO_CATEGORY_ID when the name is null, unknown or resolves to the category itself, which
+     * prevents a self link.
      */
-    public static void saveItem(int itemId, String category) {
-        int categoryId = CategoryIcons.NO_CATEGORY_ID;
-        if (category != null) {
-            Category item = CategoryCache.getInstance().findRootCategoryByName(category);
-            if (item != null && item.getId() != itemId) {
-                categoryId = item.getId();
+    public static void removeCategory(int categoryId, String replacementName) {
+        int replacementId = CategoryIcons.NO_CATEGORY_ID;
+        if (replacementName != null) {
+            Category replacement = CategoryCache.getInstance().findRootCategoryByName(replacementName);
+            if (replacement != null && replacement.getId() != categoryId) {
+                replacementId = replacement.getId();
             }
         }
 
-        if (cacheEnabled) {
+        if (betaFeatures) {
             // Assumes the id exists in the cache; a missing id throws here.
-            Category fakeItem = CategoryCache.getInstance().findCategoryById(itemId);
+            Category category = CategoryCache.getInstance().findCategoryById(categoryId);
             boolean fixed = false;
-            if (fakeItem.getAdded() > 0) {
+            if (category.getAdded() > 0) {
                 fixed = true;
             }
 
             if (fixed) {
-                CategoryCache.getInstance().removeCategoryLink(itemId, categoryId);
+                CategoryCache.getInstance().removeCategoryLink(categoryId, replacementId);
             } else {
-                CategoryCache.getInstance().setCategoryProperty(itemId, categoryId);
+                CategoryCache.getInstance().setCategoryProperty(categoryId, replacementId);
             }
         } else {
-            CategoryCache.getInstance().removeCategoryLink(itemId, categoryId);
+            CategoryCache.getInstance().removeCategoryLink(categoryId, replacementId);
         }
     }
 
-    public static boolean isCached(String name) {
-        return DataAccess.getInstance().isTagAvailable(name, cacheEnabled);
+    public static boolean isCategoryNameTaken(String name) {
+        return DataAccess.getInstance().categoryNameExists(name, betaFeatures);
     }
 
     /**
-     * Renames the category with id itemId, keeping its list order. With the beta cache, a hidden
+     * Renames the category with id categoryId, keeping its list order. With beta features, a hidden
      * category already holding the new name takes over that order and is returned with hidden 0.
      */
-    public static Category replaceItem(int itemId, String name) {
+    public static Category renameCategory(int categoryId, String name) {
         Category item;
-        Category existing = CategoryCache.getInstance().findCategoryById(itemId);
+        Category existing = CategoryCache.getInstance().findCategoryById(categoryId);
         int order = existing.count();
 
-        if (cacheEnabled) {
-            Category existingCount = CategoryCache.getInstance().findCategoryByName(name);
+        if (betaFeatures) {
+            Category sameNameCategory = CategoryCache.getInstance().findCategoryByName(name);
             boolean fixed = false;
             if (existing.getAdded() > 0) {
                 fixed = true;
             }
             // A visible category with the target name leaves the cache unchanged and returns the
             // original category.
-            if (existingCount != null) {
-                int false_category_id = existingCount.getId();
-                int false_category_order = existingCount.count();
+            if (sameNameCategory != null) {
+                int sameNameId = sameNameCategory.getId();
+                int sameNameOrder = sameNameCategory.count();
 
-                if (existingCount.getHidden() > 0) {
+                if (sameNameCategory.getHidden() > 0) {
                     if (fixed) {
-                        CategoryCache.getInstance().moveCategory(false_category_id, itemId, false_category_order, order);
+                        CategoryCache.getInstance().moveCategory(sameNameId, categoryId, sameNameOrder, order);
                     } else {
-                        CategoryCache.getInstance().updateCategoryOrder(false_category_id, itemId, false_category_order, order);
+                        CategoryCache.getInstance().updateCategoryOrder(sameNameId, categoryId, sameNameOrder, order);
                     }
-                    item = CategoryFactory.create(false_category_id, name, existingCount.getAdded(), order, 0);
+                    item = CategoryFactory.create(sameNameId, name, sameNameCategory.getAdded(), order, 0);
                 } else {
                     item = existing;
                 }
             } else {
                 if (fixed) {
-                    CategoryCache.getInstance().renameCategory(itemId, name);
-                    item = CategoryFactory.create(itemId, name, existing.getAdded(), order, 0);
+                    CategoryCache.getInstance().renameCategory(categoryId, name);
+                    item = CategoryFactory.create(categoryId, name, existing.getAdded(), order, 0);
                 } else {
-                    item = CategoryCache.getInstance().addCategoryWithType(name, itemId, order);
+                    item = CategoryCache.getInstance().addCategoryWithType(name, categoryId, order);
                 }
             }
         } else {
-            CategoryCache.getInstance().renameCategory(itemId, name);
-            item = CategoryFactory.create(itemId, name, existing.getAdded(), order, 0);
+            CategoryCache.getInstance().renameCategory(categoryId, name);
+            item = CategoryFactory.create(categoryId, name, existing.getAdded(), order, 0);
         }
 
         return item;

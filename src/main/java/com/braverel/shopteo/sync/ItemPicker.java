@@ -20,7 +20,7 @@ public class ItemPicker {
             public void onItem(EditableItem item) {
                 // Runs on every confirm, so the name is resolved or created before the listener is
                 // told; a null listener only skips the report.
-                Category category = ItemLookup.findItem(item.getName());
+                Category category = ItemLookup.findOrAddCategory(item.getName());
                 if (listener != null) {
                     listener.onResult(category);
                 }

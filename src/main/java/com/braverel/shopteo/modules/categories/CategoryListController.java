@@ -64,9 +64,9 @@ public class CategoryListController extends ListDataHolder {
     public int indexOf(BaseItem item) {
         int index = 0;
         final String categoryName = item.getName();
-        final Category category = ItemLookup.findItem(categoryName);
+        final Category category = ItemLookup.findOrAddCategory(categoryName);
         refreshData(ItemDataSource.RefreshMode.SORT_AND_GROUP);
-        // findItem's result is used directly, so the name must belong to a known category.
+        // findOrAddCategory's result is used directly, so the name must belong to a known category.
         ListItem listItem = new CategoryItem(category.getDescriptionId(), categoryName, category.count());
         index = items.indexOf(listItem);
         callback.removeItem(index);
@@ -81,7 +81,7 @@ public class CategoryListController extends ListDataHolder {
     public int updateItem(int index, EditableItem editor) {
         CategoryItem item = (CategoryItem)getItemAt(index);
         final String categoryName = editor.getName();
-        final Category category = ItemLookup.replaceItem(item.getDescriptionId(), categoryName);
+        final Category category = ItemLookup.renameCategory(item.getDescriptionId(), categoryName);
         item.setType(category.getDescriptionId());
         item.setTitle(categoryName);
         item.setSortOrder(category.count());
@@ -96,7 +96,7 @@ public class CategoryListController extends ListDataHolder {
 
         ((CategoryListAdapter)adapter).setItems(items);
 
-        ItemLookup.saveItem(listItem.getDescriptionId(), null);
+        ItemLookup.removeCategory(listItem.getDescriptionId(), null);
         adapter.notifyDataSetChanged();
     }
 
@@ -158,7 +158,7 @@ public class CategoryListController extends ListDataHolder {
         // is refreshed last.
         items.remove(listItem);
         ((CategoryListAdapter)adapter).setItems(items);
-        ItemLookup.saveItem(listItem.getDescriptionId(), replacementName);
+        ItemLookup.removeCategory(listItem.getDescriptionId(), replacementName);
         adapter.notifyDataSetChanged();
     }
 }

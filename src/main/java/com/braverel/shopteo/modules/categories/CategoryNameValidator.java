@@ -21,7 +21,7 @@ public class CategoryNameValidator extends ItemFilter {
         // lookup.
         if (item.getName().isEmpty()) {
             label = ListActions.ActionMessages.itemNameRequiredInfo;
-        } else if (ItemLookup.isCached(item.getName())) {
+        } else if (ItemLookup.isCategoryNameTaken(item.getName())) {
             label = ListActions.ActionMessages.duplicateItemInfo;
         } else {
             label = "";
