@@ -34,7 +34,7 @@ public class BackupArchiver extends BaseBackup {
 
     private String archivePath = null;
 
-    private List<String> exportedFiles;
+    private List<String> workFiles;
 
     public BackupArchiver(BackupManager manager) {
         super(manager);
@@ -56,16 +56,16 @@ public class BackupArchiver extends BaseBackup {
         // Cleared so a failed export leaves no earlier archive path for deleteArchive or
         // getArchivePath.
         archivePath = null;
-        exportedFiles = new BackupExporter(infoFile).exportToFiles();
+        workFiles = new BackupExporter(manager).exportToFiles();
     }
 
     @Override
     public boolean finish(boolean isExternal) throws BackupException {
-        // Depends on run having filled exportedFiles; otherwise the add throws on null.
+        // Depends on run having filled workFiles; otherwise the add throws on null.
         String infoFile = createInfoFile();
-        exportedFiles.add(infoFile);
-        String zipName = this.infoFile.backupFileName(isExternal, true);
-        archivePath = this.infoFile.compressBackup(exportedFiles, zipName);
+        workFiles.add(infoFile);
+        String zipName = manager.backupFileName(isExternal, true);
+        archivePath = manager.compressBackup(workFiles, zipName);
         // Success means compressBackup returned a non-empty path.
         return archivePath != null && !archivePath.isEmpty();
     }
@@ -82,7 +82,7 @@ public class BackupArchiver extends BaseBackup {
             throw new BackupException("Problem with creating info file");
         }
         String text = obj.toString();
-        return infoFile.writeCsv(text, "info.json");
+        return manager.writeCsv(text, "info.json");
     }
 
     @Override
@@ -91,9 +91,9 @@ public class BackupArchiver extends BaseBackup {
         // Cancellation is checked before decompressing and again before running the job, but not
         // during validation.
         if (!cancelToken.isCancelled()) {
-            exportedFiles = infoFile.decompressBackup(archivePath);
-            BackupEntry backupEntry = readInfo(exportedFiles);
-            if (!validateBackup(exportedFiles, backupEntry)) {
+            workFiles = manager.decompressBackup(archivePath);
+            BackupEntry backupEntry = readInfo(workFiles);
+            if (!validateBackup(workFiles, backupEntry)) {
                 return success;
             }
             // The importer is picked from the format's getVersion, the 6 or 9 it was created for.
@@ -118,11 +118,11 @@ public class BackupArchiver extends BaseBackup {
         switch (format.getVersion()) {
             case 6:
                 ExportCategories categoriesEntity6 = new ExportCategories();
-                result = new ExportTable(exportedFiles, format, categoriesEntity6);
+                result = new ExportTable(workFiles, format, categoriesEntity6);
                 break;
             case 9:
                 ImportCategories categoriesEntity9 = new ImportCategories();
-                result = new ImportTable(exportedFiles, format, categoriesEntity9);
+                result = new ImportTable(workFiles, format, categoriesEntity9);
                 break;
         }
         return result;
@@ -133,12 +133,12 @@ public class BackupArchiver extends BaseBackup {
     public Map<String, String> getFileNames() {
         // Stays null when the directory is missing or cannot be listed; callers must handle null.
         Map<String, String> result = null;
-        String backupDirectory = infoFile.backupDirectory();
+        String backupDirectory = manager.backupDirectory();
         File backupDir = new File(backupDirectory);
         FilenameFilter filter = new FilenameFilter() {
             @Override
             public boolean accept(File dir, String name) {
-                return infoFile.isBackupFileName(name);
+                return manager.isBackupFileName(name);
             }
         };
 
@@ -188,7 +188,7 @@ public class BackupArchiver extends BaseBackup {
             // With 8 backups, entries at index 5, 6 and 7 are deleted.
             if (i >= 5) {
                 String fileName = fileNames.get(i);
-                String filePath = infoFile.backupPath(fileName);
+                String filePath = manager.backupPath(fileName);
                 File file = new File(filePath);
                 file.delete();
             }
@@ -197,16 +197,16 @@ public class BackupArchiver extends BaseBackup {
 
     @Override
     public void cleanUp() {
-        if (exportedFiles != null) {
-            for (String path : exportedFiles) {
+        if (workFiles != null) {
+            for (String path : workFiles) {
                 File file = new File(path);
                 file.delete();
             }
-            exportedFiles = null;
+            workFiles = null;
         }
         // Runs even when there are no exported files, so files created by the manager are always
         // cleared.
-        infoFile.clearCreatedFiles();
+        manager.clearCreatedFiles();
     }
 
     @Override

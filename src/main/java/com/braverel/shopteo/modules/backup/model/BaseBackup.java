@@ -22,12 +22,12 @@ import org.json.JSONObject;
  */
 public abstract class BaseBackup {
 
-    public BackupManager infoFile;
+    public BackupManager manager;
 
     public List<Map.Entry<Integer, BackupVersion>> entries;
 
     public BaseBackup(BackupManager manager) {
-        this.infoFile = manager;
+        this.manager = manager;
     }
 
 
