@@ -16,13 +16,13 @@ public class ListItemFactory {
      * @param products
      * @return
      */
-    public static ArrayList<ListEntity> createListItems(ArrayList<Product> products, int status, boolean isDefaultList) {
+    public static ArrayList<ListEntity> createListItems(ArrayList<Product> products, int requestedAmount, boolean isLowestAmount) {
         final ArrayList<ListEntity> items = new ArrayList<>();
         for (Product product : products) {
             final ListEntity item = new ListEntity(product);
-            // The amount comes from the product, the list status and whether it is a default list,
-            // instead of any stored amount.
-            final int suggestedAmount = ItemIntents.computeSuggestedAmount(product, status, isDefaultList);
+            // The amount comes from the product, the requested amount and whether it is capped at
+            // the product's factor, instead of any stored amount.
+            final int suggestedAmount = ItemIntents.computeSuggestedAmount(product, requestedAmount, isLowestAmount);
             item.setQuantity(suggestedAmount);
             items.add(item);
         }

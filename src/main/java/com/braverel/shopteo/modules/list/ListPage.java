@@ -75,11 +75,11 @@ public class ListPage extends BaseItemList implements ListHeaderView {
     /**
      * An empty tag id list does nothing: no catalog lookup, no progress task and no callback.
      */
-    public void addCatalogItems(String categoryName, int amount, boolean disableAutoSorting, boolean backToList, ArrayList<Integer> tagIds, final Callback callback) {
+    public void addCatalogItems(String categoryName, int amount, boolean amountSet, boolean isLowestAmount, ArrayList<Integer> tagIds, final Callback callback) {
         if (tagIds.size() > 0) {
-            // Unless auto sorting is disabled, every created item gets an amount of 1, whatever
-            // was passed in.
-            if (!disableAutoSorting) {
+            // Unless the amount is set, every created item gets an amount of 1, whatever was
+            // passed in.
+            if (!amountSet) {
                 amount = 1;
             }
             // This mutates the caller's list; tag 1 ("always") is appended before the catalog
@@ -88,7 +88,7 @@ public class ListPage extends BaseItemList implements ListHeaderView {
                 tagIds.add(1);
             ArrayList<Product> catalogItems = DataAccess.getInstance().getCatalogItemsByTagIds(tagIds);
 
-            ArrayList<ListEntity> listItems = ListItemFactory.createListItems(catalogItems, amount, backToList);
+            ArrayList<ListEntity> listItems = ListItemFactory.createListItems(catalogItems, amount, isLowestAmount);
             addItemsWithProgress(listItems, callback);
         }
     }
