@@ -725,13 +725,13 @@ public class DataRepository {
     }
 
     /**
-     * Moves all list items and catalog items of category {@code newCatId} to category
-     * {@code oldCatId} and deletes category {@code newCatId}, in one transaction.
+     * Moves all list items and catalog items of category {@code sourceCatId} to category
+     * {@code targetCatId} and deletes category {@code sourceCatId}, in one transaction.
      *
-     * @param newCatId category whose links are moved and which is deleted
-     * @param oldCatId category receiving the links
+     * @param sourceCatId category whose links are moved and which is deleted
+     * @param targetCatId category receiving the links
      */
-    public void moveLinks(int newCatId, int oldCatId) {
+    public void moveLinks(int sourceCatId, int targetCatId) {
 
 
         dbHelper.open();
@@ -739,9 +739,9 @@ public class DataRepository {
             dbHelper.getDatabase().beginTransaction();
             // Links are moved before the category is deleted, so no row is left pointing to a
             // deleted id.
-            dbHelper.moveListItemsToCategory(newCatId, oldCatId);
-            dbHelper.moveItemsToCategory(newCatId, oldCatId);
-            dbHelper.deleteCategory(newCatId);
+            dbHelper.moveListItemsToCategory(sourceCatId, targetCatId);
+            dbHelper.moveItemsToCategory(sourceCatId, targetCatId);
+            dbHelper.deleteCategory(sourceCatId);
             dbHelper.getDatabase().setTransactionSuccessful();
         } catch (SQLException e) {
             throw e;
@@ -917,11 +917,10 @@ public class DataRepository {
         dbHelper.closeIfIdle();
     }
 
-    public void removeLists(List<ListEntity> deletedItems) {
+    public void updateListItemOrder(List<ListEntity> entries) {
 
         dbHelper.open();
-        // The given entries are passed to updateListItemOrder; this method deletes nothing itself.
-        dbHelper.updateListItemOrder(deletedItems);
+        dbHelper.updateListItemOrder(entries);
         dbHelper.closeIfIdle();
     }
 }

@@ -162,7 +162,7 @@ public class ListManager extends ListItemHandler {
 	}
 
 	public static void saveLists(List<ListEntity> entities) {
-		DataAccess.getInstance().getDataCache().removeLists(entities);
+		DataAccess.getInstance().getDataCache().updateListItemOrder(entities);
 	}
 
 }
