@@ -92,10 +92,7 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 
 		selectedCounts = new HashMap<>();
 		// Every group starts with the number of its items that already carry a quantity.
-		for(int i=0, z= getUnfilteredGroupCount(); i<z; i++){
-			CatalogGroup g = (CatalogGroup) getUnfilteredGroup(i);
-			selectedCounts.put(g.getDescription(), countSelected(i));
-		}
+		countNewGroups();
 
 		sortChildren();
 	}
@@ -104,6 +101,14 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 		selectedArrays = new ArrayList<>();
 		for(CatalogGroup group : visibleGroups){
 			selectedArrays.add(new SparseBooleanArray());
+		}
+	}
+
+	private void countNewGroups(){
+		for(int i=0, z= getUnfilteredGroupCount(); i<z; i++){
+			String name = ((CatalogGroup) getUnfilteredGroup(i)).getDescription();
+			if(!selectedCounts.containsKey(name))
+				selectedCounts.put(name, countSelected(i));
 		}
 	}
 
@@ -550,11 +555,7 @@ public class CatalogAdapter extends BaseExpandableListAdapter implements Selecti
 		visibleGroups.addAll(allGroups);
 		visibleItems.putAll(groupedItems);
 		sortGroups();
-		for(int i=0, z= getUnfilteredGroupCount(); i<z; i++){
-			String name = ((CatalogGroup) getUnfilteredGroup(i)).getDescription();
-			if(!selectedCounts.containsKey(name))
-				selectedCounts.put(name, countSelected(i));
-		}
+		countNewGroups();
 		sortChildren();
 		initSelectionArrays();
 		notifyDataSetChanged();
