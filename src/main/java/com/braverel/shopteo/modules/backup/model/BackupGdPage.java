@@ -547,11 +547,7 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
                         }
 
                     } finally {
-                        try {
-                            inputStream.close();
-                        } catch (IOException e) {
-                            // ignored
-                        }
+                        // Discarding the contents also closes their input stream.
                         driveContents.getDriveContents().discard(getApiClient());
 
                         if (archivePath[0] != null) {
