@@ -355,7 +355,8 @@ public class BackupGdPage extends BaseGoogleDriveActivity {
                     e.getSource();
                     ErrorCode code = ErrorCode.SD_CARD_IS_NOT_MOUNTED;
                 } catch (IOException e) {
-                    // ignored
+                    // no title, so the partly copied contents are discarded and the export fails
+                    fileName.setLength(0);
                 } finally {
                     if (archivePath != null) {
                         FileUtils.deleteFile(archivePath);
