@@ -12,6 +12,7 @@ import com.braverel.shopteo.definitions.callbacks.EditableItem;
 import com.braverel.shopteo.definitions.callbacks.ItemCallback;
 import com.braverel.shopteo.definitions.classes.BaseDrawerActivity;
 import com.braverel.shopteo.definitions.classes.ConfirmDialog;
+import com.braverel.shopteo.modules.backup.BackupArchiver;
 import com.braverel.shopteo.modules.backup.dialogs.BackupDialogs;
 import com.braverel.shopteo.modules.dialogs.DeleteCallbackDialog;
 import com.braverel.shopteo.modules.backup.dialogs.DeleteSelectionDialog;
@@ -35,12 +36,19 @@ public abstract class BaseBackupPage extends BaseDrawerActivity
     private Button btnDelete;
 
     /**
-     * context, store and manager are never assigned here, so runImport and runDelete depend on
-     * them being set.
+     * Set in the constructor, as in BackupPage; runImport and runDelete read them.
      */
     private Context context;
     private BaseBackup store;
     private BackupManager manager;
+
+    public BaseBackupPage()
+    {
+        context = this;
+        manager = new BackupManager(BackupManager.StorageKind.EXTERNAL,
+                BackupManager.BackupLocation.LOCAL);
+        store = new BackupArchiver(manager);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
