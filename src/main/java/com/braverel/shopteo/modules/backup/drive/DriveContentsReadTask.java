@@ -1,5 +1,7 @@
 package com.braverel.shopteo.modules.backup.drive;
 
+import android.content.Context;
+
 import com.google.android.gms.drive.DriveApi;
 import com.google.android.gms.drive.DriveContents;
 import com.google.android.gms.drive.DriveId;
@@ -7,11 +9,10 @@ import com.google.android.gms.drive.DriveId;
 public class DriveContentsReadTask extends ProgressGoogleApiTask<DriveId, Void, String> {
 
     /**
-     * The context, file name and listener are all null here, so the progress dialog setup in
-     * onPreExecute gets a null context.
+     * The file name and listener are null here, so onPreExecute shows the default progress dialog.
      */
-    protected DriveContentsReadTask() {
-        super(null, null, false, null);
+    protected DriveContentsReadTask(Context context) {
+        super(context, null, false, null);
     }
 
     @Override
