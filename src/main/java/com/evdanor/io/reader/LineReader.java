@@ -24,7 +24,8 @@ public class LineReader {
             sb.append((char) read);
             read = this.reader.read();
         }
-        if (sb.length() > 0) {
+        // an empty line is "", only the end of the stream gives null
+        if (sb.length() > 0 || read > -1) {
             return sb.toString();
         }
         return null;
